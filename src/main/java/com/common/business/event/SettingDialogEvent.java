@@ -1,0 +1,7 @@
+package com.common.business.event;
+
+/**
+ * showSettingDialog posts this after showing its dialog; it carries no data.
+ */
+public class SettingDialogEvent {
+}

@@ -1,0 +1,112 @@
+package com.renmera.littatv.fitnesshome.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.renmera.commonui.view.sneaker.RoundedImageView;
+import com.renmera.littatv.LantedorApplication;
+import com.renmera.littatv.R;
+import com.renmera.littatv.fitnesshome.d.c;
+import com.renmera.littatv.h.d;
+import com.renmera.superplayer.model.entity.ContentPoolBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Row of content cards. Selection is reported when a card gains focus, not when it is clicked.
+ */
+public class DailyUpdateListItemAdapter extends RecyclerView.Adapter<DailyUpdateListItemAdapter.ItemViewHolder> {
+
+    private Context mContext;
+    private c onFitnessSelectListener;
+
+    List<ContentPoolBean> urlList = new ArrayList<>();
+
+    public DailyUpdateListItemAdapter(Context context, c onFitnessSelectListener) {
+        mContext = context;
+        this.onFitnessSelectListener = onFitnessSelectListener;
+    }
+
+    /**
+     * Replaces the contents with a copy of showList, which must not be null.
+     */
+    public void setShowList(List<ContentPoolBean> showList) {
+        urlList.clear();
+        urlList.addAll(showList);
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ItemViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_daily_update_img, parent, false));
+    }
+
+    private static boolean hasSetFocus = false;
+
+    @Override
+    public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
+
+
+        // Captured by the focus listener, so each bind reports the item now at this position.
+        final ContentPoolBean b = urlList.get(position);
+
+        holder.tv_class_title.setText(b.getTitle());
+        Glide.with(LantedorApplication.sAppContext)
+                .load(b.getImg())
+                .into(holder.riv_class_img);
+
+        // Set again on every bind so a recycled view replaces the previous item's listener.
+        // Gaining focus applies the focused style and also reports the item and view as the
+        // selection.
+        holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
+                com.renmera.littatv.fitnesshome.c.a_2.focusStatus(v);
+                onFitnessSelectListener.onSelect(b, v);
+            } else {
+                com.renmera.littatv.fitnesshome.c.a_2.normalStatus(v);
+            }
+        });
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return d.isNotNullOrZeroSize(urlList) ? urlList.size() : 0;
+    }
+
+
+    class ItemViewHolder extends RecyclerView.ViewHolder {
+        FrameLayout fl_item;
+        /**
+         * The view with id riv_class_img must be this RoundedImageView class, or the cast fails.
+         */
+        RoundedImageView riv_class_img;
+        TextView tv_class_title;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+
+            fl_item = itemView.findViewById(R.id.fl_item);
+            tv_class_title = itemView.findViewById(R.id.tv_class_title);
+            riv_class_img = itemView.findViewById(R.id.riv_class_img);
+
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.renmera.littatv.logging;
+
+import com.renmera.sdk.common.manager.PreferencesManager;
+
+/**
+ * 控制 LeoLog 数据采集上报
+ */
+public class LeoLogSwitch {
+
+  private static final String SP_KEY_LEOLOG_SWITCH = "leolog_switch";
+
+  /**
+   * Defaults to true, so collection stays on until false is saved.
+   */
+  public static boolean isLeoLogEnabled() {
+    return PreferencesManager.getInstance()
+        .getBoolean(SP_KEY_LEOLOG_SWITCH, true);
+  }
+
+  public static void saveLeoLogStatus(boolean status) {
+    PreferencesManager.getInstance()
+        .setBoolean(SP_KEY_LEOLOG_SWITCH, status);
+  }
+}

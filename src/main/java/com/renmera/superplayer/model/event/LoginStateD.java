@@ -1,0 +1,7 @@
+package com.renmera.superplayer.model.event;
+
+/**
+ * Has no fields or methods; only its type sets it apart.
+ */
+public class LoginStateD {
+}

@@ -1,0 +1,9 @@
+package com.renmera.superplayer.presenter;
+
+/**
+ * Implemented by screens that expose the presenter driving them.
+ */
+public interface HasPresenter<T extends Presenter> {
+
+    T getPresenter();
+}
