@@ -8,7 +8,7 @@ import io.reactivex.functions.Function;
 
 import java.util.List;
 
-final class MergeEventsFunction implements Function<List<Event>, io.reactivex.o<List<Event>>> {
+final class MergeEventsFunction implements Function<List<Event>, io.reactivex.Maybe<List<Event>>> {
 
     final List<Event> pendingEvents;
 
@@ -17,13 +17,13 @@ final class MergeEventsFunction implements Function<List<Event>, io.reactivex.o<
     }
 
     @Override
-    public io.reactivex.o<List<Event>> apply(List<Event> events) {
+    public io.reactivex.Maybe<List<Event>> apply(List<Event> events) {
         StatsLogger.info("merge events, normal events count: " + (null == events ? 0 : events.size()));
         if (null != events && !events.isEmpty()) {
             // Appends to the list given to the constructor and emits that same list, not a copy.
             pendingEvents.addAll(events);
         }
-        return io.reactivex.o.just(pendingEvents);
+        return io.reactivex.Maybe.just(pendingEvents);
     }
 
 }

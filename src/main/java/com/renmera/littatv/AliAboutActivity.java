@@ -135,7 +135,7 @@ public class AliAboutActivity extends BaseActivity {
                 if (com.renmera.littatv.g.d.isNotNullOrZeroLenght(salesmanCode)) {
                     com.lantedor.sensordata.d.logBusiness("tv_ali_about", "i", "", "ali关于-展示二维码成功");
                     // The code is used directly as the image source for Glide.
-                    com.bumptech.glide.b_2.with(mIvQrCode)
+                    com.bumptech.glide.Glide.with(mIvQrCode)
                             .load(salesmanCode)
                             .into(mIvQrCode);
                 } else {
@@ -256,7 +256,7 @@ public class AliAboutActivity extends BaseActivity {
     private void setQrCodeViewByStatus(int status) {
         if (status == 1) {
             mIvQrCodeLoading.setVisibility(View.VISIBLE);
-            com.bumptech.glide.b_2.with(this).asGif().load(R.drawable.loading).into(mIvQrCodeLoading);
+            com.bumptech.glide.Glide.with(this).asGif().load(R.drawable.loading).into(mIvQrCodeLoading);
             mCvQrCode.setVisibility(View.GONE);
             mLlQrCodeError.setVisibility(View.GONE);
         } else if (status == 2) {

@@ -59,7 +59,7 @@ public class PermissionTipDialog extends Dialog {
                 // callback runs and the dialog stays open unless the callback closes it.
                 if ("去设置".equals(tv_action.getText().toString())) {
                     // open the system permission settings page
-                    com.yanzhenjie.permission.g.b.b settingService = new com.yanzhenjie.permission.g.b.b(new com.yanzhenjie.permission.i.a_2(activity));
+                    com.yanzhenjie.permission.runtime.setting.SettingPage settingService = new com.yanzhenjie.permission.runtime.setting.SettingPage(new com.yanzhenjie.permission.source.ActivitySource(activity));
                     settingService.start(1);
                     dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

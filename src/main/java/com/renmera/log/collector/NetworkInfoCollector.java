@@ -1,5 +1,6 @@
 package com.renmera.log.collector;
 
+import android.os.Build;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -14,7 +15,6 @@ import com.common.business.file.PermissionManager;
 import com.renmera.sdk.common.device.PhoneInfo;
 import com.renmera.sdk.common.utils.LogUtils2;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import com.yanzhenjie.permission.j.a_2;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -297,7 +297,7 @@ public class NetworkInfoCollector {
         TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         //运营商信息
         String operator = "";
-        if (a_2.isAndroidQ()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 operator = PhoneInfo.getImei(context);
             } catch (Exception e) {

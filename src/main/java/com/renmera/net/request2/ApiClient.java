@@ -12,9 +12,9 @@ import com.renmera.net.exception.HttpFailCodeException;
 import com.renmera.net.http.HttpRequestBuilder;
 import com.renmera.net.sign.SignHelper;
 
-import io.reactivex.aa;
-import io.reactivex.c.h;
-import io.reactivex.w;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class ApiClient {
         return sInstance;
     }
 
-    public <T> w<T> post(final ApiInfo apiInfo, Map<String, Object> input, Class<T> respBeanClass) {
+    public <T> Observable<T> post(final ApiInfo apiInfo, Map<String, Object> input, Class<T> respBeanClass) {
         final ApiRequest apiRequest = ApiConvert.inputDoToApiRequest(apiInfo, input);
         if (!apiInfo.isThirdPartyUrl()) {
             HashMap<String, String> data = (HashMap<String, String>) apiRequest.getDataParams();
@@ -56,17 +56,17 @@ public class ApiClient {
             apiRequest.setHeaderParams(header);
         }
 
-        return w.defer(new Callable<aa<Response>>() {
+        return Observable.defer(new Callable<ObservableSource<Response>>() {
             @Override
-            public aa<Response> call() throws Exception {
+            public ObservableSource<Response> call() throws Exception {
                 try {
                     Request request = HttpRequestBuilder.buildPostRequest(apiRequest);
-                    return w.just(NetClient.getOkHttpClientInstance().newCall(request).execute());
+                    return Observable.just(NetClient.getOkHttpClientInstance().newCall(request).execute());
                 } catch (IOException e) {
-                    return w.error(new ConnectionException(e.getMessage(), e));
+                    return Observable.error(new ConnectionException(e.getMessage(), e));
                 }
             }
-        }).map(new h<Response, T>() {
+        }).map(new Function<Response, T>() {
             @Override
             public T apply(Response response) throws Exception {
 
@@ -85,7 +85,7 @@ public class ApiClient {
     }
 
 
-    public <T> w<T> get(final ApiInfo apiInfo, Map<String, Object> input, Class<T> respBeanClass) {
+    public <T> Observable<T> get(final ApiInfo apiInfo, Map<String, Object> input, Class<T> respBeanClass) {
         apiInfo.setMethod(MethodEnum.GET);
         final ApiRequest apiRequest = ApiConvert.inputDoToApiRequest(apiInfo, input);
 
@@ -94,17 +94,17 @@ public class ApiClient {
             apiRequest.setHeaderParams(header);
         }
 
-        return w.defer(new Callable<aa<Response>>() {
+        return Observable.defer(new Callable<ObservableSource<Response>>() {
             @Override
-            public aa<Response> call() throws Exception {
+            public ObservableSource<Response> call() throws Exception {
                 try {
                     Request request = HttpRequestBuilder.buildGetRequest(apiRequest);
-                    return w.just(NetClient.getOkHttpClientInstance().newCall(request).execute());
+                    return Observable.just(NetClient.getOkHttpClientInstance().newCall(request).execute());
                 } catch (IOException e) {
-                    return w.error(new ConnectionException(e.getMessage(), e));
+                    return Observable.error(new ConnectionException(e.getMessage(), e));
                 }
             }
-        }).map(new h<Response, T>() {
+        }).map(new Function<Response, T>() {
             @Override
             public T apply(Response response) throws Exception {
 

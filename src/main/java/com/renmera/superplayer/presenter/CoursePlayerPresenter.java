@@ -17,7 +17,7 @@ import com.renmera.superplayer.view.CoursePlayerView;
 import com.lantedor.sensordata.SensorDataLogger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.i;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -389,7 +389,7 @@ public class CoursePlayerPresenter extends BasePresenter<CoursePlayerView> {
         endKcalTime();
         // The seconds counter is not reset here, so stopping and starting again resumes from the
         // earlier total.
-        mTimerDisposable = i.interval(1, TimeUnit.SECONDS)
+        mTimerDisposable = Flowable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(tick -> {

@@ -1,15 +1,15 @@
 package com.fenrerex.instantstats.persistence.base;
 
-import io.reactivex.ae;
+import io.reactivex.Single;
 
 import java.util.List;
 
 /**
  * Data access for the stats table. The get methods query at once on the calling thread; the
- * observe methods return ae values built from query callables.
+ * observe methods return Single values built from query callables.
  */
 public interface EventDao {
-    ae<List<Event>> observeAll();
+    Single<List<Event>> observeAll();
 
     List<Event> getAll();
 
@@ -30,25 +30,25 @@ public interface EventDao {
 
     void deleteAll();
 
-    ae<List<Event>> observeByPriority(int priority);
+    Single<List<Event>> observeByPriority(int priority);
 
     List<Event> getByPriority(int priority);
 
     /**
      * Rows come back in no particular order; use the Oldest or Newest variants when order matters.
      */
-    ae<List<Event>> observeByPriorityLimit(int priority, int count);
+    Single<List<Event>> observeByPriorityLimit(int priority, int count);
 
     /**
      * Oldest by ts first; SQLite sorts NULL ts before any value in ascending order.
      */
-    ae<List<Event>> observeOldestByPriority(int priority, int count);
+    Single<List<Event>> observeOldestByPriority(int priority, int count);
 
-    ae<List<Event>> observeNewestByPriority(int priority, int count);
+    Single<List<Event>> observeNewestByPriority(int priority, int count);
 
-    ae<List<Event>> observeAllOrderedByTs();
+    Single<List<Event>> observeAllOrderedByTs();
 
-    ae<List<Event>> observeByPriorityOrderedByTs(int priority);
+    Single<List<Event>> observeByPriorityOrderedByTs(int priority);
 
     List<Event> getLimited(int count);
 }

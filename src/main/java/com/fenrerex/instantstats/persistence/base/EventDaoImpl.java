@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import io.reactivex.ae;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,10 +103,10 @@ public class EventDaoImpl implements EventDao {
     }
 
     @Override
-    public ae<List<Event>> observeAll() {
+    public Single<List<Event>> observeAll() {
         // Only the query is built here; it runs each time the callable's call method runs, not
         // now.
-        return ae.fromCallable(new AllEventsCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM stats", 0)));
+        return Single.fromCallable(new AllEventsCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM stats", 0)));
     }
 
     @Override
@@ -159,12 +159,12 @@ public class EventDaoImpl implements EventDao {
     }
 
     @Override
-    public ae<List<Event>> observeByPriority(int i2) {
+    public Single<List<Event>> observeByPriority(int i2) {
         // IS acts like = here because the bound value is a primitive and never NULL; rows with
         // NULL priority never match.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?)", 1);
         acquire.bindLong(1, (long) i2);
-        return ae.fromCallable(new ByPriorityCallable(this, acquire));
+        return Single.fromCallable(new ByPriorityCallable(this, acquire));
     }
 
     @Override
@@ -212,43 +212,43 @@ public class EventDaoImpl implements EventDao {
     }
 
     @Override
-    public ae<List<Event>> observeByPriorityLimit(int i2, int i3) {
+    public Single<List<Event>> observeByPriorityLimit(int i2, int i3) {
         // A negative count means no limit in SQLite, so all matching rows are returned.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?) LIMIT (?)", 2);
         acquire.bindLong(1, (long) i2);
         acquire.bindLong(2, (long) i3);
-        return ae.fromCallable(new ByPriorityLimitCallable(this, acquire));
+        return Single.fromCallable(new ByPriorityLimitCallable(this, acquire));
     }
 
     @Override
-    public ae<List<Event>> observeOldestByPriority(int i2, int i3) {
+    public Single<List<Event>> observeOldestByPriority(int i2, int i3) {
         // Ascending ts gives the oldest events first; count caps how many come back.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?) ORDER BY ts ASC LIMIT (?)", 2);
         acquire.bindLong(1, (long) i2);
         acquire.bindLong(2, (long) i3);
-        return ae.fromCallable(new OldestByPriorityCallable(this, acquire));
+        return Single.fromCallable(new OldestByPriorityCallable(this, acquire));
     }
 
     @Override
-    public ae<List<Event>> observeNewestByPriority(int i2, int i3) {
+    public Single<List<Event>> observeNewestByPriority(int i2, int i3) {
         // Descending ts gives the newest events first; rows with NULL ts come last.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?) ORDER BY ts DESC LIMIT (?)", 2);
         acquire.bindLong(1, (long) i2);
         acquire.bindLong(2, (long) i3);
-        return ae.fromCallable(new NewestByPriorityCallable(this, acquire));
+        return Single.fromCallable(new NewestByPriorityCallable(this, acquire));
     }
 
     @Override
-    public ae<List<Event>> observeAllOrderedByTs() {
-        return ae.fromCallable(new AllEventsByTsCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM stats ORDER BY ts ASC", 0)));
+    public Single<List<Event>> observeAllOrderedByTs() {
+        return Single.fromCallable(new AllEventsByTsCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM stats ORDER BY ts ASC", 0)));
     }
 
     @Override
-    public ae<List<Event>> observeByPriorityOrderedByTs(int i2) {
+    public Single<List<Event>> observeByPriorityOrderedByTs(int i2) {
         // No direction given, so ts sorts ascending with NULL ts first.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?) ORDER BY ts", 1);
         acquire.bindLong(1, (long) i2);
-        return ae.fromCallable(new ByPriorityOrderedByTsCallable(this, acquire));
+        return Single.fromCallable(new ByPriorityOrderedByTsCallable(this, acquire));
     }
 
     @Override

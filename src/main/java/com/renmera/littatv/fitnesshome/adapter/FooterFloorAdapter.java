@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.renmera.littatv.R;
 import com.renmera.littatv.fitnesshome.constants.FitnessHomeConstants;
 import com.renmera.littatv.fitnesshome.event.FitnessEvent;
@@ -36,7 +36,7 @@ public class FooterFloorAdapter extends DelegateAdapter.Adapter<FooterFloorAdapt
      */
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new k();
+        return new LinearLayoutHelper();
     }
 
 

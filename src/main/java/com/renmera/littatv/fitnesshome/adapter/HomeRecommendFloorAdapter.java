@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.renmera.littatv.R;
 import com.renmera.littatv.TvRecyclerView;
 import com.renmera.littatv.fitnesshome.bean.HomeFloorRsp;
@@ -58,7 +58,7 @@ public class HomeRecommendFloorAdapter extends DelegateAdapter.Adapter<HomeRecom
         //1.LinearLayoutHelper   2.FixLayoutHelper   3.ScrollFixLayoutHelper   4.ColumnLayoutHelper
         //5.GridLayoutHelper     6.OnePlusNLayoutHelper   7.FloatLayoutHelper   8.StickyLayoutHelper
         //9.SingleLayoutHelper   10.ScrollBarLayoutHelper
-        return new k();
+        return new LinearLayoutHelper();
     }
 
     @Override

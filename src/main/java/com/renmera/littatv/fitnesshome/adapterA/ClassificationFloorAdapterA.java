@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.renmera.littatv.R;
 import com.renmera.littatv.TvRecyclerView;
 import com.renmera.littatv.V7LinearLayoutManager;
@@ -26,8 +26,8 @@ import com.renmera.superplayer.model.entity.ContentPoolBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
-import okhttp3.e;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -82,7 +82,7 @@ public class ClassificationFloorAdapterA extends DelegateAdapter.Adapter<Classif
 
    @Override
    public com.alibaba.android.vlayout.c onCreateLayoutHelper() {
-      return new k();
+      return new LinearLayoutHelper();
    }
 
    @Override
@@ -157,7 +157,7 @@ public class ClassificationFloorAdapterA extends DelegateAdapter.Adapter<Classif
          }
 
          @Override
-         public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 request, ab response) {
+         public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 request, Request response) {
             super.onFailure(apiRequest, request, response);
          }
 
@@ -169,7 +169,7 @@ public class ClassificationFloorAdapterA extends DelegateAdapter.Adapter<Classif
       });
    }
 
-   private e courseCall;
+   private Call courseCall;
 
 
    /**
@@ -191,7 +191,7 @@ public class ClassificationFloorAdapterA extends DelegateAdapter.Adapter<Classif
          }
 
          @Override
-         public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 request, ab response) {
+         public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 request, Request response) {
             super.onFailure(apiRequest, request, response);
          }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.renmera.littatv.LantedorApplication;
 import com.renmera.littatv.R;
 import com.renmera.littatv.fitnesshome.d.c;
@@ -57,7 +57,7 @@ public class ClassificationImgListItemAdapterA extends RecyclerView.Adapter<Clas
    public void onBindViewHolder(@NonNull ImgViewHolder holder, int position) {
       ContentPoolBean item = urlList.get(position);
       holder.tv_class_title.setText(item.getTitle());
-      d_2.with(LantedorApplication.sAppContext).load(item.getImg()).into(holder.riv_class_img);
+      Glide.with(LantedorApplication.sAppContext).load(item.getImg()).into(holder.riv_class_img);
 
       // Listeners are set again on every bind, so a recycled holder reports the item it now shows,
       // not an earlier one.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.a.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.renmera.littatv.R;
 import com.renmera.littatv.TvRecyclerView;
 import com.renmera.littatv.V7LinearLayoutManager;
@@ -29,7 +29,7 @@ import com.renmera.superplayer.model.entity.ContentPoolBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -81,7 +81,7 @@ public class ThematicClassificationFloorAdapterA extends DelegateAdapter.Adapter
 
     @Override
     public com.alibaba.android.vlayout.c onCreateLayoutHelper() {
-        return new k();
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class ThematicClassificationFloorAdapterA extends DelegateAdapter.Adapter
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, ab response) {
+            public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request response) {
                 super.onFailure(apiRequest, callback, response);
             }
         });

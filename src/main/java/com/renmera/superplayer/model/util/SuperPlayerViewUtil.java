@@ -539,7 +539,7 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
             {
                 mDismissDisposable.dispose();
             }
-            mDismissDisposable = io.reactivex.i.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
+            mDismissDisposable = io.reactivex.Flowable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete(viewUtil::hideMsgView)
                     .subscribe();
@@ -966,7 +966,7 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
             {
                 mDismissDisposable.dispose();
             }
-            mDismissDisposable = io.reactivex.i.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
+            mDismissDisposable = io.reactivex.Flowable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete(viewUtil::hideMsgView)
                     .subscribe();
