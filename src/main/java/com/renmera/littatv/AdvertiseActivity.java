@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.common.business.api.e;
+import com.common.business.api.RpcApiInfo;
 import com.common.business.base.BaseActivity;
 import com.renmera.littatv.login.LoginActivity;
 import com.renmera.screenadaptation.b.d;
@@ -121,7 +121,7 @@ public class AdvertiseActivity extends BaseActivity {
     }
 
     public void getAdvertiseInfo() {
-        e api = new e(
+        RpcApiInfo api = new RpcApiInfo(
                 "com.lantedor.openapi.interfaces.front.FrontAdApi",
                 "getAdOperationPostion",
                 "v2");
@@ -130,7 +130,7 @@ public class AdvertiseActivity extends BaseActivity {
         requestData.put("type", "1");
         body.put("requestData", requestData);
 
-        com.renmera.net.b.a_2.getInstance().post(api, body, new com.renmera.net.a_2<AdvertiseInfoResponse>() {
+        com.renmera.net.request.RequestFactory.getInstance().post(api, body, new com.renmera.net.ApiCallback<AdvertiseInfoResponse>() {
             @Override
             public void onSuccess(AdvertiseInfoResponse advertiseInfoResponse) {
                 Log.d(BaseActivity.TAG, "onSuccess: advertiseInfoResponse");

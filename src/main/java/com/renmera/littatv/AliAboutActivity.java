@@ -114,7 +114,7 @@ public class AliAboutActivity extends BaseActivity {
         // or the error state (3).
         setQrCodeViewByStatus(1);
         com.lantedor.sensordata.d.logBusiness("tv_login_process", "i", "", "登录页-获取登录二维码");
-        pend(com.renmera.littatv.personalcenter.a.a_2.getWxQrCode(new com.renmera.net.a_2<AboutWxQrCodeReleaseResponse>() {
+        pend(com.renmera.littatv.personalcenter.a.a_2.getWxQrCode(new com.renmera.net.ApiCallback<AboutWxQrCodeReleaseResponse>() {
             @Override
             public void onSuccess(AboutWxQrCodeReleaseResponse response) {
                 Map<String, Object> map = new HashMap<>();
@@ -145,7 +145,7 @@ public class AliAboutActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 iNetCallback, Request request) {
+            public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback iNetCallback, Request request) {
                 setQrCodeViewByStatus(3);
                 com.lantedor.sensordata.d.logBusiness("tv_login_process", "e", "", "登录页-查询登录二维码onFailure");
             }
@@ -163,7 +163,7 @@ public class AliAboutActivity extends BaseActivity {
 
 
     private void getUserMemberIdentity() {
-        pend(com.renmera.littatv.personalcenter.a.a_2.getUserMemberIdentity(new com.renmera.net.a_2<MemberIdentityResponse>() {
+        pend(com.renmera.littatv.personalcenter.a.a_2.getUserMemberIdentity(new com.renmera.net.ApiCallback<MemberIdentityResponse>() {
             @Override
             public void onSuccess(MemberIdentityResponse response) {
                 Map<String, Object> map = new HashMap<>();
@@ -204,7 +204,7 @@ public class AliAboutActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 iNetCallback, Request request) {
+            public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback iNetCallback, Request request) {
                 com.renmera.littatv.personalcenter.a_2.getInstance().removeUserInfo();
                 setQrCodeViewByStatus(3);
                 Map<String, Object> map = new HashMap<>();
@@ -214,7 +214,7 @@ public class AliAboutActivity extends BaseActivity {
             }
         }));
 
-        com.renmera.littatv.personalcenter.a.a_2.getMembershipRights(new com.renmera.net.a_2<MembershipRightsResponse>() {
+        com.renmera.littatv.personalcenter.a.a_2.getMembershipRights(new com.renmera.net.ApiCallback<MembershipRightsResponse>() {
             @Override
             public void onSuccess(MembershipRightsResponse membershipRightsResponse) {
                 // registerMembershipMsg is only called when data is present, but the reply is
@@ -238,7 +238,7 @@ public class AliAboutActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 iNetCallback, Request request) {
+            public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback iNetCallback, Request request) {
                 super.onFailure(apiRequest, iNetCallback, request);
                 Map<String, Object> map = new HashMap<>();
                 map.put("page", "LoginActivity");

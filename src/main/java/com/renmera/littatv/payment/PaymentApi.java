@@ -1,10 +1,10 @@
 package com.renmera.littatv.payment;
 
-import com.common.business.api.ApiInfo;
+import com.common.business.api.RpcApiInfo;
 import com.lantedor.sensordata.MembershipSensorTracker;
 import com.renmera.littatv.util.DeviceTypeUtils;
-import com.renmera.net.ApiRequestCallback;
-import com.renmera.net.client.ApiClient;
+import com.renmera.net.ApiCallback;
+import com.renmera.net.request.RequestFactory;
 
 import java.util.HashMap;
 import java.util.List;
@@ -20,16 +20,16 @@ public class PaymentApi {
     /**
      * 查询付费商品列表
      */
-    public static void getPayGoods( final ApiRequestCallback< PayGoodsResponse > callback ) {
+    public static void getPayGoods( final ApiCallback< PayGoodsResponse > callback ) {
         
-        ApiInfo request = new ApiInfo("com.lefit.liveshow.api.front.LiveShowAppApi", "queryLiveMemberGoods", "v2");
+        RpcApiInfo request = new RpcApiInfo("com.lefit.liveshow.api.front.LiveShowAppApi", "queryLiveMemberGoods", "v2");
         Map< String, Object > postParams = new HashMap<>();
         Map< String, Object > data = new HashMap<>();
         data.put("app", "android");
         // The user is sent as an empty userId.
         postParams.put("userId", "");
         postParams.put("requestData", data);
-        ApiClient.getInstance().post(request, postParams, callback);
+        RequestFactory.getInstance().post(request, postParams, callback);
     }
 
     /**
@@ -41,9 +41,9 @@ public class PaymentApi {
      * @param activityId      活动id
      * @param buyType         购买类型
      */
-    public static Call createGoodsOrder( String goodsNo, int skuId, List< String > couponIds, String activityId, int buyType, ApiRequestCallback< GoodsOrderResponse > callback ) {
+    public static Call createGoodsOrder( String goodsNo, int skuId, List< String > couponIds, String activityId, int buyType, ApiCallback< GoodsOrderResponse > callback ) {
         
-        ApiInfo request = new ApiInfo("com.lefit.liveshow.api.front.LiveShowAppApi", "payOrder", "v2");
+        RpcApiInfo request = new RpcApiInfo("com.lefit.liveshow.api.front.LiveShowAppApi", "payOrder", "v2");
         Map< String, Object > postParams = new HashMap<>();
         
         // Sensor tracking parameters travel with the order in "extra", outside requestData.
@@ -65,7 +65,7 @@ public class PaymentApi {
         postParams.put( "requestData", data );
 
         // Returns the Call so the caller can cancel the request.
-        return ApiClient.getInstance().post( request, postParams, callback );
+        return RequestFactory.getInstance().post( request, postParams, callback );
     }
     
     /**
@@ -73,9 +73,9 @@ public class PaymentApi {
      *
      * @param orderNo  订单编号
      */
-    public static Call getOrderStatus( String orderNo, ApiRequestCallback< OrderStatusResponse > callback ) {
+    public static Call getOrderStatus( String orderNo, ApiCallback< OrderStatusResponse > callback ) {
         
-        ApiInfo request = new ApiInfo( "com.lefit.liveshow.api.front.LiveShowAppApi", "getOrderInfo", "v2" );
+        RpcApiInfo request = new RpcApiInfo( "com.lefit.liveshow.api.front.LiveShowAppApi", "getOrderInfo", "v2" );
         Map< String, Object > postParams = new HashMap<>();
         Map< String, Object > data = new HashMap<>();
         data.put("orderNo", orderNo);
@@ -84,7 +84,7 @@ public class PaymentApi {
 
         // PaymentService keeps this Call to cancel a poll in flight when a new order starts or
         // polling stops.
-        return ApiClient.getInstance().post( request, postParams, callback );
+        return RequestFactory.getInstance().post( request, postParams, callback );
     }
 
     /**
@@ -92,17 +92,17 @@ public class PaymentApi {
      *
      * @param skuId           sku-id
      */
-    public static void getDalsaRiaGoods( int skuId, final ApiRequestCallback< String > callback ) {
+    public static void getDalsaRiaGoods( int skuId, final ApiCallback< String > callback ) {
         
         // Unlike the other requests, no userId is added here. The raw response reaches the caller
         // as a String.
-        ApiInfo request = new ApiInfo("com.lefit.liveshow.api.front.LiveShowAppApi", "queryDbGoods", "v2");
+        RpcApiInfo request = new RpcApiInfo("com.lefit.liveshow.api.front.LiveShowAppApi", "queryDbGoods", "v2");
         Map< String, Object > postParams = new HashMap<>();
         Map< String, Object > data = new HashMap<>();
         data.put("skuId", skuId);
         postParams.put("requestData", data);
 
-        ApiClient.getInstance().post(request, postParams, callback);
+        RequestFactory.getInstance().post(request, postParams, callback);
     }
     
     // 下单时传入的渠道

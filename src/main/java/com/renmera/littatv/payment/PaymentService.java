@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.renmera.littatv.PaymentActivity;
 import com.renmera.littatv.logging.TvEventLogger;
 import com.renmera.littatv.util.DeviceTypeUtils;
-import com.renmera.net.ApiRequestCallback;
+import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.event.bus.EventBusManager;
@@ -113,7 +113,7 @@ public class PaymentService extends Service {
     }
 
     private void getOrderStatus() {
-        mOrderCall = PaymentApi.getOrderStatus( mOrderNo, new ApiRequestCallback< OrderStatusResponse >() {
+        mOrderCall = PaymentApi.getOrderStatus( mOrderNo, new ApiCallback< OrderStatusResponse >() {
             @Override
             public void onSuccess( OrderStatusResponse result ) {
 
@@ -151,7 +151,7 @@ public class PaymentService extends Service {
             }
 
             @Override
-            public void onFailure( ApiRequest apiRequest, ApiRequestCallback error, Request response ) {
+            public void onFailure( ApiRequest apiRequest, ApiCallback error, Request response ) {
                 
                 pollOrderStatusMessage();
                 TvEventLogger.setTvPayProcess( "支付服务-getOrderInfo-onFailure", null );

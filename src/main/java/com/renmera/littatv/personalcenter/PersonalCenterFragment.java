@@ -35,7 +35,7 @@ import com.renmera.littatv.personalcenter.bean.PersonalCenterCourseResponse;
 import com.renmera.littatv.personalcenter.bean.PersonalCenterInfoResponse;
 import com.renmera.littatv.utils.PrivacyNavigator;
 import com.renmera.littatv.utils.QrCodeUtils;
-import com.renmera.net.ApiRequestCallback;
+import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonResponse;
@@ -370,7 +370,7 @@ public class PersonalCenterFragment extends BaseFragment {
      * 获取用户等级和到期时间
      */
     public void getUserMemberIdentity() {
-        pend(PersonalCenterApi.getUserMemberIdentity(new ApiRequestCallback<MemberIdentityResponse>() {
+        pend(PersonalCenterApi.getUserMemberIdentity(new ApiCallback<MemberIdentityResponse>() {
             @Override
             public void onSuccess(MemberIdentityResponse responseData) {
                 Map<String, Object> map = new HashMap<>();
@@ -423,7 +423,7 @@ public class PersonalCenterFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiRequestCallback callback, Request originRequest) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request originRequest) {
                 super.onFailure(request, callback, originRequest);
                 Map<String, Object> map = new HashMap<>();
                 map.put("page", "PersonalCenterFragment");
@@ -433,7 +433,7 @@ public class PersonalCenterFragment extends BaseFragment {
             }
         }));
 
-        PersonalCenterApi.getMembershipRights(new ApiRequestCallback<MembershipRightsResponse>() {
+        PersonalCenterApi.getMembershipRights(new ApiCallback<MembershipRightsResponse>() {
             @Override
             public void onSuccess(MembershipRightsResponse data) {
                 MembershipRightsResponse.MembershipRightsData membershipData = data.data;
@@ -458,7 +458,7 @@ public class PersonalCenterFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiRequestCallback callback, Request originRequest) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request originRequest) {
                 super.onFailure(request, callback, originRequest);
                 Map<String, Object> map = new HashMap<>();
                 map.put("page", "PersonalCenterFragment");
@@ -473,7 +473,7 @@ public class PersonalCenterFragment extends BaseFragment {
      * 获取个人中心 健身相关信息
      */
     public void getPersonalCenterInfo() {
-        pend(PersonalCenterApi.getPersonalCenterInfo(new ApiRequestCallback<PersonalCenterInfoResponse>() {
+        pend(PersonalCenterApi.getPersonalCenterInfo(new ApiCallback<PersonalCenterInfoResponse>() {
             @Override
             public void onSuccess(PersonalCenterInfoResponse responseData) {
                 SensorDataLogger.logBusiness("getPersonalData", "i", responseData);
@@ -496,7 +496,7 @@ public class PersonalCenterFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiRequestCallback callback, Request originRequest) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request originRequest) {
                 super.onFailure(request, callback, originRequest);
 
                 SensorDataLogger.logBusiness("getPersonalData", "e", "", "onFailure");
@@ -509,7 +509,7 @@ public class PersonalCenterFragment extends BaseFragment {
      * 获取广告位 个人中心 运营位资源
      */
     private void getBannerAdInfo() {
-        pend(AdvertisePopupApi.getAdvertiseInfo(2, new ApiRequestCallback<AdvertisePopupResult>() {
+        pend(AdvertisePopupApi.getAdvertiseInfo(2, new ApiCallback<AdvertisePopupResult>() {
             @Override
             public void onSuccess(AdvertisePopupResult advertiseInfoResponseBean) {
                 // Only the first ad is used. Empty data, or a null first item, leaves the banner
@@ -539,7 +539,7 @@ public class PersonalCenterFragment extends BaseFragment {
      * 获取最近播放的课程
      */
     public void getRecentlyPlay() {
-        pend(PersonalCenterApi.getRecentlyPlay(mRecentlyExerciseCoursePageIndex, new ApiRequestCallback<PersonalCenterCourseResponse>() {
+        pend(PersonalCenterApi.getRecentlyPlay(mRecentlyExerciseCoursePageIndex, new ApiCallback<PersonalCenterCourseResponse>() {
             @Override
             public void onSuccess(PersonalCenterCourseResponse responseData) {
                 SensorDataLogger.logBusiness("getUserPlayRecentlyList", "i", responseData);
@@ -571,7 +571,7 @@ public class PersonalCenterFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiRequestCallback callback, Request originRequest) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request originRequest) {
                 super.onFailure(request, callback, originRequest);
                 // Any failure hides the whole section, even when earlier pages were already shown.
                 setRecentlyExerciseByStatus(3);
@@ -591,7 +591,7 @@ public class PersonalCenterFragment extends BaseFragment {
      * 获取我的收藏视频
      */
     public void getFavoriteCourse() {
-        pend(PersonalCenterApi.getFavoriteCourse(mFavoriteCoursePageIndex, new ApiRequestCallback<PersonalCenterCourseResponse>() {
+        pend(PersonalCenterApi.getFavoriteCourse(mFavoriteCoursePageIndex, new ApiCallback<PersonalCenterCourseResponse>() {
             @Override
             public void onSuccess(PersonalCenterCourseResponse responseData) {
                 SensorDataLogger.logBusiness("getUserFavorutyList", "i", responseData);
@@ -629,7 +629,7 @@ public class PersonalCenterFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiRequestCallback callback, Request originRequest) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request originRequest) {
                 super.onFailure(request, callback, originRequest);
                 // A failed request hides the favorites section whatever page was requested.
                 setFavoriteCourseByStatus(3);
@@ -709,7 +709,7 @@ public class PersonalCenterFragment extends BaseFragment {
      */
     public void logout() {
 
-        PersonalCenterApi.logout(new ApiRequestCallback<CommonResponse>() {
+        PersonalCenterApi.logout(new ApiCallback<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse responseData) {
                 //删除本地用户信息缓存
@@ -732,7 +732,7 @@ public class PersonalCenterFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiRequestCallback callback, Request originRequest) {
+            public void onFailure(ApiRequest request, ApiCallback callback, Request originRequest) {
                 super.onFailure(request, callback, originRequest);
                 SensorDataLogger.logBusiness("logout", "e", "", "onFailure");
             }

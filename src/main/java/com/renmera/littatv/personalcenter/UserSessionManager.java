@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.common.business.bean.UserInfoBean;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.littatv.LantedorApplication;
-import com.renmera.net.token.TokenHolder;
+import com.renmera.net.header.SsoTokenParam;
 import com.renmera.sdk.common.pref.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.AppConfig;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -47,14 +47,14 @@ public class UserSessionManager {
 
     /**
      * A null argument is ignored. userId is set first because trackLogin reads it. The token goes
-     * to both preferences and TokenHolder.
+     * to both preferences and SsoTokenParam.
      */
     public void setUserInfo(LoginStatusResponse.UserInfoBean userInfoBean) {
         if (userInfoBean != null) {
             this.userId = userInfoBean.userId;
             AppConfig.getAppConfig(LantedorApplication.sAppContext).writeObj(KEY_USER_INFO, userInfoBean);
             SharedPreferencesManager.getInstance().setString("sso_token", userInfoBean.token);
-            TokenHolder.getInstance().setValue(userInfoBean.token);
+            SsoTokenParam.getInstance().setValue(userInfoBean.token);
             MembershipSensorTracker.getInstance().trackLogin(userId);
             setBusinessUserInfo(userInfoBean);
         }
@@ -107,7 +107,7 @@ public class UserSessionManager {
         // The empty string makes getUserId fall back to the stored info again.
         userId = "";
         SharedPreferencesManager.getInstance().remove("sso_token");
-        TokenHolder.getInstance().setValue("");
+        SsoTokenParam.getInstance().setValue("");
         LogUtils.i(TAG, "===================removeUserInfo");
         MembershipSensorTracker.getInstance().trackLogout();
         UserInfoManager.getInstance().reomveUserInfo();

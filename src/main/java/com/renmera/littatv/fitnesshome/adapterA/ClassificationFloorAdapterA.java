@@ -137,7 +137,7 @@ public class ClassificationFloorAdapterA extends DelegateAdapter.Adapter<Classif
     * and no course list is requested.
     */
    public void getCourseTab() {
-      com.renmera.littatv.fitnesshome.e.a_2.getCourseScreeningTab(new com.renmera.net.a_2<CourseScreeningTabRsp>() {
+      com.renmera.littatv.fitnesshome.e.a_2.getCourseScreeningTab(new com.renmera.net.ApiCallback<CourseScreeningTabRsp>() {
          @Override
          public void onSuccess(CourseScreeningTabRsp courseScreeningTabRsp) {
             if (d.isNotNullOrZeroSize(courseScreeningTabRsp.getData()) && courseScreeningTabRsp.getData().get(0) != null) {
@@ -157,7 +157,7 @@ public class ClassificationFloorAdapterA extends DelegateAdapter.Adapter<Classif
          }
 
          @Override
-         public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 request, Request response) {
+         public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback request, Request response) {
             super.onFailure(apiRequest, request, response);
          }
 
@@ -184,14 +184,14 @@ public class ClassificationFloorAdapterA extends DelegateAdapter.Adapter<Classif
       }
       // Page size is fixed at 10. The returned call is kept so the next page-1 request can cancel
       // it.
-      courseCall = com.renmera.littatv.fitnesshome.e.a_2.getCourseScreeningList(classificationPageNum, 10, categoryId, new com.renmera.net.a_2<CourseScreeningListRsp>() {
+      courseCall = com.renmera.littatv.fitnesshome.e.a_2.getCourseScreeningList(classificationPageNum, 10, categoryId, new com.renmera.net.ApiCallback<CourseScreeningListRsp>() {
          @Override
          public void onError(ApiResponse response) {
             super.onError(response);
          }
 
          @Override
-         public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 request, Request response) {
+         public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback request, Request response) {
             super.onFailure(apiRequest, request, response);
          }
 

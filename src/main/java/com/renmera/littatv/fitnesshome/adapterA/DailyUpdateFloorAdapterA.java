@@ -131,7 +131,7 @@ public class DailyUpdateFloorAdapterA extends DelegateAdapter.Adapter<DailyUpdat
      */
     public void getLantedorTabDailyNewContentList() {
         // Requests 10 items per page.
-        com.renmera.littatv.fitnesshome.e.a_2.getLantedorTabDailyNewContentList(dailyUpdatePageNum, 10, new com.renmera.net.a_2<ContentPoolBeanResult>() {
+        com.renmera.littatv.fitnesshome.e.a_2.getLantedorTabDailyNewContentList(dailyUpdatePageNum, 10, new com.renmera.net.ApiCallback<ContentPoolBeanResult>() {
             @Override
             public void onSuccess(ContentPoolBeanResult result) {
                 // A null data list changes nothing, not even the page counter.
@@ -171,7 +171,7 @@ public class DailyUpdateFloorAdapterA extends DelegateAdapter.Adapter<DailyUpdat
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request response) {
+            public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(apiRequest, callback, response);
             }
         });

@@ -132,7 +132,7 @@ public class FreeClassFloorAdapterA extends DelegateAdapter.Adapter<FreeClassFlo
      */
     public void getLantedorTabFreeContentList() {
         // Asks for 10 items per page.
-        com.renmera.littatv.fitnesshome.e.a_2.getLantedorTabFreeContentList(freeContentPageNum, 10, new com.renmera.net.a_2<ContentPoolBeanResult>() {
+        com.renmera.littatv.fitnesshome.e.a_2.getLantedorTabFreeContentList(freeContentPageNum, 10, new com.renmera.net.ApiCallback<ContentPoolBeanResult>() {
             @Override
             public void onSuccess(ContentPoolBeanResult result) {
                 // If data is null, no state changes, including the page number.
@@ -173,7 +173,7 @@ public class FreeClassFloorAdapterA extends DelegateAdapter.Adapter<FreeClassFlo
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request response) {
+            public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(apiRequest, callback, response);
             }
         });

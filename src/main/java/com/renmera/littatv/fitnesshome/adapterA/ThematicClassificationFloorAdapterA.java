@@ -152,7 +152,7 @@ public class ThematicClassificationFloorAdapterA extends DelegateAdapter.Adapter
      */
     public void getTopicContentList(String floorId) {
         // Requests 10 items per page for the given floor.
-        com.renmera.littatv.fitnesshome.e.a_2.getTopicContentList(ThematicClassificationPageNum, 10, floorId, new com.renmera.net.a_2<ContentPoolBeanResult>() {
+        com.renmera.littatv.fitnesshome.e.a_2.getTopicContentList(ThematicClassificationPageNum, 10, floorId, new com.renmera.net.ApiCallback<ContentPoolBeanResult>() {
             @Override
             public void onSuccess(ContentPoolBeanResult result) {
                 // A null data list changes nothing, including the page counter.
@@ -194,7 +194,7 @@ public class ThematicClassificationFloorAdapterA extends DelegateAdapter.Adapter
             }
 
             @Override
-            public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 callback, Request response) {
+            public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback callback, Request response) {
                 super.onFailure(apiRequest, callback, response);
             }
         });

@@ -38,7 +38,7 @@ import com.renmera.littatv.personalcenter.api.PersonalCenterApi;
 import com.renmera.littatv.personalcenter.bean.MemberIdentityResponse;
 import com.renmera.littatv.personalcenter.bean.MembershipRightsResponse;
 import com.renmera.littatv.util.AppStateUtil;
-import com.renmera.net.ApiRequestCallBack;
+import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonResponse;
@@ -231,7 +231,7 @@ public class RenmeraGTIntentService extends GTIntentService {
      * isMemberShip and the session outcome. Membership rights are used only for analytics.
      */
     private void getUserMemberIdentity() {
-        PersonalCenterApi.getUserMemberIdentity(new ApiRequestCallBack<MemberIdentityResponse>() {
+        PersonalCenterApi.getUserMemberIdentity(new ApiCallback<MemberIdentityResponse>() {
 
             @Override
             public void onSuccess(MemberIdentityResponse response) {
@@ -287,7 +287,7 @@ public class RenmeraGTIntentService extends GTIntentService {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiRequestCallBack error, Request httpRequest) {
+            public void onFailure(ApiRequest request, ApiCallback error, Request httpRequest) {
                 UserSessionManager.getInstance().removeUserInfo();
                 AppEventBus.getInstance().post(new CommandEvent(4099));
                 Map<String, Object> value = new HashMap<>();
@@ -297,7 +297,7 @@ public class RenmeraGTIntentService extends GTIntentService {
             }
         });
         // 更新用户各项会员权益，sensorsdata数据追踪用
-        PersonalCenterApi.getMembershipRights(new ApiRequestCallBack<MembershipRightsResponse>() {
+        PersonalCenterApi.getMembershipRights(new ApiCallback<MembershipRightsResponse>() {
 
             @Override
             public void onSuccess(MembershipRightsResponse response) {
@@ -323,7 +323,7 @@ public class RenmeraGTIntentService extends GTIntentService {
             }
 
             @Override
-            public void onFailure(ApiRequest request, ApiRequestCallBack error, Request httpRequest) {
+            public void onFailure(ApiRequest request, ApiCallback error, Request httpRequest) {
                 super.onFailure(request, error, httpRequest);
                 Map<String, Object> value = new HashMap<>();
                 value.put("page", "推送");
@@ -471,7 +471,7 @@ public class RenmeraGTIntentService extends GTIntentService {
             LogUtil.e(TAG, "=================appId = " + PUSH_APPID + " appKey = " + PUSH_APPKEY + " gaoDe = " + gaoDE);
             // Links the push client id to the account on the server. Every outcome is only logged,
             // and there is no retry.
-            PersonalCenterApi.refreshRealPushID(cid, new ApiRequestCallBack<CommonResponse>() {
+            PersonalCenterApi.refreshRealPushID(cid, new ApiCallback<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse response) {
                     LogUtil.i(TAG, "refreshRealPushID -> clientid关联成功");
@@ -492,7 +492,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, ApiRequestCallBack error, Request httpRequest) {
+                public void onFailure(ApiRequest request, ApiCallback error, Request httpRequest) {
                     super.onFailure(request, error, httpRequest);
                     LogUtil.e(TAG, "refreshRealPushID -> clientid关联失败");
                     Map<String, Object> logValue = new HashMap<>();

@@ -1,6 +1,6 @@
 package com.renmera.littatv.personalcenter.api;
 
-import com.common.business.api.ApiRequest;
+import com.common.business.api.RpcApiInfo;
 import com.renmera.littatv.fitnesshome.config.AppIdProvider;
 import com.renmera.littatv.personalcenter.UserSessionManager;
 import com.renmera.littatv.personalcenter.bean.LoginQrCodeReleaseResponse;
@@ -10,8 +10,8 @@ import com.renmera.littatv.personalcenter.bean.MembershipRightsResponse;
 import com.renmera.littatv.personalcenter.bean.PersonalCenterCourseResponse;
 import com.renmera.littatv.personalcenter.bean.PersonalCenterInfoResponse;
 import com.renmera.littatv.personalcenter.bean.UserInfoResponse;
-import com.renmera.net.ResponseCallback;
-import com.renmera.net.client.ApiClient;
+import com.renmera.net.ApiCallback;
+import com.renmera.net.request.RequestFactory;
 import com.renmera.net.model.CommonResponse;
 import com.renmera.sdk.common.pref.SharedPreferencesManager;
 import com.renmera.superplayer.model.entity.LoginStatusResponse;
@@ -33,8 +33,8 @@ public class PersonalCenterApi {
      * Unlike getLoginQrCode, this uses the UserWxMaApi service and marks the client id with
      * isClientIdVt. It also sends fixed appId and appKey values instead of AppIdProvider.
      */
-    public static Call getLoginQrCodeForRelease(ResponseCallback<LoginQrCodeReleaseResponse> responseListener) {
-        ApiRequest apiRequest = new ApiRequest("com.lantedor.user.api.front.UserWxMaApi", "getLoginQr", "v2");
+    public static Call getLoginQrCodeForRelease(ApiCallback<LoginQrCodeReleaseResponse> responseListener) {
+        RpcApiInfo apiRequest = new RpcApiInfo("com.lantedor.user.api.front.UserWxMaApi", "getLoginQr", "v2");
         Map<String, Object> params = new HashMap<>();
         // Sensors Data parameters are sent only with the two QR code requests.
         params.put("extra", MembershipSensorTracker.getInstance().getSensorAllParams());
@@ -44,26 +44,26 @@ public class PersonalCenterApi {
         map.put("appId", "YOUR_WX_APP_ID");
         map.put("appKey", "YOUR_APP_KEY");
         params.put("requestData", map);
-        return ApiClient.getInstance().post(apiRequest, params, responseListener);
+        return RequestFactory.getInstance().post(apiRequest, params, responseListener);
     }
 
-    public static Call getLoginQrCode(ResponseCallback<LoginQrCodeResponse> responseListener) {
-        ApiRequest apiRequest = new ApiRequest("com.lantedor.user.api.front.UserWxApi", "getWxLoginQrCode", "v2");
+    public static Call getLoginQrCode(ApiCallback<LoginQrCodeResponse> responseListener) {
+        RpcApiInfo apiRequest = new RpcApiInfo("com.lantedor.user.api.front.UserWxApi", "getWxLoginQrCode", "v2");
         Map<String, Object> params = new HashMap<>();
         params.put("extra", MembershipSensorTracker.getInstance().getSensorAllParams());
         Map<String, Object> map = new HashMap<>();
         map.put("clientId", SharedPreferencesManager.getInstance().getString("clientId"));
         map.put("appId", AppIdProvider.getAppId());
         params.put("requestData", map);
-        return ApiClient.getInstance().post(apiRequest, params, responseListener);
+        return RequestFactory.getInstance().post(apiRequest, params, responseListener);
     }
 
     /**
      * realClientId is sent together with the stored "clientId". No Call is returned, so this
      * request cannot be cancelled.
      */
-    public static void refreshRealPushID(String realClientId, ResponseCallback<CommonResponse> responseListener) {
-        ApiRequest apiRequest = new ApiRequest("com.lantedor.user.api.front.UserFrontApi", "setV2RClient", "v2");
+    public static void refreshRealPushID(String realClientId, ApiCallback<CommonResponse> responseListener) {
+        RpcApiInfo apiRequest = new RpcApiInfo("com.lantedor.user.api.front.UserFrontApi", "setV2RClient", "v2");
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> map = new HashMap<>();
         map.put("clientId", SharedPreferencesManager.getInstance().getString("clientId"));
@@ -74,28 +74,28 @@ public class PersonalCenterApi {
         if (UserSessionManager.getInstance().isLogin()) {
             params.put("userId", "");
         }
-        ApiClient.getInstance().post(apiRequest, params, responseListener);
+        RequestFactory.getInstance().post(apiRequest, params, responseListener);
     }
 
     /**
      * 查询二维码登录状态，用户是否已登录
      */
-    public static Call getLoginStatus(ResponseCallback<LoginStatusResponse> responseListener) {
+    public static Call getLoginStatus(ApiCallback<LoginStatusResponse> responseListener) {
         // clientId and appId come from the same sources as in getLoginQrCode.
-        ApiRequest apiRequest = new ApiRequest("com.lantedor.user.api.front.UserWxApi", "checkWxQrCodeLogin", "v2");
+        RpcApiInfo apiRequest = new RpcApiInfo("com.lantedor.user.api.front.UserWxApi", "checkWxQrCodeLogin", "v2");
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> map = new HashMap<>();
         map.put("clientId", SharedPreferencesManager.getInstance().getString("clientId"));
         map.put("appId", AppIdProvider.getAppId());
         params.put("requestData", map);
-        return ApiClient.getInstance().post(apiRequest, params, responseListener);
+        return RequestFactory.getInstance().post(apiRequest, params, responseListener);
     }
 
     /**
      * 退出登录
      */
-    public static void logout(ResponseCallback<CommonResponse> responseListener) {
-        ApiRequest apiRequest = new ApiRequest("com.lantedor.user.api.front.UserFrontApi", "logout", "v2");
+    public static void logout(ApiCallback<CommonResponse> responseListener) {
+        RpcApiInfo apiRequest = new RpcApiInfo("com.lantedor.user.api.front.UserFrontApi", "logout", "v2");
         // The token is read from preferences at call time. This must run before
         // UserSessionManager.removeUserInfo, which removes "sso_token".
         String token = SharedPreferencesManager.getInstance().getString("sso_token");
@@ -104,26 +104,26 @@ public class PersonalCenterApi {
         map.put("clientId", SharedPreferencesManager.getInstance().getString("clientId"));
         map.put("token", token);
         params.put("requestData", map);
-        ApiClient.getInstance().post(apiRequest, params, responseListener);
+        RequestFactory.getInstance().post(apiRequest, params, responseListener);
     }
 
     /**
      * 个人中心-个人信息-基础数据
      */
-    public static Call getPersonalCenterInfo(ResponseCallback<PersonalCenterInfoResponse> responseListener) {
+    public static Call getPersonalCenterInfo(ApiCallback<PersonalCenterInfoResponse> responseListener) {
 
         // Sends no requestData; params holds only "userId".
-        ApiRequest apiRequest = new ApiRequest("com.lantedor.openapi.interfaces.front.FrontUserApi", "getPersonalData", "v2");
+        RpcApiInfo apiRequest = new RpcApiInfo("com.lantedor.openapi.interfaces.front.FrontUserApi", "getPersonalData", "v2");
         Map<String, Object> params = new HashMap<>();
         params.put("userId", "");
-        return ApiClient.getInstance().post(apiRequest, params, responseListener);
+        return RequestFactory.getInstance().post(apiRequest, params, responseListener);
     }
 
     /**
      * 个人中心-最近播放
      */
-    public static Call getRecentlyPlay(int currentPage, ResponseCallback<PersonalCenterCourseResponse> responseListener) {
-        ApiRequest apiRequest = new ApiRequest("com.lantedor.openapi.interfaces.front.FrontUserApi", "getUserPlayRecentlyList", "v2");
+    public static Call getRecentlyPlay(int currentPage, ApiCallback<PersonalCenterCourseResponse> responseListener) {
+        RpcApiInfo apiRequest = new RpcApiInfo("com.lantedor.openapi.interfaces.front.FrontUserApi", "getUserPlayRecentlyList", "v2");
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> map = new HashMap<>();
         // currentPage is sent unchanged with a fixed page size of 10.
@@ -131,56 +131,56 @@ public class PersonalCenterApi {
         map.put("pageSize", 10);
         params.put("userId", "");
         params.put("page", map);
-        return ApiClient.getInstance().post(apiRequest, params, responseListener);
+        return RequestFactory.getInstance().post(apiRequest, params, responseListener);
     }
 
     /**
      * 个人中心-我的收藏
      */
-    public static Call getFavoriteCourse(int currentPage, ResponseCallback<PersonalCenterCourseResponse> responseListener) {
+    public static Call getFavoriteCourse(int currentPage, ApiCallback<PersonalCenterCourseResponse> responseListener) {
         // Same request shape as getRecentlyPlay, also with pageSize 10; only the remote method
         // differs.
-        ApiRequest apiRequest = new ApiRequest("com.lantedor.openapi.interfaces.front.FrontUserApi", "getUserFavorutyList", "v2");
+        RpcApiInfo apiRequest = new RpcApiInfo("com.lantedor.openapi.interfaces.front.FrontUserApi", "getUserFavorutyList", "v2");
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> map = new HashMap<>();
         map.put("currentPage", currentPage);
         map.put("pageSize", 10);
         params.put("userId", "");
         params.put("page", map);
-        return ApiClient.getInstance().post(apiRequest, params, responseListener);
+        return RequestFactory.getInstance().post(apiRequest, params, responseListener);
     }
 
     /**
      * 个人中心，查询用户会员身份
      */
-    public static Call getUserMemberIdentity(ResponseCallback<MemberIdentityResponse> responseListener) {
-        ApiRequest apiRequest = new ApiRequest("com.lefit.liveshow.api.front.LiveShowAppApi", "showUserMemberIdentity", "v2");
+    public static Call getUserMemberIdentity(ApiCallback<MemberIdentityResponse> responseListener) {
+        RpcApiInfo apiRequest = new RpcApiInfo("com.lefit.liveshow.api.front.LiveShowAppApi", "showUserMemberIdentity", "v2");
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> map = new HashMap<>();
         map.put("bizMember", 2);
         params.put("userId", "");
         params.put("requestData", map);
-        return ApiClient.getInstance().post(apiRequest, params, responseListener);
+        return RequestFactory.getInstance().post(apiRequest, params, responseListener);
     }
 
     /**
      * 个人中心，查询会员权益
      */
-    public static Call getMembershipRights(ResponseCallback<MembershipRightsResponse> responseListener) {
-        ApiRequest apiRequest = new ApiRequest("com.lantedor.rights.api.front.LantedorRightsFrontApi", "getAllRights", "v2");
+    public static Call getMembershipRights(ApiCallback<MembershipRightsResponse> responseListener) {
+        RpcApiInfo apiRequest = new RpcApiInfo("com.lantedor.rights.api.front.LantedorRightsFrontApi", "getAllRights", "v2");
         Map<String, Object> params = new HashMap<>();
         params.put("userId", "");
-        return ApiClient.getInstance().post(apiRequest, params, responseListener);
+        return RequestFactory.getInstance().post(apiRequest, params, responseListener);
     }
 
     /**
      * 个人中心，查询用户信息
      */
-    public static void getUserInfo(ResponseCallback<UserInfoResponse> responseListener) {
+    public static void getUserInfo(ApiCallback<UserInfoResponse> responseListener) {
         // Returns nothing, unlike the other query methods, so callers cannot cancel this request.
-        ApiRequest apiRequest = new ApiRequest("com.lantedor.user.api.front.UserFrontApi", "getMy", "v2");
+        RpcApiInfo apiRequest = new RpcApiInfo("com.lantedor.user.api.front.UserFrontApi", "getMy", "v2");
         Map<String, Object> params = new HashMap<>();
         params.put("userId", "");
-        ApiClient.getInstance().post(apiRequest, params, responseListener);
+        RequestFactory.getInstance().post(apiRequest, params, responseListener);
     }
 }
