@@ -231,6 +231,8 @@ public class PlatformHelper {
         ApiSDK.setAppBuild(AppVersion.getVersionCode(appContext) + "");
         ApiSDK.setAppChannel(AppConfig.UMENG_CHANNEL);
         ApiSDK.setAppMac(PhoneInfo.getLocalMacAddress(appContext));
+        // 接口错误事件（重新登录、关闭App、强制升级、风控弹框）的界面处理
+        ResponseUiManager.getInstance(appContext).init();
     }
 
 

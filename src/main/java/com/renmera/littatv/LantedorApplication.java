@@ -83,7 +83,7 @@ public class LantedorApplication extends Application {
         registerActivityLifecycle();
 
         // 集成 BusinessPlatform
-        PlatformHelper.PlatformConfig config = new PlatformHelper.PlatformConfig().setEnv("release")
+        PlatformHelper.PlatformConfig2 config = new PlatformHelper.PlatformConfig2().setEnv("release")
                 .setApp(getApplication()).setClientCode(FlavorUtils.getMarketChannel());
         PlatformHelper.init(config);
 
