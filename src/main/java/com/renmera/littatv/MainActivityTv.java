@@ -98,6 +98,7 @@ import com.renmera.superplayer.model.api.CourseApi;
 import com.renmera.superplayer.model.entity.LoginStatusResponse;
 import com.renmera.superplayer.model.event.HomeKeyEvent;
 import com.renmera.superplayer.model.event.LoginEvent;
+import com.renmera.superplayer.model.event.PaySuccessEvent;
 import com.renmera.superplayer.model.event.RecentAppEvent;
 import com.renmera.superplayer.model.event.ShowLoginEvent;
 import com.renmera.superplayer.model.listener.HomeKeyReceiver;
@@ -818,6 +819,10 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
 
         if (data instanceof RecentAppEvent && SuperPlayerViewUtil.getInstance().getIsBigPlay()) {
             SuperPlayerViewUtil.getInstance().onEvent((RecentAppEvent) data);
+        }
+
+        if (data instanceof PaySuccessEvent && SuperPlayerViewUtil.getInstance().getIsBigPlay()) {
+            SuperPlayerViewUtil.getInstance().onEvent((PaySuccessEvent) data);
         }
 
         if (data instanceof LoginEvent) {

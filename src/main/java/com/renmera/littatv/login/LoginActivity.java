@@ -39,9 +39,9 @@ import com.renmera.screenadaptation.utils.ScreenAdaptUtils;
 import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.sdk.common.storage.SpManager;
 import com.renmera.sdk.common.utils.ToastUtils;
-import com.renmera.superplayer.model.controller.PlayerController;
+import com.renmera.superplayer.model.util.SuperPlayerViewUtil;
 import com.renmera.superplayer.model.entity.LoginStatusResponse;
-import com.renmera.superplayer.model.event.SuperPlayerEvent;
+import com.renmera.superplayer.model.event.LoginEvent;
 import com.lantedor.sensordata.MembershipSensorTracker;
 import com.lantedor.sensordata.SensorDataLogger;
 
@@ -387,11 +387,11 @@ public class LoginActivity extends BaseActivity {
                             mSP.setString("membershipValidateTimeStamp", memberIdentityData.endTime);
                         }
                         // The event is posted on the bus. In full-screen playback it is also
-                        // handed straight to PlayerController.
-                        SuperPlayerEvent playerEvent = new SuperPlayerEvent(4098);
+                        // handed straight to SuperPlayerViewUtil.
+                        LoginEvent playerEvent = new LoginEvent(4098);
                         EventBusManager.getInstance().post(playerEvent);
-                        if (PlayerController.getInstance().getIsBigPlay()) { //判断当前是否全屏播放
-                            PlayerController.getInstance().onEvent(playerEvent);
+                        if (SuperPlayerViewUtil.getInstance().getIsBigPlay()) { //判断当前是否全屏播放
+                            SuperPlayerViewUtil.getInstance().onEvent(playerEvent);
                         }
                         loginSuccess();
                     } else {
@@ -466,7 +466,7 @@ public class LoginActivity extends BaseActivity {
      * view. Every other type is ignored.
      */
     @Subscribe
-    public void onEvent(SuperPlayerEvent event) {
+    public void onEvent(LoginEvent event) {
         if (event == null) {
             return;
         }

@@ -1,6 +1,6 @@
 package com.renmera.superplayer.presenter;
 
-import com.renmera.superplayer.view.PlayerView;
+import com.renmera.superplayer.view.LoadingToastView;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -11,7 +11,7 @@ import okhttp3.Call;
  * Base presenter that holds the view and tracks pending requests and subscriptions so destroy can
  * release them.
  */
-public abstract class BasePresenter<T extends PlayerView> implements PresenterLifecycle {
+public abstract class BasePresenter<T extends LoadingToastView> implements PresenterLifecycle {
     protected T mView;
     protected Set<Call> callSet = new HashSet<Call>();
     private io.reactivex.disposables.CompositeDisposable mCompositeDisposable;

@@ -19,7 +19,7 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.superplayer.model.api.CourseApi;
-import com.renmera.superplayer.model.util.DensityUtils;
+import com.renmera.littatv.util.CommonUtils;
 import com.renmera.superplayer.model.util.SuperPlayerViewUtil;
 import com.renmera.superplayer.model.entity.ContentPoolBean;
 import com.renmera.superplayer.model.entity.CourseDetailContentResponse;
@@ -155,7 +155,7 @@ public class NewCoursePlayerActivity extends BaseActivity implements HasPresente
                     LogUtils.i("tag_lantedor_player", "mCourseModel：" + new Gson().toJson(mCourseModel));
                     // 设置model
                     mSuperPlayerViewUtil.refreshData(mCourseModel);
-                    int[] screenWidthHeight = DensityUtils.getScreenWidthHeight();
+                    int[] screenWidthHeight = CommonUtils.getScreenWidthHeight();
                     // An empty course id is sent as 0. A non-numeric id makes parseInt throw
                     // NumberFormatException here. Index 0 is passed as width and index 1 as
                     // height.

@@ -50,15 +50,15 @@ import com.renmera.sdk.common.c.b.EventBusManager;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.superplayer.b.SuperPlayerPresenter;
 import com.renmera.superplayer.c.SuperPlayerView;
-import com.renmera.superplayer.model.a.HomeKeyEvent;
-import com.renmera.superplayer.model.c.CourseCalculator;
-import com.renmera.superplayer.model.c.PlayerViewUtil;
+import com.renmera.superplayer.model.event.HomeKeyEvent;
+import com.renmera.superplayer.model.util.CourseCalculator;
+import com.renmera.superplayer.model.util.SuperPlayerViewUtil;
 import com.renmera.superplayer.model.entity.ContentPoolBean;
 import com.renmera.superplayer.model.entity.CourseDetailBean;
 import com.renmera.superplayer.model.entity.CourseVideoResponse;
-import com.renmera.superplayer.model.listener.PlayerListener;
-import com.renmera.superplayer.model.listener.PlayerModeListener;
-import com.renmera.superplayer.model.listener.PlayingListener;
+import com.renmera.superplayer.model.listener.NotVipTimeOutListener;
+import com.renmera.superplayer.model.listener.PlayStatusListener;
+import com.renmera.superplayer.model.listener.VideoPlayListener;
 import com.renmera.superplayer.player.SuperPlayerDef;
 
 import java.io.IOException;
@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, PlayerListener, PlayerModeListener {
+public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, NotVipTimeOutListener, PlayStatusListener {
 
     public static DanceYogaFragment instance;
     public final String TAG = "DanceYogaFragment";
@@ -114,7 +114,7 @@ public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, 
 
     private SuperPlayerPresenter mPresenter;
     private int mCourseId;
-    private PlayerViewUtil playerViewUtil;
+    private SuperPlayerViewUtil playerViewUtil;
     private View playerView;
     private boolean isOnCreate, isVisibleToUser;
     private ContentPoolBean contentPoolBean;
@@ -170,7 +170,7 @@ public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, 
     }
 
     public void initView(View view) {
-        playerViewUtil = PlayerViewUtil.getInstance();
+        playerViewUtil = SuperPlayerViewUtil.getInstance();
         playerView = playerViewUtil.getContainerView();
         playerViewUtil.setOnNotVipTimeOutListener(this);
         rv_father = view.findViewById(R.id.rv_father);
@@ -817,7 +817,7 @@ public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, 
                 playerViewUtil.refreshData(contentPoolBean);
                 playerViewUtil.setOnModeChangedListener(this);
                 playerViewUtil.toggleBigPlayMode(false);
-                playerViewUtil.play(mPresenter.courseVideoUrlModel, new PlayingListener() {
+                playerViewUtil.play(mPresenter.courseVideoUrlModel, new VideoPlayListener() {
                     @Override
                     public void onPlaying() {
                         // Once playing, the background image is faded out, and the countdown

@@ -48,9 +48,9 @@ import com.renmera.sdk.common.manager.SharedPreferenceManager;
 import com.renmera.sdk.common.utils.LogUtil;
 import com.renmera.sdk.common.utils.NotificationUtils;
 import com.renmera.sdk.common.utils.ToastUtil;
-import com.renmera.superplayer.model.controller.PlayerController;
+import com.renmera.superplayer.model.util.SuperPlayerViewUtil;
 import com.renmera.superplayer.model.entity.LoginStatusResponse;
-import com.renmera.superplayer.model.event.CommandEvent;
+import com.renmera.superplayer.model.event.LoginEvent;
 import com.lantedor.sensordata.MembershipSensorTracker;
 import com.lantedor.sensordata.SensorDataLogger;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -151,7 +151,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                         if (!TextUtils.isEmpty(mSP.getString("sso_token"))) {//已经登录
 
                             UserSessionManager.getInstance().setUserInfo(bean);
-                            AppEventBus.getInstance().post(new CommandEvent(4100));
+                            AppEventBus.getInstance().post(new LoginEvent(4100));
                             SensorDataLogger.logBusiness("tv_login_process", "i", "", "推送-已经登录关闭登录页");
 
                         } else {
@@ -205,7 +205,7 @@ public class RenmeraGTIntentService extends GTIntentService {
 
                     // This event is posted before the token check, so it goes out even when no
                     // user is logged in.
-                    AppEventBus.getInstance().post(new CommandEvent(4101));
+                    AppEventBus.getInstance().post(new LoginEvent(4101));
 //                  如果有登录
                     if (!TextUtils.isEmpty(mSP.getString("sso_token"))) {
                         // Only with a token are the session and cached membership keys cleared and
@@ -259,19 +259,19 @@ public class RenmeraGTIntentService extends GTIntentService {
                     } catch (Exception e) {
                         mSP.setString("membershipValidateTimeStamp", memberIdentityData.endTime);
                     }
-                    AppEventBus.getInstance().post(new CommandEvent(4100));
-                    CommandEvent event = new CommandEvent(4098);
+                    AppEventBus.getInstance().post(new LoginEvent(4100));
+                    LoginEvent event = new LoginEvent(4098);
                     AppEventBus.getInstance().post(event);
                     // The first event goes only to the bus. The second also goes straight to the
                     // player, but only while it is in big-play mode.
-                    if (PlayerController.getInstance().getIsBigPlay()) {
-                        PlayerController.getInstance().onEvent(event);
+                    if (SuperPlayerViewUtil.getInstance().getIsBigPlay()) {
+                        SuperPlayerViewUtil.getInstance().onEvent(event);
                     }
 
                 } else {
                     // A response without data posts the same event as a failed query, but the user
                     // info set from the push is kept.
-                    AppEventBus.getInstance().post(new CommandEvent(4099));
+                    AppEventBus.getInstance().post(new LoginEvent(4099));
                 }
             }
 
@@ -279,7 +279,7 @@ public class RenmeraGTIntentService extends GTIntentService {
             public void onError(ApiResponse response) {
                 // A failed identity query removes the user info that was set from the push.
                 UserSessionManager.getInstance().removeUserInfo();
-                AppEventBus.getInstance().post(new CommandEvent(4099));
+                AppEventBus.getInstance().post(new LoginEvent(4099));
                 Map<String, Object> value = new HashMap<>();
                 value.put("page", "推送");
                 value.put("object", response);
@@ -289,7 +289,7 @@ public class RenmeraGTIntentService extends GTIntentService {
             @Override
             public void onFailure(ApiRequest request, ApiRequestCallBack error, Request httpRequest) {
                 UserSessionManager.getInstance().removeUserInfo();
-                AppEventBus.getInstance().post(new CommandEvent(4099));
+                AppEventBus.getInstance().post(new LoginEvent(4099));
                 Map<String, Object> value = new HashMap<>();
                 value.put("page", "推送");
                 value.put("object", "onFailure");

@@ -25,12 +25,13 @@ import com.renmera.sdk.common.manager.AppManager;
 import com.renmera.sdk.common.manager.PreferenceStore;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
-import com.renmera.superplayer.helper.PlayerConstants;
+import com.renmera.superplayer.helper.PlayerConfig;
 import com.renmera.superplayer.model.entity.ClassDetailModel;
 import com.renmera.superplayer.model.entity.ContentPoolBean;
 import com.renmera.superplayer.model.entity.CourseVideoResponse;
 import com.renmera.superplayer.model.event.LoginEvent;
 import com.renmera.superplayer.model.event.PaySuccessEvent;
+import com.renmera.superplayer.model.event.RecentAppEvent;
 import com.renmera.superplayer.model.listener.NotVipTimeOutListener;
 import com.renmera.superplayer.model.listener.PlayStatusListener;
 import com.renmera.superplayer.model.listener.VideoPlayListener;
@@ -413,7 +414,7 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
                 play(mCurrentVideoUrlModel, mOnVideoPlayListener, spvPlayer.getCurrentProgress(), true);
                 mPresenter.refreshSelectVideoUrlList(mCourseVideoUrlList, model);
                 mDefinitionAdapter.notifyDataSetChanged();
-                CourseEventTracker.logChangeDefinition(mCourseId, mCourseName, TextUtils.isEmpty(model.getQuality()) ? "" : PlayerConstants.getDefinitionTextById(Integer.parseInt(model.getQuality())));
+                CourseEventTracker.logChangeDefinition(mCourseId, mCourseName, TextUtils.isEmpty(model.getQuality()) ? "" : PlayerConfig.getDefinitionTextById(Integer.parseInt(model.getQuality())));
             }
         });
     }
@@ -1044,7 +1045,7 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
         {
             // On a stop that is not a finish in big mode, the time-out listener fires only when
             // the whole video is shorter than OUT_TIME.
-            if (spvPlayer.getAllProgress() < PlayerConstants.OUT_TIME && mOnNotVipTimeOutListener != null)
+            if (spvPlayer.getAllProgress() < PlayerConfig.OUT_TIME && mOnNotVipTimeOutListener != null)
             {
                 mOnNotVipTimeOutListener.onNotVipTimeOut();
             }
@@ -1064,13 +1065,13 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
         {
             // Between REMIND_VIP_TIME and OUT_TIME the pay banner is shown once, and an open
             // definition list is closed so the two do not overlap.
-            if (curr >= PlayerConstants.REMIND_VIP_TIME && curr < PlayerConstants.OUT_TIME)
+            if (curr >= PlayerConfig.REMIND_VIP_TIME && curr < PlayerConfig.OUT_TIME)
             {
                 if (rlPayForVip.getVisibility() == View.GONE)
                 {
                     // OUT_TIME is divided by 60 for the caption, so a value of 300 would show as
                     // 5.
-                    tv_please_pay.setText(mContext.getResources().getString(R.string.caption_play_please_pay_for_vip, "" + PlayerConstants.OUT_TIME / 60));
+                    tv_please_pay.setText(mContext.getResources().getString(R.string.caption_play_please_pay_for_vip, "" + PlayerConfig.OUT_TIME / 60));
                     rlPayForVip.setVisibility(View.VISIBLE);
 
                     // 列表框显示的话隐藏掉
@@ -1080,7 +1081,7 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
                     }
                 }
             }
-            else if (curr >= PlayerConstants.OUT_TIME)
+            else if (curr >= PlayerConfig.OUT_TIME)
             {
                 // Pause and the jump to pay happen only while the player is active, so progress
                 // ticks at or past OUT_TIME while already paused do not open the pay page again.
@@ -1102,7 +1103,7 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
 
         // Exact equality: the listener fires only when a progress tick lands exactly on OUT_TIME,
         // whatever the VIP state or play mode.
-        if (curr == PlayerConstants.OUT_TIME && mOnNotVipTimeOutListener != null)
+        if (curr == PlayerConfig.OUT_TIME && mOnNotVipTimeOutListener != null)
         {
             mOnNotVipTimeOutListener.onNotVipTimeOut();
         }
@@ -1126,10 +1127,10 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
         // Seeking into the reminder window shows the banner at once instead of waiting for the
         // next progress tick.
         if (mIsBigPlay && !mPresenter.getIsCanSeek(mIsVip, mClassPayType) &&
-                curr >= PlayerConstants.REMIND_VIP_TIME && curr < PlayerConstants.OUT_TIME &&
+                curr >= PlayerConfig.REMIND_VIP_TIME && curr < PlayerConfig.OUT_TIME &&
                 rlPayForVip.getVisibility() == View.GONE)
         {
-            tv_please_pay.setText(mContext.getResources().getString(R.string.caption_play_please_pay_for_vip, "" + PlayerConstants.OUT_TIME / 60));
+            tv_please_pay.setText(mContext.getResources().getString(R.string.caption_play_please_pay_for_vip, "" + PlayerConfig.OUT_TIME / 60));
             rlPayForVip.setVisibility(View.VISIBLE);
         }
     }
@@ -1444,13 +1445,13 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
                 // Without free seeking, fast-forward stops at the trial limit or the video length,
                 // whichever is shorter. For example, OUT_TIME 300, length 600, progress 295 and
                 // jump 10 seek to 300.
-                if (nextTime < PlayerConstants.OUT_TIME && nextTime < max)
+                if (nextTime < PlayerConfig.OUT_TIME && nextTime < max)
                 {
                     mCurrentProgress += spvPlayer.getSeekJumpTime();
                 }
                 else
                 {
-                    mCurrentProgress = Math.min(PlayerConstants.OUT_TIME, max);
+                    mCurrentProgress = Math.min(PlayerConfig.OUT_TIME, max);
                 }
             }
 
@@ -1615,6 +1616,15 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
         mIsVip = true;
         rlPayForVip.setVisibility(View.GONE);
         continuePlay();
+    }
+
+    /**
+     * 最近任务键回调
+     */
+    public void onEvent(RecentAppEvent event)
+    {
+        LogUtils.i("tag_lantedor_player", "onEvent: RecentAppEvent, get event");
+        absolutelyPause();
     }
 
     private String getStringRes(int id)
