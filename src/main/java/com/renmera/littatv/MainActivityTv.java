@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide;
 import com.common.business.PlatformHelper;
 import com.common.business.base.BaseActivity;
 import com.common.business.queue.DialogQueue;
-import com.common.business.event.ELoginEvent;
+import com.common.business.event.UserEvents;
 import com.common.business.event.LocationResult;
 import com.common.business.event.SettingDialogEvent;
 import com.common.business.event.TabRouteParams;
@@ -40,7 +40,7 @@ import com.common.business.event.TrackEvent;
 import com.common.business.manager.LocationHelper;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.helper.CityLocationManager;
-import com.common.business.utils.NotificationUtils;
+import com.common.business.helper.NotificationHelper;
 import com.fitness.network.NetworkManager;
 import com.fitness.network.annotation.NetworkListener;
 import com.igexin.sdk.PushManager;
@@ -702,7 +702,7 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
         if (data instanceof TabRouteParams) {
             TabRouteParams tabEvent = (TabRouteParams) data;
             Log.i(TAG, "onEvent: ===========EBackToHomeAndRouterEvent:" + tabEvent.tabIndex);
-            RouterHelper.backToMainActivity(this, tabEvent.tabIndex, tabEvent.routerUrl);
+            NavigationUtils.backToMainActivity(this, tabEvent.tabIndex, tabEvent.routerUrl);
         }
         if (data instanceof LocationResult) {
             LocationResult locationResult = (LocationResult) data;
@@ -787,7 +787,7 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
 
         // The re-login request and the re-login event both clear the session, open the login
         // screen and reset the header to logged out.
-        if (data instanceof ELoginEvent.ReLoginRequest) {
+        if (data instanceof UserEvents.ReLoginRequest) {
             LogUtils.i(TAG, "ELoginEvent.LogoutEvent  判断是否已经登录 !UserInfoManager.isLogin()"
                     + !UserInfoManager.isLogin());
 
@@ -796,7 +796,7 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
             onLoginStatusShow(false);
         }
 
-        if (data instanceof ELoginEvent.ReLoginEvent) {
+        if (data instanceof UserEvents.ReLoginEvent) {
             LogUtils.i(TAG, "=============3 TokenLogoutEvent token 过期的事件");
             LogUtils.e(TAG, "选择了首页显示 3333333 ");
             UserSessionManager.getInstance().removeUserInfo();
@@ -932,7 +932,7 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
      * is overwritten with the current state at the end of every call.
      */
     private void onNotificationsEnabledEvent(Context context) {
-        boolean isNotificationsEnabled = NotificationUtils.areNotificationsEnabled(context);
+        boolean isNotificationsEnabled = NotificationHelper.areNotificationsEnabled(context);
         int notificationPreStatus = PreferenceStore.getInstance().getIntegerDefault("notification_pre_status", 0);
 
         LogUtils.d(TAG, "notifications status " + isNotificationsEnabled);

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.Presenter;
 
-import com.renmera.littatv.fitnesshome.bean.LantedorTitleBean;
+import com.renmera.littatv.fitnesshome.bean.LantedorTabBean;
 
 /**
- * Leanback presenter for tab titles. Only LantedorTitleBean items set text, so any other item leaves
+ * Leanback presenter for tab titles. Only LantedorTabBean items set text, so any other item leaves
  * the view's earlier text in place.
  */
 public class TitlePresenter extends Presenter {
@@ -26,8 +26,8 @@ public class TitlePresenter extends Presenter {
 
     @Override
     public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
-        if (item instanceof LantedorTitleBean) {
-            ((ViewHolder) viewHolder).mTvMainTitle.setText(((LantedorTitleBean) item).getTabTitle());
+        if (item instanceof LantedorTabBean) {
+            ((ViewHolder) viewHolder).mTvMainTitle.setText(((LantedorTabBean) item).getTabName());
         }
     }
 

@@ -31,7 +31,7 @@ import com.renmera.littatv.personalcenter.bean.LoginQrCodeReleaseResponse;
 import com.renmera.littatv.personalcenter.bean.LoginQrCodeResponse;
 import com.renmera.littatv.personalcenter.bean.MemberIdentityResponse;
 import com.renmera.littatv.personalcenter.bean.MembershipRightsResponse;
-import com.renmera.littatv.fitnesshome.callback.DrawableResultCallback;
+import com.renmera.littatv.fitnesshome.callback.CancellableDrawableTarget;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity {
                             String qrImgUrl = data.data.qrCodeImg;
                             // Loads with the application context, so the request is not tied to
                             // this activity's lifecycle.
-                            Glide.with(LantedorApplication.sAppContext).load(qrImgUrl).into(new DrawableResultCallback() {
+                            Glide.with(LantedorApplication.sAppContext).load(qrImgUrl).into(new CancellableDrawableTarget() {
                                 @Override
                                 public void onResult(Drawable drawable) {
                                     if (drawable != null) {

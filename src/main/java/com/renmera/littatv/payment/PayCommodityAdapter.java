@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmera.littatv.R;
-import com.renmera.littatv.fitnesshome.helper.FocusScaleHelper;
+import com.renmera.littatv.fitnesshome.player.ViewHelper;
 import com.renmera.littatv.util.QrCodeUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -79,7 +79,7 @@ public class PayCommodityAdapter extends RecyclerView.Adapter< PayCommodityAdapt
         if ( !hasSetFocus ) {
             itemView.requestFocus();
             itemView.setBackgroundResource( R.drawable.shape_bg_ff5bc9ca_radius6dp );
-            FocusScaleHelper.focusStatus( itemView, 1.1f );
+            ViewHelper.focusStatus( itemView, 1.1f );
 
             hasSetFocus = true;
         }
@@ -89,13 +89,13 @@ public class PayCommodityAdapter extends RecyclerView.Adapter< PayCommodityAdapt
         itemView.setOnFocusChangeListener( ( v, hasFocus ) -> {
             if ( hasFocus ) {
                 itemView.setBackgroundResource( R.drawable.shape_bg_ff5bc9ca_radius6dp );
-                FocusScaleHelper.focusStatus( itemView, 1.1f );
+                ViewHelper.focusStatus( itemView, 1.1f );
                 if ( mGoodsItemSelectListener != null ) {
                     mGoodsItemSelectListener.onGoodItemSelected( sku, position );
                 }
             }else {
                 itemView.setBackgroundResource( R.drawable.shape_bg_4d000000_radius6dp );
-                FocusScaleHelper.normalStatus( itemView );
+                ViewHelper.normalStatus( itemView );
             }
         } );
         

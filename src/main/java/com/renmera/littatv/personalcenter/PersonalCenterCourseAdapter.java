@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.renmera.littatv.LantedorApplication;
 import com.renmera.littatv.R;
-import com.renmera.littatv.fitnesshome.helper.FocusScaleHelper;
+import com.renmera.littatv.fitnesshome.player.ViewHelper;
 import com.renmera.littatv.util.DisplayUtil;
 import com.renmera.superplayer.model.entity.ContentPoolBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -64,9 +64,9 @@ public class PersonalCenterCourseAdapter extends RecyclerView.Adapter<PersonalCe
                 .into(holder.mIvCourse);
         holder.itemView.setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
-                FocusScaleHelper.focusStatus(holder.itemView);
+                ViewHelper.focusStatus(holder.itemView);
             } else {
-                FocusScaleHelper.normalStatus(holder.itemView);
+                ViewHelper.normalStatus(holder.itemView);
             }
         });
         // The listener is optional; tracking runs whether or not one is set.

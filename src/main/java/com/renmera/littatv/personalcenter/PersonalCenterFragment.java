@@ -23,10 +23,10 @@ import com.renmera.littatv.PaymentActivity;
 import com.renmera.littatv.R;
 import com.renmera.littatv.TvRecyclerView;
 import com.renmera.littatv.V7LinearLayoutManager;
-import com.renmera.littatv.fitnesshome.api.AdvertisePopupApi;
+import com.renmera.littatv.fitnesshome.api.LantedorTabApi;
 import com.renmera.littatv.fitnesshome.bean.AdvertisePopupBean;
 import com.renmera.littatv.fitnesshome.bean.AdvertisePopupResult;
-import com.renmera.littatv.fitnesshome.utils.FocusScaleHelper;
+import com.renmera.littatv.fitnesshome.player.ViewHelper;
 import com.renmera.littatv.payment.PaymentEvent;
 import com.renmera.littatv.personalcenter.api.PersonalCenterApi;
 import com.renmera.littatv.personalcenter.bean.MemberIdentityResponse;
@@ -215,16 +215,16 @@ public class PersonalCenterFragment extends BaseFragment {
         });
         mBtnMemberIdentity.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                FocusScaleHelper.focusStatus(mBtnMemberIdentity);
+                ViewHelper.focusStatus(mBtnMemberIdentity);
             } else {
-                FocusScaleHelper.normalStatus(mBtnMemberIdentity);
+                ViewHelper.normalStatus(mBtnMemberIdentity);
             }
         });
         mIvBanner.setOnFocusChangeListener((v, hasFocus) -> {
             if(hasFocus){
-                FocusScaleHelper.focusStatus(mIvBanner,1.06f);
+                ViewHelper.focusStatus(mIvBanner,1.06f);
             }else {
-                FocusScaleHelper.normalStatus(mIvBanner,1.06f);
+                ViewHelper.normalStatus(mIvBanner,1.06f);
             }
         });
         //最近运动列表获取焦点
@@ -509,7 +509,7 @@ public class PersonalCenterFragment extends BaseFragment {
      * 获取广告位 个人中心 运营位资源
      */
     private void getBannerAdInfo() {
-        pend(AdvertisePopupApi.getAdvertiseInfo(2, new ApiRequestCallback<AdvertisePopupResult>() {
+        pend(LantedorTabApi.getAdvertiseInfo(2, new ApiRequestCallback<AdvertisePopupResult>() {
             @Override
             public void onSuccess(AdvertisePopupResult advertiseInfoResponseBean) {
                 // Only the first ad is used. Empty data, or a null first item, leaves the banner
@@ -754,7 +754,7 @@ public class PersonalCenterFragment extends BaseFragment {
         // The oldest of the last five taps must lie within DURATION of now. Initial zeros only
         // pass if uptime itself is at most 1000 ms.
         if (SystemClock.uptimeMillis() - mHints[0] <= DURATION) {
-            FocusScaleHelper.goToOnDemandTestActivity(getActivity());
+            ViewHelper.goToOnDemandTestActivity(getActivity());
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.renmera.littatv.R;
-import com.renmera.littatv.fitnesshome.helper.FocusScaleHelper;
+import com.renmera.littatv.fitnesshome.player.ViewHelper;
 import com.renmera.littatv.navigation.PrivacyNavigator;
 import com.lantedor.sensordata.MembershipSensorTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -104,9 +104,9 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener, View.
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             // Scaling up and back down use the same factor, so the view returns to its size.
-            FocusScaleHelper.focusStatus(v, 1.1f);
+            ViewHelper.focusStatus(v, 1.1f);
         } else {
-            FocusScaleHelper.normalStatus(v, 1.1f);
+            ViewHelper.normalStatus(v, 1.1f);
         }
     }
 

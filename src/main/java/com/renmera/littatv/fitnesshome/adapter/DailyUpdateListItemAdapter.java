@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.renmera.commonui.view.sneaker.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.renmera.littatv.LantedorApplication;
 import com.renmera.littatv.R;
-import com.renmera.littatv.fitnesshome.d.c;
-import com.renmera.littatv.h.d;
+import com.renmera.littatv.fitnesshome.callback.ContentSelectListener;
+import com.renmera.littatv.util.CommonUtils;
 import com.renmera.superplayer.model.entity.ContentPoolBean;
 
 import java.util.ArrayList;
@@ -27,11 +27,11 @@ import java.util.List;
 public class DailyUpdateListItemAdapter extends RecyclerView.Adapter<DailyUpdateListItemAdapter.ItemViewHolder> {
 
     private Context mContext;
-    private c onFitnessSelectListener;
+    private ContentSelectListener onFitnessSelectListener;
 
     List<ContentPoolBean> urlList = new ArrayList<>();
 
-    public DailyUpdateListItemAdapter(Context context, c onFitnessSelectListener) {
+    public DailyUpdateListItemAdapter(Context context, ContentSelectListener onFitnessSelectListener) {
         mContext = context;
         this.onFitnessSelectListener = onFitnessSelectListener;
     }
@@ -71,10 +71,10 @@ public class DailyUpdateListItemAdapter extends RecyclerView.Adapter<DailyUpdate
         // selection.
         holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                com.renmera.littatv.fitnesshome.c.a_2.focusStatus(v);
+                com.renmera.littatv.fitnesshome.player.ViewHelper.focusStatus(v);
                 onFitnessSelectListener.onSelect(b, v);
             } else {
-                com.renmera.littatv.fitnesshome.c.a_2.normalStatus(v);
+                com.renmera.littatv.fitnesshome.player.ViewHelper.normalStatus(v);
             }
         });
 
@@ -88,7 +88,7 @@ public class DailyUpdateListItemAdapter extends RecyclerView.Adapter<DailyUpdate
 
     @Override
     public int getItemCount() {
-        return d.isNotNullOrZeroSize(urlList) ? urlList.size() : 0;
+        return CommonUtils.isNotNullOrZeroSize(urlList) ? urlList.size() : 0;
     }
 
 

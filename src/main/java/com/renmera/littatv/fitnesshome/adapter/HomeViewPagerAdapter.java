@@ -3,7 +3,7 @@ package com.renmera.littatv.fitnesshome.adapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.renmera.littatv.fitnesshome.bean.LantedorTitleBean;
+import com.renmera.littatv.fitnesshome.bean.LantedorTabBean;
 import com.renmera.littatv.fitnesshome.ui.FitnessFragment;
 import com.renmera.littatv.fitnesshome.ui.HomeTabFragment;
 import com.renmera.littatv.personalcenter.PersonalCenterFragment;
@@ -13,7 +13,7 @@ import java.util.List;
 public class HomeViewPagerAdapter extends SmartFragmentStatePagerAdapter {
 
     private static final String TAG = "ContentViewPagerAdapter";
-    private List<LantedorTitleBean> dataBeans;
+    private List<LantedorTabBean> dataBeans;
 
     public HomeViewPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -48,7 +48,7 @@ public class HomeViewPagerAdapter extends SmartFragmentStatePagerAdapter {
      * Does not call notifyDataSetChanged; the new count is seen only when the pager is next
      * notified or attached.
      */
-    public void setData(List<LantedorTitleBean> dataBeans) {
+    public void setData(List<LantedorTabBean> dataBeans) {
         this.dataBeans = dataBeans;
     }
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.renmera.littatv.LantedorApplication;
 import com.renmera.littatv.R;
-import com.renmera.littatv.fitnesshome.d.c;
-import com.renmera.littatv.h.d;
+import com.renmera.littatv.fitnesshome.callback.ContentSelectListener;
+import com.renmera.littatv.util.CommonUtils;
 import com.renmera.superplayer.model.entity.ContentPoolBean;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -29,11 +29,11 @@ public class ThematicClassificationListItemAdapter extends RecyclerView.Adapter<
 
 
     private Context mContext;
-    private c onFitnessSelectListener;
+    private ContentSelectListener onFitnessSelectListener;
 
     List<ContentPoolBean> urlList = new ArrayList<>();
 
-    public ThematicClassificationListItemAdapter(Context context, c onFitnessSelectListener) {
+    public ThematicClassificationListItemAdapter(Context context, ContentSelectListener onFitnessSelectListener) {
         mContext = context;
         this.onFitnessSelectListener = onFitnessSelectListener;
     }
@@ -73,10 +73,10 @@ public class ThematicClassificationListItemAdapter extends RecyclerView.Adapter<
         // selection.
         holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                com.renmera.littatv.fitnesshome.c.a_2.focusStatus(v);
+                com.renmera.littatv.fitnesshome.player.ViewHelper.focusStatus(v);
                 onFitnessSelectListener.onSelect(b, v);
             } else {
-                com.renmera.littatv.fitnesshome.c.a_2.normalStatus(v);
+                com.renmera.littatv.fitnesshome.player.ViewHelper.normalStatus(v);
             }
         });
 
@@ -90,7 +90,7 @@ public class ThematicClassificationListItemAdapter extends RecyclerView.Adapter<
 
     @Override
     public int getItemCount() {
-        return d.isNotNullOrZeroSize(urlList) ? urlList.size() : 0;
+        return CommonUtils.isNotNullOrZeroSize(urlList) ? urlList.size() : 0;
     }
 
 

@@ -16,9 +16,9 @@ import com.renmera.littatv.V7LinearLayoutManager;
 import com.renmera.littatv.fitnesshome.bean.CategoryBean;
 import com.renmera.littatv.fitnesshome.bean.CourseScreeningListRsp;
 import com.renmera.littatv.fitnesshome.bean.CourseScreeningTabRsp;
-import com.renmera.littatv.fitnesshome.d.b;
-import com.renmera.littatv.fitnesshome.d.c;
-import com.renmera.littatv.h.d;
+import com.renmera.littatv.fitnesshome.callback.ContentItemListener;
+import com.renmera.littatv.fitnesshome.callback.ContentSelectListener;
+import com.renmera.littatv.util.CommonUtils;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.superplayer.model.entity.ContentPoolBean;
@@ -52,7 +52,7 @@ public class ClassificationFloorAdapterA extends DelegateAdapter.Adapter<Classif
     * Both inner adapters are created once here and live as long as this floor. Rebinding the
     * holder keeps their data. type is returned as the view type for every position.
     */
-   public ClassificationFloorAdapterA(Context context, int type, b onFitnessItemSelectListener) {
+   public ClassificationFloorAdapterA(Context context, int type, ContentItemListener onFitnessItemSelectListener) {
       this.mContext = context;
       this.itemType = type;
       classificationItemAdapter = new ClassificationItemAdapterA(context, new ClassificationItemAdapterA.OnTabSelectListener() {
@@ -61,14 +61,14 @@ public class ClassificationFloorAdapterA extends DelegateAdapter.Adapter<Classif
             // The coach selection is cleared before the new category loads. The course list then
             // restarts from page 1 for the focused tab.
             onFitnessItemSelectListener.onCoachSelect(null);
-            if (d.isNotNull(item)) {
+            if (CommonUtils.isNotNull(item)) {
                categoryId = item.getId();
                classificationPageNum = 1;
                getCourseList();
             }
          }
       });
-      classImgListItemAdapter = new ClassImgListItemAdapterA(context, new c() {
+      classImgListItemAdapter = new ClassImgListItemAdapterA(context, new ContentSelectListener() {
          @Override
          public void onSelect(ContentPoolBean item, View v) {
             onFitnessItemSelectListener.onItemSelect(item, v);
@@ -81,7 +81,7 @@ public class ClassificationFloorAdapterA extends DelegateAdapter.Adapter<Classif
    }
 
    @Override
-   public com.alibaba.android.vlayout.c onCreateLayoutHelper() {
+   public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
       return new LinearLayoutHelper();
    }
 
@@ -99,7 +99,7 @@ public class ClassificationFloorAdapterA extends DelegateAdapter.Adapter<Classif
       holder.rl_classification_class_list.setLayoutManager(classImgListLayout);
       holder.rl_classification_class_list.setNestedScrollingEnabled(false);
       holder.rl_classification_class_list.setAdapter(classImgListItemAdapter);
-      holder.rl_classification_class_list.setOnLoadMoreListener(new TvRecyclerView.d() {
+      holder.rl_classification_class_list.setOnLoadMoreListener(new TvRecyclerView.LoadMoreListener() {
          @Override
          public void onLoadMore(int par) {
             // More pages are requested only while mHasMoreClassification is true.
@@ -137,10 +137,10 @@ public class ClassificationFloorAdapterA extends DelegateAdapter.Adapter<Classif
     * and no course list is requested.
     */
    public void getCourseTab() {
-      com.renmera.littatv.fitnesshome.e.a_2.getCourseScreeningTab(new com.renmera.net.a_2<CourseScreeningTabRsp>() {
+      com.renmera.littatv.fitnesshome.api.LantedorTabApi.getCourseScreeningTab(new com.renmera.net.a_2<CourseScreeningTabRsp>() {
          @Override
          public void onSuccess(CourseScreeningTabRsp courseScreeningTabRsp) {
-            if (d.isNotNullOrZeroSize(courseScreeningTabRsp.getData()) && courseScreeningTabRsp.getData().get(0) != null) {
+            if (CommonUtils.isNotNullOrZeroSize(courseScreeningTabRsp.getData()) && courseScreeningTabRsp.getData().get(0) != null) {
                // The floor row is created before the tabs are handed over, and the first
                // category's courses are requested after that.
                itemCount = 1;
@@ -184,7 +184,7 @@ public class ClassificationFloorAdapterA extends DelegateAdapter.Adapter<Classif
       }
       // Page size is fixed at 10. The returned call is kept so the next page-1 request can cancel
       // it.
-      courseCall = com.renmera.littatv.fitnesshome.e.a_2.getCourseScreeningList(classificationPageNum, 10, categoryId, new com.renmera.net.a_2<CourseScreeningListRsp>() {
+      courseCall = com.renmera.littatv.fitnesshome.api.LantedorTabApi.getCourseScreeningList(classificationPageNum, 10, categoryId, new com.renmera.net.a_2<CourseScreeningListRsp>() {
          @Override
          public void onError(ApiResponse response) {
             super.onError(response);
@@ -198,11 +198,11 @@ public class ClassificationFloorAdapterA extends DelegateAdapter.Adapter<Classif
          @Override
          public void onSuccess(CourseScreeningListRsp courseScreeningListRsp) {
             // A null or empty reply leaves the card row as it was.
-            if (courseScreeningListRsp == null || d.isNullOrZeroSize(courseScreeningListRsp.getData())) {
+            if (courseScreeningListRsp == null || CommonUtils.isNullOrZeroSize(courseScreeningListRsp.getData())) {
                return;
             }
 
-            if (d.isNotNull(courseScreeningListRsp.getData())) {
+            if (CommonUtils.isNotNull(courseScreeningListRsp.getData())) {
                List<ContentPoolBean> classificationList = courseScreeningListRsp.getData();
                // Only page 1 replaces the card row. One extra "more courses" card goes at the end,
                // so 10 courses show as 11 cards.

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.renmera.littatv.LantedorApplication;
 import com.renmera.littatv.R;
-import com.renmera.littatv.fitnesshome.d.c;
-import com.renmera.littatv.h.d;
+import com.renmera.littatv.fitnesshome.callback.ContentSelectListener;
+import com.renmera.littatv.util.CommonUtils;
 import com.renmera.superplayer.model.entity.ContentPoolBean;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -30,9 +30,9 @@ public class ClassificationImgListItemAdapterA extends RecyclerView.Adapter<Clas
    private static boolean hasSetFocus = false;
    private Context mContext;
    List<ContentPoolBean> urlList = new ArrayList<>();
-   private c onFitnessSelectListener;
+   private ContentSelectListener onFitnessSelectListener;
 
-   public ClassificationImgListItemAdapterA(Context context, c onFitnessSelectListener) {
+   public ClassificationImgListItemAdapterA(Context context, ContentSelectListener onFitnessSelectListener) {
       mContext = context;
       this.onFitnessSelectListener = onFitnessSelectListener;
    }
@@ -63,10 +63,10 @@ public class ClassificationImgListItemAdapterA extends RecyclerView.Adapter<Clas
       // not an earlier one.
       holder.itemView.setOnFocusChangeListener((v,hasFocus)->{
          if(hasFocus){
-            com.renmera.littatv.fitnesshome.c.a_2.focusStatus(v);
+            com.renmera.littatv.fitnesshome.player.ViewHelper.focusStatus(v);
             this.onFitnessSelectListener.onSelect(item, v);
          }else{
-            com.renmera.littatv.fitnesshome.c.a_2.normalStatus(v);
+            com.renmera.littatv.fitnesshome.player.ViewHelper.normalStatus(v);
          }
       });
       holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +80,7 @@ public class ClassificationImgListItemAdapterA extends RecyclerView.Adapter<Clas
    @Override
    public int getItemCount() {
       // Returns 0 when the list is empty.
-      return d.isNotNullOrZeroSize(urlList) ? urlList.size() : 0;
+      return CommonUtils.isNotNullOrZeroSize(urlList) ? urlList.size() : 0;
    }
 
    class ImgViewHolder extends RecyclerView.ViewHolder {

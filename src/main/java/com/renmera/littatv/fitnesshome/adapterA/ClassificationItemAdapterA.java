@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmera.littatv.R;
 import com.renmera.littatv.fitnesshome.bean.CategoryBean;
-import com.renmera.littatv.h.d;
+import com.renmera.littatv.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class ClassificationItemAdapterA extends RecyclerView.Adapter<Classificat
 
       holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
          if (hasFocus) {
-            com.renmera.littatv.fitnesshome.c.a_2.focusStatus(v);
+            com.renmera.littatv.fitnesshome.player.ViewHelper.focusStatus(v);
             // Focused tab is bold in the accent color, and unfocused is normal white. Both stay at
             // 13sp, so the size does not change on focus here.
             holder.tv_tab_text.setTypeface(null, Typeface.BOLD);
@@ -75,7 +75,7 @@ public class ClassificationItemAdapterA extends RecyclerView.Adapter<Classificat
             holder.tv_tab_text.setTextColor(mContext.getResources().getColor(R.color.white));
             holder.tv_tab_text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             holder.tv_tab_text.setTypeface(null, Typeface.NORMAL);
-            com.renmera.littatv.fitnesshome.c.a_2.normalStatus(v);
+            com.renmera.littatv.fitnesshome.player.ViewHelper.normalStatus(v);
          }
       });
 
@@ -90,7 +90,7 @@ public class ClassificationItemAdapterA extends RecyclerView.Adapter<Classificat
 
    @Override
    public int getItemCount() {
-      return d.isNotNullOrZeroSize(list) ? list.size() : 0;
+      return CommonUtils.isNotNullOrZeroSize(list) ? list.size() : 0;
    }
 
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmera.littatv.R;
 import com.renmera.littatv.fitnesshome.bean.CategoryBean;
-import com.renmera.littatv.h.d;
+import com.renmera.littatv.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class CourseScreeningTabAdapter extends RecyclerView.Adapter<CourseScreen
             // Set before the callback, so a rebind caused by the listener already sees the new
             // position. The position passed on is the one captured at bind time.
             lastFocusPos = position;
-            com.renmera.littatv.fitnesshome.c.a_2.focusStatus(v);
+            com.renmera.littatv.fitnesshome.player.ViewHelper.focusStatus(v);
             onTabSelectListener.onTabSelect(item.getId(), position);
             holder.tv_tab_text.setBackgroundResource(R.drawable.shape_bg_292b2c_radius6dp);
             holder.tv_tab_text.setTextColor(mContext.getResources().getColor(R.color.text_color_accent));
@@ -81,7 +81,7 @@ public class CourseScreeningTabAdapter extends RecyclerView.Adapter<CourseScreen
 
          } else {
             holder.tv_tab_text.setBackgroundResource(R.color.transparent);
-            com.renmera.littatv.fitnesshome.c.a_2.normalStatus(v);
+            com.renmera.littatv.fitnesshome.player.ViewHelper.normalStatus(v);
             holder.tv_tab_text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             holder.tv_tab_text.setTypeface(null, Typeface.NORMAL);
             holder.tv_tab_text.setTextColor(mContext.getResources().getColor(R.color.white));
@@ -104,7 +104,7 @@ public class CourseScreeningTabAdapter extends RecyclerView.Adapter<CourseScreen
 
    @Override
    public int getItemCount() {
-      return d.isNotNullOrZeroSize(list) ? list.size() : 0;
+      return CommonUtils.isNotNullOrZeroSize(list) ? list.size() : 0;
    }
 
 

@@ -16,9 +16,9 @@ import com.renmera.littatv.TvRecyclerView;
 import com.renmera.littatv.V7LinearLayoutManager;
 import com.renmera.littatv.fitnesshome.bean.ContentPoolBeanResult;
 import com.renmera.littatv.fitnesshome.bean.PageBean;
-import com.renmera.littatv.fitnesshome.d.b;
-import com.renmera.littatv.fitnesshome.d.c;
-import com.renmera.littatv.h.d;
+import com.renmera.littatv.fitnesshome.callback.ContentItemListener;
+import com.renmera.littatv.fitnesshome.callback.ContentSelectListener;
+import com.renmera.littatv.util.CommonUtils;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.superplayer.model.entity.ContentPoolBean;
@@ -52,12 +52,12 @@ public class DailyUpdateFloorAdapterA extends DelegateAdapter.Adapter<DailyUpdat
      */
     private int dailyUpdatePageNum = 1;
 
-    public DailyUpdateFloorAdapterA(Context context, int type, b onFitnessItemSelectListener) {
+    public DailyUpdateFloorAdapterA(Context context, int type, ContentItemListener onFitnessItemSelectListener) {
         this.mContext = context;
         this.itemType = type;
         // Select and click events from the inner list go to the caller's listener. Clicks always
         // pass false as the first argument.
-        classImgListItemAdapter = new ClassImgListItemAdapterA(context, new c() {
+        classImgListItemAdapter = new ClassImgListItemAdapterA(context, new ContentSelectListener() {
             @Override
             public void onSelect(ContentPoolBean data, View view) {
                 onFitnessItemSelectListener.onItemSelect(data, view);
@@ -71,7 +71,7 @@ public class DailyUpdateFloorAdapterA extends DelegateAdapter.Adapter<DailyUpdat
     }
 
     @Override
-    public com.alibaba.android.vlayout.c onCreateLayoutHelper() {
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return new LinearLayoutHelper();
     }
 
@@ -89,7 +89,7 @@ public class DailyUpdateFloorAdapterA extends DelegateAdapter.Adapter<DailyUpdat
         holder.rl_daily_update_class.setHasFixedSize(true);
         holder.rl_daily_update_class.setNestedScrollingEnabled(false);
         holder.rl_daily_update_class.setAdapter(classImgListItemAdapter);
-        holder.rl_daily_update_class.setOnLoadMoreListener(new TvRecyclerView.d() {
+        holder.rl_daily_update_class.setOnLoadMoreListener(new TvRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore(int id) {
                 // Nothing is requested once the last page has arrived.
@@ -131,16 +131,16 @@ public class DailyUpdateFloorAdapterA extends DelegateAdapter.Adapter<DailyUpdat
      */
     public void getLantedorTabDailyNewContentList() {
         // Requests 10 items per page.
-        com.renmera.littatv.fitnesshome.e.a_2.getLantedorTabDailyNewContentList(dailyUpdatePageNum, 10, new com.renmera.net.a_2<ContentPoolBeanResult>() {
+        com.renmera.littatv.fitnesshome.api.LantedorTabApi.getLantedorTabDailyNewContentList(dailyUpdatePageNum, 10, new com.renmera.net.a_2<ContentPoolBeanResult>() {
             @Override
             public void onSuccess(ContentPoolBeanResult result) {
                 // A null data list changes nothing, not even the page counter.
-                if (d.isNotNull(result.getData())) {
+                if (CommonUtils.isNotNull(result.getData())) {
                     List<ContentPoolBean> data = result.getData();
                     // Page 1 replaces the inner list and later pages append to it. An empty first
                     // page keeps the floor hidden, but the page counter can still advance below.
                     if (1 == dailyUpdatePageNum) {
-                        if (d.isNotNullOrZeroSize(data)) {
+                        if (CommonUtils.isNotNullOrZeroSize(data)) {
                             itemCount = 1;
                             notifyDataSetChanged();
                             classImgListItemAdapter.setShowList(data);

@@ -16,9 +16,9 @@ import com.renmera.littatv.TvRecyclerView;
 import com.renmera.littatv.V7LinearLayoutManager;
 import com.renmera.littatv.fitnesshome.bean.ContentPoolBeanResult;
 import com.renmera.littatv.fitnesshome.bean.PageBean;
-import com.renmera.littatv.fitnesshome.d.b;
-import com.renmera.littatv.fitnesshome.d.c;
-import com.renmera.littatv.h.d;
+import com.renmera.littatv.fitnesshome.callback.ContentItemListener;
+import com.renmera.littatv.fitnesshome.callback.ContentSelectListener;
+import com.renmera.littatv.util.CommonUtils;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.superplayer.model.entity.ContentPoolBean;
@@ -52,12 +52,12 @@ public class FreeClassFloorAdapterA extends DelegateAdapter.Adapter<FreeClassFlo
      */
     private int freeContentPageNum = 1;
 
-    public FreeClassFloorAdapterA(Context context, int type, b onFitnessItemSelectListener) {
+    public FreeClassFloorAdapterA(Context context, int type, ContentItemListener onFitnessItemSelectListener) {
         this.mContext = context;
         this.itemType = type;
         // The inner list's select and click events go to the caller's listener. Clicks always send
         // false as the first argument.
-        freeClassImgListItemAdapter = new ClassImgListItemAdapterA(context, new c() {
+        freeClassImgListItemAdapter = new ClassImgListItemAdapterA(context, new ContentSelectListener() {
             @Override
             public void onSelect(ContentPoolBean data, View view) {
                 onFitnessItemSelectListener.onItemSelect(data, view);
@@ -71,7 +71,7 @@ public class FreeClassFloorAdapterA extends DelegateAdapter.Adapter<FreeClassFlo
     }
 
     @Override
-    public com.alibaba.android.vlayout.c onCreateLayoutHelper() {
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return new LinearLayoutHelper();
     }
 
@@ -89,7 +89,7 @@ public class FreeClassFloorAdapterA extends DelegateAdapter.Adapter<FreeClassFlo
         holder.rl_free_class_list.setLayoutManager(v7LinearLayoutManager);
         holder.rl_free_class_list.setNestedScrollingEnabled(false);
         holder.rl_free_class_list.setAdapter(freeClassImgListItemAdapter);
-        holder.rl_free_class_list.setOnLoadMoreListener(new TvRecyclerView.d() {
+        holder.rl_free_class_list.setOnLoadMoreListener(new TvRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore(int id) {
                 // Once the last page has been received, load-more does nothing.
@@ -132,17 +132,17 @@ public class FreeClassFloorAdapterA extends DelegateAdapter.Adapter<FreeClassFlo
      */
     public void getLantedorTabFreeContentList() {
         // Asks for 10 items per page.
-        com.renmera.littatv.fitnesshome.e.a_2.getLantedorTabFreeContentList(freeContentPageNum, 10, new com.renmera.net.a_2<ContentPoolBeanResult>() {
+        com.renmera.littatv.fitnesshome.api.LantedorTabApi.getLantedorTabFreeContentList(freeContentPageNum, 10, new com.renmera.net.a_2<ContentPoolBeanResult>() {
             @Override
             public void onSuccess(ContentPoolBeanResult result) {
                 // If data is null, no state changes, including the page number.
-                if (d.isNotNull(result.getData())) {
+                if (CommonUtils.isNotNull(result.getData())) {
                     List<ContentPoolBean> data = result.getData();
                     // The first page replaces the inner list and later pages append to it. An
                     // empty first page keeps the floor hidden, yet the counter below may still
                     // move on.
                     if (1 == freeContentPageNum) {
-                        if (d.isNotNullOrZeroSize(data)) {
+                        if (CommonUtils.isNotNullOrZeroSize(data)) {
                             itemCount = 1;
                             notifyDataSetChanged();
                             freeClassImgListItemAdapter.setShowList(data);

@@ -19,9 +19,9 @@ import com.renmera.littatv.fitnesshome.bean.ContentPoolBeanResult;
 import com.renmera.littatv.fitnesshome.bean.FloorBean;
 import com.renmera.littatv.fitnesshome.bean.LantedorTopicResponseBean;
 import com.renmera.littatv.fitnesshome.bean.PageBean;
-import com.renmera.littatv.fitnesshome.d.b;
-import com.renmera.littatv.fitnesshome.d.c;
-import com.renmera.littatv.h.d;
+import com.renmera.littatv.fitnesshome.callback.ContentItemListener;
+import com.renmera.littatv.fitnesshome.callback.ContentSelectListener;
+import com.renmera.littatv.util.CommonUtils;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.superplayer.model.entity.ContentPoolBean;
@@ -60,13 +60,13 @@ public class ThematicClassificationFloorAdapterA extends DelegateAdapter.Adapter
      * floorBean supplies both the title and the id used for every page request, so it must be set
      * before binding.
      */
-    public ThematicClassificationFloorAdapterA(Context context, int type, FloorBean floorBean, b onFitnessItemSelectListener) {
+    public ThematicClassificationFloorAdapterA(Context context, int type, FloorBean floorBean, ContentItemListener onFitnessItemSelectListener) {
         this.mContext = context;
         this.itemType = type;
         this.floorBean = floorBean;
         // Select and click events from the inner list go to the caller's listener. Clicks always
         // pass false as the first argument.
-        thematicClassificationListItemAdapter = new ClassImgListItemAdapterA(context, new c() {
+        thematicClassificationListItemAdapter = new ClassImgListItemAdapterA(context, new ContentSelectListener() {
             @Override
             public void onSelect(ContentPoolBean data, View view) {
                 onFitnessItemSelectListener.onItemSelect(data, view);
@@ -80,7 +80,7 @@ public class ThematicClassificationFloorAdapterA extends DelegateAdapter.Adapter
     }
 
     @Override
-    public com.alibaba.android.vlayout.c onCreateLayoutHelper() {
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return new LinearLayoutHelper();
     }
 
@@ -98,7 +98,7 @@ public class ThematicClassificationFloorAdapterA extends DelegateAdapter.Adapter
         holder.rl_daily_update_class.setHasFixedSize(true);
         holder.rl_daily_update_class.setNestedScrollingEnabled(false);
         holder.rl_daily_update_class.setAdapter(thematicClassificationListItemAdapter);
-        holder.rl_daily_update_class.setOnLoadMoreListener(new TvRecyclerView.d() {
+        holder.rl_daily_update_class.setOnLoadMoreListener(new TvRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore(int id) {
                 // Further pages are requested with this floor's id.
@@ -152,17 +152,17 @@ public class ThematicClassificationFloorAdapterA extends DelegateAdapter.Adapter
      */
     public void getTopicContentList(String floorId) {
         // Requests 10 items per page for the given floor.
-        com.renmera.littatv.fitnesshome.e.a_2.getTopicContentList(ThematicClassificationPageNum, 10, floorId, new com.renmera.net.a_2<ContentPoolBeanResult>() {
+        com.renmera.littatv.fitnesshome.api.LantedorTabApi.getTopicContentList(ThematicClassificationPageNum, 10, floorId, new com.renmera.net.a_2<ContentPoolBeanResult>() {
             @Override
             public void onSuccess(ContentPoolBeanResult result) {
                 // A null data list changes nothing, including the page counter.
-                if (d.isNotNull(result.getData())) {
+                if (CommonUtils.isNotNull(result.getData())) {
                     List<ContentPoolBean> data = result.getData();
                     // The first page replaces the inner list and later pages append to it. An
                     // empty first page leaves the floor hidden, although the counter below can
                     // still advance.
                     if (1 == ThematicClassificationPageNum) {
-                        if (d.isNotNullOrZeroSize(data)) {
+                        if (CommonUtils.isNotNullOrZeroSize(data)) {
                             itemCount = 1;
                             notifyDataSetChanged();
                             if (null != thematicClassificationListItemAdapter) {

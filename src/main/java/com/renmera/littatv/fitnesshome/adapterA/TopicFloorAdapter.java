@@ -104,7 +104,7 @@ public class TopicFloorAdapter extends DelegateAdapter.Adapter<TopicFloorAdapter
         holder.rl_daily_update_class.setHasFixedSize(true);
         holder.rl_daily_update_class.setNestedScrollingEnabled(false);
         holder.rl_daily_update_class.setAdapter(thematicClassificationListItemAdapter);
-        holder.rl_daily_update_class.setOnLoadMoreListener(new TvRecyclerView.OnLoadMoreListener() {
+        holder.rl_daily_update_class.setOnLoadMoreListener(new TvRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore(int itemCount) {
                 // Without this check, scrolling to the end after the last page would request a

@@ -18,17 +18,17 @@ import com.renmera.littatv.TvRecyclerView;
 import com.renmera.littatv.V7LinearLayoutManager;
 import com.renmera.littatv.fitnesshome.adapter.ClassificationItemAdapter;
 import com.renmera.littatv.fitnesshome.adapterA.CourseScreeningAdapter;
-import com.renmera.littatv.fitnesshome.api.CourseScreeningApi;
+import com.renmera.littatv.fitnesshome.api.LantedorTabApi;
 import com.renmera.littatv.fitnesshome.bean.CategoryBean;
 import com.renmera.littatv.fitnesshome.bean.CourseScreeningListRsp;
 import com.renmera.littatv.fitnesshome.bean.CourseScreeningTabRsp;
 import com.renmera.littatv.fitnesshome.widgets.CourseScreeningGridLayoutManager;
-import com.renmera.littatv.util.QrCodeUtils;
+import com.renmera.littatv.util.CommonUtils;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.screenadaptation.util.StatusBarHelper;
-import com.lantedor.sensordata.SensorDataLogger;
+import com.lantedor.sensordata.SensorsLogger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.HashMap;
@@ -178,7 +178,7 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
     private void getCourseTab() {
         showOrHideView(vLoadingTab, true);
         showOrHideView(vEmptyTab, false);
-        CourseScreeningApi.getCourseScreeningTab(new ApiCallback<CourseScreeningTabRsp>() {
+        LantedorTabApi.getCourseScreeningTab(new ApiCallback<CourseScreeningTabRsp>() {
 
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
@@ -186,7 +186,7 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
                 isTabRequestFail = true;
                 CourseScreeningActivity.this.showOrHideView(vLoadingTab, false);
                 CourseScreeningActivity.this.showEmptyView(vEmptyTab, true, R.mipmap.icon_load_error, "网络无连接，请先检查网络", "重新加载");
-                SensorDataLogger.logBusiness("getLantedorCategoryList", "e", "", "onFailure");
+                SensorsLogger.logBusiness("getLantedorCategoryList", "e", "", "onFailure");
             }
 
             @Override
@@ -195,14 +195,14 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
                 isTabRequestFail = true;
                 CourseScreeningActivity.this.showOrHideView(vLoadingTab, false);
                 CourseScreeningActivity.this.showEmptyView(vEmptyTab, true, R.mipmap.icon_load_error, "网络无连接，请先检查网络", "重新加载");
-                SensorDataLogger.logBusiness("getLantedorCategoryList", "e", apiResponse);
+                SensorsLogger.logBusiness("getLantedorCategoryList", "e", apiResponse);
             }
 
             @Override
             public void onSuccess(CourseScreeningTabRsp courseScreeningTabRsp) {
                 CourseScreeningActivity.this.showOrHideView(vLoadingTab, false);
                 // A null or empty tab list counts as a failure, so reload retries the tab request.
-                if (courseScreeningTabRsp == null || QrCodeUtils.isNullOrZeroSize(courseScreeningTabRsp.getData())) {
+                if (courseScreeningTabRsp == null || CommonUtils.isNullOrZeroSize(courseScreeningTabRsp.getData())) {
                     CourseScreeningActivity.this.showEmptyView(vEmptyTab, true, R.mipmap.icon_load_error, "网络无连接，请先检查网络", "重新加载");
                     isTabRequestFail = true;
                     return;
@@ -217,7 +217,7 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
                     currentPage = 1;
                     getCourseList();
                 }
-                SensorDataLogger.logBusiness("getLantedorCategoryList", "i", courseScreeningTabRsp);
+                SensorsLogger.logBusiness("getLantedorCategoryList", "i", courseScreeningTabRsp);
             }
         });
     }
@@ -248,7 +248,7 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
             showOrHideView(vEmptyCourse, false);
         }
         // Each page holds 20 items for the current categoryId.
-        courseCall = CourseScreeningApi.getCourseScreeningList(currentPage, 20, categoryId, new ApiCallback<CourseScreeningListRsp>() {
+        courseCall = LantedorTabApi.getCourseScreeningList(currentPage, 20, categoryId, new ApiCallback<CourseScreeningListRsp>() {
             @Override
             public void onError(ApiResponse apiResponse) {
                 super.onError(apiResponse);
@@ -265,7 +265,7 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
                 map.put("page", "分类页");
                 map.put("categoryId", categoryId);
                 map.put("object", apiResponse);
-                SensorDataLogger.logBusiness("getCategoryContentList", "e", map);
+                SensorsLogger.logBusiness("getCategoryContentList", "e", map);
             }
 
             @Override
@@ -282,16 +282,16 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
                 map.put("page", "分类页");
                 map.put("categoryId", categoryId);
                 map.put("object", "onFailure");
-                SensorDataLogger.logBusiness("getCategoryContentList", "e", map);
+                SensorsLogger.logBusiness("getCategoryContentList", "e", map);
             }
 
             @Override
             public void onSuccess(CourseScreeningListRsp courseScreeningListRsp) {
                 CourseScreeningActivity.this.showOrHideView(vLoadingCourse, false);
-                if (courseScreeningListRsp != null && !QrCodeUtils.isNullOrZeroSize(courseScreeningListRsp.getData())) {
+                if (courseScreeningListRsp != null && !CommonUtils.isNullOrZeroSize(courseScreeningListRsp.getData())) {
                     // When the response has no page info, pageCount becomes 0, which stops any
                     // further paging for this category.
-                    pageCount = courseScreeningListRsp.getPage() != null ? QrCodeUtils.parseIntByString(courseScreeningListRsp.getPage().getPages()) : 0;
+                    pageCount = courseScreeningListRsp.getPage() != null ? courseScreeningListRsp.getPage().getPages() : 0;
                     CourseScreeningActivity.this.showOrHideView(vEmptyCourse, false);
                     CourseScreeningActivity.this.showOrHideView(rvCourseList, true);
                     // A first page goes through addAll and resets the remembered focus and the
@@ -308,7 +308,7 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
                     map.put("page", "分类页");
                     map.put("categoryId", categoryId);
                     map.put("object", courseScreeningListRsp);
-                    SensorDataLogger.logBusiness("getCategoryContentList", "i", map);
+                    SensorsLogger.logBusiness("getCategoryContentList", "i", map);
                 } else {
                     // An empty first page shows the same error view as a network failure. An empty
                     // later page only rolls back the page counter.

@@ -32,17 +32,17 @@ import com.renmera.littatv.fitnesshome.adapter.FooterFloorAdapter;
 import com.renmera.littatv.fitnesshome.adapterA.EmptyFloorAdapter;
 import com.renmera.littatv.fitnesshome.adapterA.HomeFitnessFloorAdapterA;
 import com.renmera.littatv.fitnesshome.adapterA.ThematicClassificationFloorAdapterA;
-import com.renmera.littatv.fitnesshome.b.FloorEvent;
+import com.renmera.littatv.fitnesshome.event.FitnessEvent;
 import com.renmera.littatv.fitnesshome.bean.CoachBean;
 import com.renmera.littatv.fitnesshome.bean.FloorBean;
 import com.renmera.littatv.fitnesshome.bean.LantedorTabFloorBean;
 import com.renmera.littatv.fitnesshome.bean.LantedorTabFloorBeanResult;
-import com.renmera.littatv.fitnesshome.c.AnimationUtil;
-import com.renmera.littatv.fitnesshome.d.ClassSelectListener;
-import com.renmera.littatv.fitnesshome.e.LantedorTabFloorApi;
+import com.renmera.littatv.fitnesshome.player.ViewHelper;
+import com.renmera.littatv.fitnesshome.callback.ContentItemListener;
+import com.renmera.littatv.fitnesshome.api.LantedorTabApi;
 import com.renmera.littatv.fitnesshome.widgets.AnimationFrameLayout;
 import com.renmera.littatv.fitnesshome.widgets.LinearSmoothTopScroller;
-import com.renmera.littatv.h.ValueUtils;
+import com.renmera.littatv.util.CommonUtils;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
@@ -267,14 +267,14 @@ public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, 
      */
     public void getLantedorTabFloorList(String tabId) {
         showProgressView();
-        LantedorTabFloorApi.getLantedorTabFloorList(tabId, new ApiCallback<LantedorTabFloorBeanResult>() {
+        LantedorTabApi.getLantedorTabFloorList(tabId, new ApiCallback<LantedorTabFloorBeanResult>() {
             @Override
             public void onSuccess(LantedorTabFloorBeanResult result) {
                 showContentView();
                 // With no data the list is shown but left unchanged.
-                if (ValueUtils.isNotNull(result.getData())) {
+                if (CommonUtils.isNotNull(result.getData())) {
                     LantedorTabFloorBean floorBean = result.getData();
-                    long second = ValueUtils.parseLongByString(floorBean.getDisappearTime());
+                    long second = CommonUtils.parseLongByString(floorBean.getDisappearTime());
                     // 接口返回0时使用默认值31
                     mSecond = second == 0 ? 31 : second;
                     initRecommendData(floorBean);
@@ -308,7 +308,7 @@ public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, 
     private void initRecommendData(LantedorTabFloorBean lantedorTabFloorBeans) {
         // An empty or missing recommendation list keeps the previous contents instead of clearing
         // them.
-        if (ValueUtils.isNotNullOrZeroSize(lantedorTabFloorBeans.getRecContentPoolList())) {
+        if (CommonUtils.isNotNullOrZeroSize(lantedorTabFloorBeans.getRecContentPoolList())) {
             contentPoolBeanList = lantedorTabFloorBeans.getRecContentPoolList();
         }
         // Clears all floors first so a reload does not append duplicates.
@@ -321,9 +321,9 @@ public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, 
         FitnessHomeConfig.floorIdList.add(itemType, R.id.sgv_class);
         fatherAdapter.addAdapter(adapterRecommend);
         adapterRecommend.setFunctionData(contentPoolBeanList);
-        if (ValueUtils.isNotNullOrZeroSize(lantedorTabFloorBeans.getLantedorTabFloorSimpleList())) {
+        if (CommonUtils.isNotNullOrZeroSize(lantedorTabFloorBeans.getLantedorTabFloorSimpleList())) {
             List<FloorBean> lantedorTabFloorSimpleBeanList = lantedorTabFloorBeans.getLantedorTabFloorSimpleList();
-            if (ValueUtils.isNotNullOrZeroSize(lantedorTabFloorSimpleBeanList)) {
+            if (CommonUtils.isNotNullOrZeroSize(lantedorTabFloorSimpleBeanList)) {
                 for (int i = 0; i < lantedorTabFloorSimpleBeanList.size(); i++) {
                     addItem(lantedorTabFloorSimpleBeanList.get(i), i, getActivity(), fatherAdapter);
                 }
@@ -360,12 +360,12 @@ public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, 
         fatherAdapter.addAdapter(footerFloorAdapter);
     }
 
-    private ClassSelectListener classSelectListener(int mSetClassType, int mIndex) {
-        return new ClassSelectListener() {
+    private ContentItemListener classSelectListener(int mSetClassType, int mIndex) {
+        return new ContentItemListener() {
             @Override
             public void onItemClick(boolean isClassItem, ContentPoolBean itemData) {
                 if (itemData.isCourseScreeningMore())
-                    AnimationUtil.goToCourseScreening(getActivity());
+                    ViewHelper.goToCourseScreening(getActivity());
                 else
                     enterPlayer();
             }
@@ -433,13 +433,13 @@ public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, 
         // 推荐课程不显示图标
         ll_label.setVisibility(View.GONE);
         // 左侧文字信息
-        AnimationUtil.hideViewByAlpha(ll_des_content, new AnimationUtil.AnimationEndListener() {
+        ViewHelper.hideViewByAlpha(ll_des_content, new ViewHelper.AnimatorEndListener() {
             @Override
             public void onEnd() {
-                AnimationUtil.showViewByAlpha(ll_des_content);
+                ViewHelper.showViewByAlpha(ll_des_content);
                 tv_class_name.setText(mData.getTitle());
                 // 推荐课程无难度 时长 热量
-                if (ValueUtils.isNotNull(mData.getClassDetail())) {
+                if (CommonUtils.isNotNull(mData.getClassDetail())) {
                     // classDetail is a JSON string; a missing classInfo leaves the previous
                     // description on screen.
                     CourseDetailBean courseDetailBean = new Gson().fromJson(mData.getClassDetail(), CourseDetailBean.class);
@@ -449,7 +449,7 @@ public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, 
             }
         });
 
-        AnimationUtil.hideViewByAlpha(iv_class_pic, new AnimationUtil.AnimationEndListener() {
+        ViewHelper.hideViewByAlpha(iv_class_pic, new ViewHelper.AnimatorEndListener() {
             @Override
             public void onEnd() {
                 iv_class_pic.setVisibility(View.GONE);
@@ -470,24 +470,24 @@ public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, 
             // before any video is requested.
             mCourseId = Integer.parseInt(mData.getId());
             mPresenter.getCourseVideoById(mCourseId);
-            AnimationUtil.showViewByAlpha(fl_class_bg_big);
+            ViewHelper.showViewByAlpha(fl_class_bg_big);
         } else {
             removePlayerView();
             fl_class_bg_big.setAlpha(1);
             mCourseId = Integer.parseInt(mData.getId());
             mPresenter.getCourseVideoById(mCourseId);
-            AnimationUtil.initAnimal(fl_class_bg_big, true);
+            ViewHelper.initAnimal(fl_class_bg_big, true);
             // 半透明半暗层
             v_fitness_home_bg.setAlpha(0);
             // 背景图片
-            AnimationUtil.hideViewByAlpha(iv_class_bg_pic, new AnimationUtil.AnimationEndListener() {
+            ViewHelper.hideViewByAlpha(iv_class_bg_pic, new ViewHelper.AnimatorEndListener() {
                 @Override
                 public void onEnd() {
                     // Skips showing the background image when the video has already started, so
                     // the image does not cover it.
                     if (mPresenter.isPlaying)
                         return;
-                    AnimationUtil.showViewByAlpha(iv_class_bg_pic);
+                    ViewHelper.showViewByAlpha(iv_class_bg_pic);
                 }
             });
             // From here the big-size branch above applies until a non-recommended item is
@@ -516,17 +516,17 @@ public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, 
         tv_time.setVisibility(View.VISIBLE);
         tv_kcal.setVisibility(View.VISIBLE);
         // 左侧文字信息
-        AnimationUtil.hideViewByAlpha(ll_des_content, new AnimationUtil.AnimationEndListener() {
+        ViewHelper.hideViewByAlpha(ll_des_content, new ViewHelper.AnimatorEndListener() {
             @Override
             public void onEnd() {
-                AnimationUtil.showViewByAlpha(ll_des_content);
+                ViewHelper.showViewByAlpha(ll_des_content);
                 tv_class_name.setText(mData.getTitle());
-                if (ValueUtils.isNotNull(mData.getClassDetail())) {
+                if (CommonUtils.isNotNull(mData.getClassDetail())) {
                     CourseDetailBean courseDetailBean = new Gson().fromJson(mData.getClassDetail(), CourseDetailBean.class);
                     if (courseDetailBean != null && courseDetailBean.getClassInfo() != null)
                         tv_class_describe.setText(courseDetailBean.getClassInfo().getClassIntroduction());
                 }
-                if (ValueUtils.isNotNullOrZeroLenght(mData.getClassDifficulty())) {
+                if (CommonUtils.isNotNullOrZeroLenght(mData.getClassDifficulty())) {
                     tv_advanced.setText(mData.getClassDifficulty());
                     tv_advanced.setVisibility(View.VISIBLE);
                 } else tv_advanced.setVisibility(View.GONE);
@@ -549,14 +549,14 @@ public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, 
             fl_class_bg_big.setAlpha(1);
             mCourseId = Integer.parseInt(mData.getId());
             mPresenter.getCourseVideoById(mCourseId);
-            AnimationUtil.initAnimal(fl_class_bg_big, false);
-            AnimationUtil.showViewByAlpha(v_fitness_home_bg, null);
-            AnimationUtil.hideViewByAlpha(iv_class_bg_pic, new AnimationUtil.AnimationEndListener() {
+            ViewHelper.initAnimal(fl_class_bg_big, false);
+            ViewHelper.showViewByAlpha(v_fitness_home_bg, null);
+            ViewHelper.hideViewByAlpha(iv_class_bg_pic, new ViewHelper.AnimatorEndListener() {
                 @Override
                 public void onEnd() {
                     if (mPresenter.isPlaying)
                         return;
-                    AnimationUtil.showViewByAlpha(iv_class_bg_pic);
+                    ViewHelper.showViewByAlpha(iv_class_bg_pic);
                 }
             });
             // Later class selections take the already-small branch below and skip the resize
@@ -570,7 +570,7 @@ public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, 
             mCourseId = Integer.parseInt(mData.getId());
             mPresenter.getCourseVideoById(mCourseId);
             iv_class_pic.setVisibility(View.GONE);
-            AnimationUtil.showViewByAlpha(fl_class_bg_big);
+            ViewHelper.showViewByAlpha(fl_class_bg_big);
         }
 
     }
@@ -586,23 +586,23 @@ public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, 
             return;
         ll_label.setVisibility(View.GONE);
         // 左侧文字信息
-        AnimationUtil.hideViewByAlpha(ll_des_content, new AnimationUtil.AnimationEndListener() {
+        ViewHelper.hideViewByAlpha(ll_des_content, new ViewHelper.AnimatorEndListener() {
             @Override
             public void onEnd() {
-                AnimationUtil.showViewByAlpha(ll_des_content);
+                ViewHelper.showViewByAlpha(ll_des_content);
                 tv_class_name.setText(mData.getCoachName());
                 tv_class_describe.setText(mData.getCoachInfo());
             }
         });
 
         // 隐藏右侧大图背景
-        AnimationUtil.hideViewByAlpha(fl_class_bg_big, null);
+        ViewHelper.hideViewByAlpha(fl_class_bg_big, null);
         // 右侧教练头像
-        AnimationUtil.hideViewByAlpha(iv_class_pic, new AnimationUtil.AnimationEndListener() {
+        ViewHelper.hideViewByAlpha(iv_class_pic, new ViewHelper.AnimatorEndListener() {
             @Override
             public void onEnd() {
                 Glide.with(LantedorApplication.sAppContext).load(mData.getCoachHeadImg()).into(iv_class_pic);
-                AnimationUtil.showViewByAlpha(iv_class_pic, new AnimationUtil.AnimationEndListener() {
+                ViewHelper.showViewByAlpha(iv_class_pic, new ViewHelper.AnimatorEndListener() {
                     @Override
                     public void onEnd() {
                         iv_class_pic.setVisibility(View.VISIBLE);
@@ -728,11 +728,10 @@ public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, 
     }
 
     @Subscribe
-    public void onEvent(FloorEvent event) {
-        if (ValueUtils.isNotNull(event) && ValueUtils.isNotNull(event.getItemType())) {
-            switch (event.getItemType()) {
-                // 998 is the event type that sends this page back to the top.
-                case 998:
+    public void onEvent(FitnessEvent event) {
+        if (CommonUtils.isNotNull(event) && CommonUtils.isNotNull(event.getType())) {
+            switch (event.getType()) {
+                case FitnessEvent.EVENT_TYPE_GO_TOP_CLICK:
                     scrollToTop();
                     break;
             }
@@ -823,7 +822,7 @@ public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, 
                         // Once playing, the background image is faded out, and the countdown
                         // starts, but only for recommended videos.
                         mPresenter.isPlaying = true;
-                        AnimationUtil.hideViewByAlpha(iv_class_bg_pic, null);
+                        ViewHelper.hideViewByAlpha(iv_class_bg_pic, null);
                         hideBottom();
                     }
                 });
@@ -1027,8 +1026,8 @@ public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, 
         reSetBottom();
         hideOrShowAllViews(false);
         if (!isBigPlayer) {
-            AnimationUtil.hideViewByAlpha(v_fitness_home_bg, null);
-            AnimationUtil.initAnimal(fl_class_bg_big, true);
+            ViewHelper.hideViewByAlpha(v_fitness_home_bg, null);
+            ViewHelper.initAnimal(fl_class_bg_big, true);
         }
     }
 
@@ -1040,8 +1039,8 @@ public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, 
         hideOrShowAllViews(true);
         playerResume();
         if (!isBigPlayer) {
-            AnimationUtil.initAnimal(fl_class_bg_big, false);
-            AnimationUtil.showViewByAlpha(v_fitness_home_bg);
+            ViewHelper.initAnimal(fl_class_bg_big, false);
+            ViewHelper.showViewByAlpha(v_fitness_home_bg);
         }
         // 回到上次选中项
         if (lastFocusView != null) {

@@ -28,7 +28,7 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.renmera.littatv.MainActivityTv;
 import com.renmera.littatv.R;
-import com.renmera.littatv.fitnesshome.util.FocusScaleHelper;
+import com.renmera.littatv.fitnesshome.player.ViewHelper;
 import com.renmera.littatv.logging.TvEventLogger;
 import com.renmera.littatv.model.bean.PushMessageBean;
 import com.renmera.littatv.payment.OrderStatusResponse;
@@ -214,7 +214,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                         SharedPreferenceManager sp = SharedPreferenceManager.getInstance();//清除登录信息
                         sp.remove("isMemberShip");
                         sp.remove("membershipValidateTimeStamp");
-                        FocusScaleHelper.goToLoginActivity(current);
+                        ViewHelper.goToLoginActivity(current);
 
                     }
                     // The toast and the feedback to the push SDK happen whether or not a token

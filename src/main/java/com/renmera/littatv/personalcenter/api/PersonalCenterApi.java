@@ -1,7 +1,7 @@
 package com.renmera.littatv.personalcenter.api;
 
 import com.common.business.api.ApiRequest;
-import com.renmera.littatv.fitnesshome.config.AppIdProvider;
+import com.renmera.littatv.fitnesshome.constants.FitnessHomeConstants;
 import com.renmera.littatv.personalcenter.UserSessionManager;
 import com.renmera.littatv.personalcenter.bean.LoginQrCodeReleaseResponse;
 import com.renmera.littatv.personalcenter.bean.LoginQrCodeResponse;
@@ -31,7 +31,7 @@ public class PersonalCenterApi {
 
     /**
      * Unlike getLoginQrCode, this uses the UserWxMaApi service and marks the client id with
-     * isClientIdVt. It also sends fixed appId and appKey values instead of AppIdProvider.
+     * isClientIdVt. It also sends fixed appId and appKey values instead of FitnessHomeConstants.getAppId().
      */
     public static Call getLoginQrCodeForRelease(ResponseCallback<LoginQrCodeReleaseResponse> responseListener) {
         ApiRequest apiRequest = new ApiRequest("com.lantedor.user.api.front.UserWxMaApi", "getLoginQr", "v2");
@@ -53,7 +53,7 @@ public class PersonalCenterApi {
         params.put("extra", MembershipSensorTracker.getInstance().getSensorAllParams());
         Map<String, Object> map = new HashMap<>();
         map.put("clientId", SharedPreferencesManager.getInstance().getString("clientId"));
-        map.put("appId", AppIdProvider.getAppId());
+        map.put("appId", FitnessHomeConstants.getAppId());
         params.put("requestData", map);
         return ApiClient.getInstance().post(apiRequest, params, responseListener);
     }
@@ -86,7 +86,7 @@ public class PersonalCenterApi {
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> map = new HashMap<>();
         map.put("clientId", SharedPreferencesManager.getInstance().getString("clientId"));
-        map.put("appId", AppIdProvider.getAppId());
+        map.put("appId", FitnessHomeConstants.getAppId());
         params.put("requestData", map);
         return ApiClient.getInstance().post(apiRequest, params, responseListener);
     }
