@@ -23,7 +23,7 @@ import com.renmera.littatv.LantedorApplication;
 import com.renmera.littatv.R;
 import com.renmera.littatv.utils.DeviceTypeUtils;
 import com.renmera.littatv.utils.PrivacyNavigator;
-import com.renmera.littatv.utils.QrCodeUtils;
+import com.renmera.littatv.util.CommonUtils;
 import com.renmera.littatv.personalcenter.LoginRightAdapter;
 import com.renmera.littatv.personalcenter.UserSessionManager;
 import com.renmera.littatv.personalcenter.api.PersonalCenterApi;
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity {
                             String qrUrl = data.data.link;
                             // Square bitmap of 250 dp per side, converted to pixels for the
                             // current screen density.
-                            Bitmap bitmap = QrCodeUtils.createImage(qrUrl, DensityUtils.dip2px(LantedorApplication.sAppContext, 250f), DensityUtils.dip2px(LantedorApplication.sAppContext, 250f), null);
+                            Bitmap bitmap = CommonUtils.createImage(qrUrl, DensityUtils.dip2px(LantedorApplication.sAppContext, 250f), DensityUtils.dip2px(LantedorApplication.sAppContext, 250f), null);
                             if (bitmap != null) {
                                 SensorDataLogger.logBusiness("tv_login_process", "i", "", "登录页-展示二维码成功");
                                 mIvQrCode.setImageBitmap(bitmap);
@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity {
                                 Message msg = Message.obtain();
                                 msg.what = MSG_REFRESH_QR_CODE;
                                 if (mHandler != null) {
-                                    mHandler.sendMessageDelayed(msg, QrCodeUtils.parseLongByString(data.data.expire) * 1000);
+                                    mHandler.sendMessageDelayed(msg, CommonUtils.parseLongByString(data.data.expire) * 1000);
                                 }
                             } else {
                                 SensorDataLogger.logBusiness("tv_login_process", "i", "", "登录页-展示二维码失败 qrUrl:" + qrUrl);
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity {
                                         Message msg = Message.obtain();
                                         msg.what = MSG_REFRESH_QR_CODE;
                                         if (mHandler != null) {
-                                            mHandler.sendMessageDelayed(msg, QrCodeUtils.parseLongByString(data.data.expire) * 1000);
+                                            mHandler.sendMessageDelayed(msg, CommonUtils.parseLongByString(data.data.expire) * 1000);
                                         }
                                     } else {
                                         setQrCodeViewByStatus(3);

@@ -26,7 +26,7 @@ import com.renmera.littatv.entry.AdvertiseInfoResponse;
 import com.renmera.littatv.logging.TvEventLogger;
 import com.renmera.littatv.personalcenter.UserSessionManager;
 import com.renmera.littatv.utils.DeviceTypeUtils;
-import com.renmera.littatv.utils.QrCodeUtils;
+import com.renmera.littatv.util.CommonUtils;
 import com.renmera.littatv.widget.SpaceItemDecoration;
 import com.renmera.merchantpaycenter.PayCenterApi;
 import com.renmera.merchantpaycenter.model.PayModeResponse;
@@ -183,7 +183,7 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
             // yyyy-MM-dd. Without user info the avatar, name and validity keep their layout
             // defaults.
             if (mSP.getBoolean("isMemberShip")) {
-                String validateDate = QrCodeUtils.getStrTime(mSP.getString("membershipValidateTimeStamp"), "yyyy-MM-dd");
+                String validateDate = CommonUtils.getStrTime(mSP.getString("membershipValidateTimeStamp"), "yyyy-MM-dd");
                 mTvMembershipValidity.setText(validateDate + "到期");
             } else {
                 mTvMembershipValidity.setText("暂未开通LITTA会员");
@@ -374,7 +374,7 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
      */
     protected Bitmap createPayQrCodeImage(String url) {
         LogUtils.d("PaymentActivity", "createLoginQrCodeImage: " + url);
-        return QrCodeUtils.createImage(url, DisplayUtils.dip2px(LantedorApplication.sAppContext, 250f), DisplayUtils.dip2px(LantedorApplication.sAppContext, 250f),
+        return CommonUtils.createImage(url, DisplayUtils.dip2px(LantedorApplication.sAppContext, 250f), DisplayUtils.dip2px(LantedorApplication.sAppContext, 250f),
                 null);
     }
 

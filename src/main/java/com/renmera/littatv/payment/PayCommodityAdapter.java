@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmera.littatv.R;
 import com.renmera.littatv.fitnesshome.player.ViewHelper;
-import com.renmera.littatv.util.QrCodeUtils;
+import com.renmera.littatv.util.CommonUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -67,9 +67,9 @@ public class PayCommodityAdapter extends RecyclerView.Adapter< PayCommodityAdapt
         // activityPrice wins over sellPrice. The string is parsed as a long and divided by 100.0,
         // so "1990" shows as 19.9 and "2000" as 20.0.
         if ( !TextUtils.isEmpty( sku.activityPrice ) ) {
-            holder.mTvCommodityPrice.setText( String.valueOf( QrCodeUtils.getParseLongString( sku.activityPrice ) / 100.0 ) );
+            holder.mTvCommodityPrice.setText( String.valueOf( CommonUtils.getParseLongString( sku.activityPrice ) / 100.0 ) );
         } else if ( !TextUtils.isEmpty( sku.sellPrice ) ) {
-            holder.mTvCommodityPrice.setText( String.valueOf( QrCodeUtils.getParseLongString( sku.sellPrice ) / 100.0 ) );
+            holder.mTvCommodityPrice.setText( String.valueOf( CommonUtils.getParseLongString( sku.sellPrice ) / 100.0 ) );
         }
 
         RelativeLayout itemView = (RelativeLayout) holder.itemView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.common.business.base.BaseActivity;
 import com.renmera.littatv.R;
-import com.renmera.littatv.util.QrCodeUtils;
+import com.renmera.littatv.util.CommonUtils;
 import com.renmera.screenadaptation.statusbar.StatusBarUtils;
 import com.renmera.sdk.common.event.bus.EventBusManager;
 import com.renmera.superplayer.model.event.RefreshMemberEvent;
@@ -40,7 +40,7 @@ public class PaySuccessActivity extends BaseActivity {
         // formatted as yyyy-MM-dd.
         String membershipValidateTimeStamp = mSP.getString( "membershipValidateTimeStamp" );
         mTvMembershipValidateDate.setText( String.format( "您的LITTA会员有效期至%s",
-                                                          QrCodeUtils.getStrTime( membershipValidateTimeStamp, "yyyy-MM-dd" ) ) );
+                                                          CommonUtils.getStrTime( membershipValidateTimeStamp, "yyyy-MM-dd" ) ) );
         // The timer starts only after the views exist, because onTick writes to mTvCountDown.
         mCountDownTimer.start();
     }

@@ -34,7 +34,7 @@ import com.renmera.littatv.personalcenter.bean.MembershipRightsResponse;
 import com.renmera.littatv.personalcenter.bean.PersonalCenterCourseResponse;
 import com.renmera.littatv.personalcenter.bean.PersonalCenterInfoResponse;
 import com.renmera.littatv.utils.PrivacyNavigator;
-import com.renmera.littatv.utils.QrCodeUtils;
+import com.renmera.littatv.util.CommonUtils;
 import com.renmera.net.ApiRequestCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
@@ -350,7 +350,7 @@ public class PersonalCenterFragment extends BaseFragment {
     public void setUserIdentity(boolean isMembership, String validateTime) {
         // validateTime is a millisecond timestamp string, shown as a yyyy-MM-dd expiry date.
         if (isMembership) {//如果是会员
-            mTvMemberShipValidityDate.setText(String.format("%s到期", QrCodeUtils.getStrTime(validateTime,"yyyy-MM-dd")));
+            mTvMemberShipValidityDate.setText(String.format("%s到期", CommonUtils.getStrTime(validateTime,"yyyy-MM-dd")));
             mBtnMemberIdentity.setText("续费会员");
             mBtnMemberIdentity.setTextColor(0xff333333);
             mBtnMemberIdentity.setBackground(getResources().getDrawable(R.drawable.shape_bg_dcd3b4_radius50dp));
@@ -514,7 +514,7 @@ public class PersonalCenterFragment extends BaseFragment {
             public void onSuccess(AdvertisePopupResult advertiseInfoResponseBean) {
                 // Only the first ad is used. Empty data, or a null first item, leaves the banner
                 // without image or click handler.
-                if (advertiseInfoResponseBean != null && !QrCodeUtils.isNullOrZeroSize(advertiseInfoResponseBean.getData()) && advertiseInfoResponseBean.getData().get(0) != null) {
+                if (advertiseInfoResponseBean != null && !CommonUtils.isNullOrZeroSize(advertiseInfoResponseBean.getData()) && advertiseInfoResponseBean.getData().get(0) != null) {
                     AdvertisePopupBean dataBean = (AdvertisePopupBean) advertiseInfoResponseBean.getData().get(0);
                     Glide.with(LantedorApplication.sAppContext)
                             .load(dataBean.getImage())
