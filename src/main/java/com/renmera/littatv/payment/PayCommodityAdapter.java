@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmera.littatv.R;
-import com.renmera.littatv.fitnesshome.helper.FocusScaleHelper;
-import com.renmera.littatv.util.QrCodeUtils;
+import com.renmera.littatv.fitnesshome.player.ViewHelper;
+import com.renmera.littatv.util.CommonUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -67,9 +67,9 @@ public class PayCommodityAdapter extends RecyclerView.Adapter< PayCommodityAdapt
         // activityPrice wins over sellPrice. The string is parsed as a long and divided by 100.0,
         // so "1990" shows as 19.9 and "2000" as 20.0.
         if ( !TextUtils.isEmpty( sku.activityPrice ) ) {
-            holder.mTvCommodityPrice.setText( String.valueOf( QrCodeUtils.getParseLongString( sku.activityPrice ) / 100.0 ) );
+            holder.mTvCommodityPrice.setText( String.valueOf( CommonUtils.getParseLongString( sku.activityPrice ) / 100.0 ) );
         } else if ( !TextUtils.isEmpty( sku.sellPrice ) ) {
-            holder.mTvCommodityPrice.setText( String.valueOf( QrCodeUtils.getParseLongString( sku.sellPrice ) / 100.0 ) );
+            holder.mTvCommodityPrice.setText( String.valueOf( CommonUtils.getParseLongString( sku.sellPrice ) / 100.0 ) );
         }
 
         RelativeLayout itemView = (RelativeLayout) holder.itemView;
@@ -79,7 +79,7 @@ public class PayCommodityAdapter extends RecyclerView.Adapter< PayCommodityAdapt
         if ( !hasSetFocus ) {
             itemView.requestFocus();
             itemView.setBackgroundResource( R.drawable.shape_bg_ff5bc9ca_radius6dp );
-            FocusScaleHelper.focusStatus( itemView, 1.1f );
+            ViewHelper.focusStatus( itemView, 1.1f );
 
             hasSetFocus = true;
         }
@@ -89,13 +89,13 @@ public class PayCommodityAdapter extends RecyclerView.Adapter< PayCommodityAdapt
         itemView.setOnFocusChangeListener( ( v, hasFocus ) -> {
             if ( hasFocus ) {
                 itemView.setBackgroundResource( R.drawable.shape_bg_ff5bc9ca_radius6dp );
-                FocusScaleHelper.focusStatus( itemView, 1.1f );
+                ViewHelper.focusStatus( itemView, 1.1f );
                 if ( mGoodsItemSelectListener != null ) {
                     mGoodsItemSelectListener.onGoodItemSelected( sku, position );
                 }
             }else {
                 itemView.setBackgroundResource( R.drawable.shape_bg_4d000000_radius6dp );
-                FocusScaleHelper.normalStatus( itemView );
+                ViewHelper.normalStatus( itemView );
             }
         } );
         

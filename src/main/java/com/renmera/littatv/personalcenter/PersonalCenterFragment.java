@@ -23,10 +23,10 @@ import com.renmera.littatv.PaymentActivity;
 import com.renmera.littatv.R;
 import com.renmera.littatv.TvRecyclerView;
 import com.renmera.littatv.V7LinearLayoutManager;
-import com.renmera.littatv.fitnesshome.api.AdvertisePopupApi;
+import com.renmera.littatv.fitnesshome.api.LantedorTabApi;
 import com.renmera.littatv.fitnesshome.bean.AdvertisePopupBean;
 import com.renmera.littatv.fitnesshome.bean.AdvertisePopupResult;
-import com.renmera.littatv.fitnesshome.utils.FocusScaleHelper;
+import com.renmera.littatv.fitnesshome.player.ViewHelper;
 import com.renmera.littatv.payment.PaymentEvent;
 import com.renmera.littatv.personalcenter.api.PersonalCenterApi;
 import com.renmera.littatv.personalcenter.bean.MemberIdentityResponse;
@@ -34,7 +34,7 @@ import com.renmera.littatv.personalcenter.bean.MembershipRightsResponse;
 import com.renmera.littatv.personalcenter.bean.PersonalCenterCourseResponse;
 import com.renmera.littatv.personalcenter.bean.PersonalCenterInfoResponse;
 import com.renmera.littatv.utils.PrivacyNavigator;
-import com.renmera.littatv.utils.QrCodeUtils;
+import com.renmera.littatv.util.CommonUtils;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
@@ -215,16 +215,16 @@ public class PersonalCenterFragment extends BaseFragment {
         });
         mBtnMemberIdentity.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                FocusScaleHelper.focusStatus(mBtnMemberIdentity);
+                ViewHelper.focusStatus(mBtnMemberIdentity);
             } else {
-                FocusScaleHelper.normalStatus(mBtnMemberIdentity);
+                ViewHelper.normalStatus(mBtnMemberIdentity);
             }
         });
         mIvBanner.setOnFocusChangeListener((v, hasFocus) -> {
             if(hasFocus){
-                FocusScaleHelper.focusStatus(mIvBanner,1.06f);
+                ViewHelper.focusStatus(mIvBanner,1.06f);
             }else {
-                FocusScaleHelper.normalStatus(mIvBanner,1.06f);
+                ViewHelper.normalStatus(mIvBanner,1.06f);
             }
         });
         //最近运动列表获取焦点
@@ -350,7 +350,7 @@ public class PersonalCenterFragment extends BaseFragment {
     public void setUserIdentity(boolean isMembership, String validateTime) {
         // validateTime is a millisecond timestamp string, shown as a yyyy-MM-dd expiry date.
         if (isMembership) {//如果是会员
-            mTvMemberShipValidityDate.setText(String.format("%s到期", QrCodeUtils.getStrTime(validateTime,"yyyy-MM-dd")));
+            mTvMemberShipValidityDate.setText(String.format("%s到期", CommonUtils.getStrTime(validateTime,"yyyy-MM-dd")));
             mBtnMemberIdentity.setText("续费会员");
             mBtnMemberIdentity.setTextColor(0xff333333);
             mBtnMemberIdentity.setBackground(getResources().getDrawable(R.drawable.shape_bg_dcd3b4_radius50dp));
@@ -509,12 +509,12 @@ public class PersonalCenterFragment extends BaseFragment {
      * 获取广告位 个人中心 运营位资源
      */
     private void getBannerAdInfo() {
-        pend(AdvertisePopupApi.getAdvertiseInfo(2, new ApiCallback<AdvertisePopupResult>() {
+        pend(LantedorTabApi.getAdvertiseInfo(2, new ApiCallback<AdvertisePopupResult>() {
             @Override
             public void onSuccess(AdvertisePopupResult advertiseInfoResponseBean) {
                 // Only the first ad is used. Empty data, or a null first item, leaves the banner
                 // without image or click handler.
-                if (advertiseInfoResponseBean != null && !QrCodeUtils.isNullOrZeroSize(advertiseInfoResponseBean.getData()) && advertiseInfoResponseBean.getData().get(0) != null) {
+                if (advertiseInfoResponseBean != null && !CommonUtils.isNullOrZeroSize(advertiseInfoResponseBean.getData()) && advertiseInfoResponseBean.getData().get(0) != null) {
                     AdvertisePopupBean dataBean = (AdvertisePopupBean) advertiseInfoResponseBean.getData().get(0);
                     Glide.with(LantedorApplication.sAppContext)
                             .load(dataBean.getImage())
@@ -754,7 +754,7 @@ public class PersonalCenterFragment extends BaseFragment {
         // The oldest of the last five taps must lie within DURATION of now. Initial zeros only
         // pass if uptime itself is at most 1000 ms.
         if (SystemClock.uptimeMillis() - mHints[0] <= DURATION) {
-            FocusScaleHelper.goToOnDemandTestActivity(getActivity());
+            ViewHelper.goToOnDemandTestActivity(getActivity());
         }
     }
 
