@@ -36,11 +36,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        StatsAgent.recordCrash(t, e);
+        InstantStats.recordCrash(t, e);
         // With no previous handler, the crash is only recorded and never passed on.
         if (null != defaultHandler) {
             //when not uploading to the global server, wait briefly before handing the crash on
-            if (!StatsAgent.getConfig().isEnableGlobal()) {
+            if (!InstantStats.getConfig().isEnableGlobal()) {
                 try {
                     // Gives the crash record time to be written before the default handler, which
                     // usually ends the process.

@@ -17,7 +17,7 @@ final class InsertEventTask implements Runnable {
         // Any failure is logged and swallowed, so the event is dropped rather than thrown out of
         // the running thread.
         try {
-            StatsLogger.debug("insert event num: " + EventDatabase.getInstance().eventDao().insertEvents(new Event[]{event}).length);
+            StatsLogger.debug("insert event num: " + EventDatabase.getInstance().eventDao().insert(new Event[]{event}).length);
         } catch (Exception e) {
             StatsLogger.warn("recordEvent insertEvent():" + e.getMessage());
             e.printStackTrace();

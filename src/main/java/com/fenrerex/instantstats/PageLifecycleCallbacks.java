@@ -45,11 +45,11 @@ public class PageLifecycleCallbacks implements Application.ActivityLifecycleCall
             // at 0 s, background at 10 s, return at 35 s: 35 s > 30 s, so a new launch is
             // recorded. Return at 25 s: no launch, and lastLaunchTime stays 0.
             lastLaunchTime = SystemClock.elapsedRealtime();
-            StatsAgent.recordEvent(EventKeys.KEY_APP_LAUNCH, createParam(EventKeys.KEY_PACKAGE_NAME, activity.getPackageName()), 1);
+            InstantStats.recordEvent(EventKeys.KEY_APP_LAUNCH, createParam(EventKeys.KEY_PACKAGE_NAME, activity.getPackageName()), 1);
             StatsLogger.debug(TAG, "onActivityStarted: report event " + lastLaunchTime);
         }
         StatsLogger.debug(TAG, "onActivityStarted: " + activity.getClass().getName());
-        StatsAgent.recordEvent(EventKeys.KEY_PAGE_START, createParam(EventKeys.KEY_PAGE_NAME, activity.getClass().getSimpleName()), 1);
+        InstantStats.recordEvent(EventKeys.KEY_PAGE_START, createParam(EventKeys.KEY_PAGE_NAME, activity.getClass().getSimpleName()), 1);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class PageLifecycleCallbacks implements Application.ActivityLifecycleCall
     @Override
     public void onActivityStopped(Activity activity) {
         if (activity == null) return;
-        StatsAgent.recordEvent(EventKeys.KEY_PAGE_END, createParam(EventKeys.KEY_PAGE_NAME, activity.getClass().getSimpleName()), 1);
+        InstantStats.recordEvent(EventKeys.KEY_PAGE_END, createParam(EventKeys.KEY_PAGE_NAME, activity.getClass().getSimpleName()), 1);
         StatsLogger.debug(TAG, "onActivityStopped: " + activity.getClass().getName());
         // Reaches 0 only when every started activity has stopped; a stop without a matching start
         // drives it negative.
@@ -73,7 +73,7 @@ public class PageLifecycleCallbacks implements Application.ActivityLifecycleCall
             // foreground time.
             values.put(EventKeys.KEY_FOREGROUND_DURATION, SystemClock.elapsedRealtime() - lastLaunchTime);
             values.put(EventKeys.KEY_PACKAGE_NAME, activity.getPackageName());
-            StatsAgent.recordEvent(EventKeys.KEY_FOREGROUND_DURATION, values, 1);
+            InstantStats.recordEvent(EventKeys.KEY_FOREGROUND_DURATION, values, 1);
 
             StatsLogger.debug(TAG, "onActivityStopped: in background");
         }

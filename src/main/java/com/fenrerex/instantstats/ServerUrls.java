@@ -17,14 +17,14 @@ public class ServerUrls {
      */
     public static String getBaseUrl() {
         String baseUrl = BASE_URL;
-        if (StatsAgent.getConfig().isEnableGlobal()) {
-            if (!TextUtils.isEmpty(StatsAgent.getConfig().getRegion())) {
-                baseUrl = "https://" + StatsAgent.getConfig().getRegion() + ".global-stats.example/";
-            } else if (!TextUtils.isEmpty(Settings.Global.getString(StatsAgent.context.getContentResolver(), "service_region")))
-                baseUrl = "https://" + Settings.Global.getString(StatsAgent.context.getContentResolver(), "service_region") + ".global-stats.example/";
+        if (InstantStats.getConfig().isEnableGlobal()) {
+            if (!TextUtils.isEmpty(InstantStats.getConfig().getRegion())) {
+                baseUrl = "https://" + InstantStats.getConfig().getRegion() + ".global-stats.example/";
+            } else if (!TextUtils.isEmpty(Settings.Global.getString(InstantStats.context.getContentResolver(), "service_region")))
+                baseUrl = "https://" + Settings.Global.getString(InstantStats.context.getContentResolver(), "service_region") + ".global-stats.example/";
             else
                 return null;
-        } else if (StatsAgent.getConfig().isEnableStaging()) {
+        } else if (InstantStats.getConfig().isEnableStaging()) {
             baseUrl = TEST_BASE_URL;
         }
         return baseUrl;
@@ -34,7 +34,7 @@ public class ServerUrls {
      * Must agree with getBaseUrl: the global path is used only when the global host is chosen.
      */
     static String getUploadPath() {
-        if (StatsAgent.getConfig().isEnableGlobal()) {
+        if (InstantStats.getConfig().isEnableGlobal()) {
             return GLOBAL_UPLOAD_PATH;
         }
         return LOG_UPLOAD_PATH;

@@ -33,17 +33,17 @@ final class UploadCallback extends ResultCallback<Result> {
                 // handleUploadError.
                 StatsLogger.info("upload success, then delete the local data");
                 // delete from local db
-                EventDatabase.getInstance().eventDao().deleteEvents(events);
+                EventDatabase.getInstance().eventDao().delete(events);
                 // update last upload time
-                StatsAgent.lastUploadTime = System.currentTimeMillis();
-                SystemInfo.saveTimestamp(StatsAgent.context, "last_upload_time", StatsAgent.lastUploadTime);
+                InstantStats.lastUploadTime = System.currentTimeMillis();
+                SystemInfo.saveTimestamp(InstantStats.context, "last_upload_time", InstantStats.lastUploadTime);
                 // remove the "event" entry from the cache, and clear the local list too.
-                StatsAgent.eventCache.remove("event");
+                InstantStats.eventCache.remove("event");
                 // Empties the list this callback was given, which is the same object the caller
                 // holds.
                 events.clear();
             } catch (Exception e) {
-                StatsAgent.handleUploadError(e);
+                InstantStats.handleUploadError(e);
                 e.printStackTrace();
             }
         }

@@ -13,7 +13,7 @@ final class UploadConsumer implements Consumer<List<Event>> {
     public void accept(List<Event> events) {
         // A null list is logged as 0 but still passed on to uploadEvents.
         StatsLogger.info("num of events to be upload: " + (null == events ? 0 : events.size()));
-        StatsAgent.uploadEvents(events);
+        InstantStats.uploadEvents(events);
     }
 
 }

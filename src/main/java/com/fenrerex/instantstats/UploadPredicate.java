@@ -13,8 +13,8 @@ final class UploadPredicate implements Predicate<List<Event>> {
     public boolean test(List<Event> events) {
         // Either threshold is enough, so a null or short list still passes once the interval since
         // the last upload has elapsed.
-        boolean isNumReached = null != events && events.size() >= StatsAgent.uploadConfig.getMaxUploadNun();
-        boolean isTimeReached = System.currentTimeMillis() - StatsAgent.lastUploadTime >= StatsAgent.uploadConfig.getMaxUploadInterval();
+        boolean isNumReached = null != events && events.size() >= InstantStats.uploadConfig.getMaxUploadNun();
+        boolean isTimeReached = System.currentTimeMillis() - InstantStats.lastUploadTime >= InstantStats.uploadConfig.getMaxUploadInterval();
         StatsLogger.info("match result: " + (isNumReached || isTimeReached)
                 + ", num-level: " + isNumReached + ", time-level: " + isTimeReached);
         return isNumReached || isTimeReached;

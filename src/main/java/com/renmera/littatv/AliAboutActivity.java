@@ -113,7 +113,7 @@ public class AliAboutActivity extends BaseActivity {
         // The loading view shows first; every reply below moves the QR area to the shown state (2)
         // or the error state (3).
         setQrCodeViewByStatus(1);
-        com.lantedor.sensordata.d.logBusiness("tv_login_process", "i", "", "登录页-获取登录二维码");
+        com.lantedor.sensordata.SensorsLogger.logBusiness("tv_login_process", "i", "", "登录页-获取登录二维码");
         pend(com.renmera.littatv.personalcenter.a.a_2.getWxQrCode(new com.renmera.net.a_2<AboutWxQrCodeReleaseResponse>() {
             @Override
             public void onSuccess(AboutWxQrCodeReleaseResponse response) {
@@ -121,7 +121,7 @@ public class AliAboutActivity extends BaseActivity {
                 map.put("page", "ali关于");
                 map.put("des", "查询调度二维码");
                 map.put("object", response);
-                com.lantedor.sensordata.d.logBusiness("tv_ali_about", "i", map);
+                com.lantedor.sensordata.SensorsLogger.logBusiness("tv_ali_about", "i", map);
                 // An empty reply returns without changing the view, so the loading spinner keeps
                 // running.
                 if (response == null || response.data == null) {
@@ -133,13 +133,13 @@ public class AliAboutActivity extends BaseActivity {
                 setQrCodeViewByStatus(2);
                 String salesmanCode = response.data.salesmanCode;
                 if (com.renmera.littatv.g.d.isNotNullOrZeroLenght(salesmanCode)) {
-                    com.lantedor.sensordata.d.logBusiness("tv_ali_about", "i", "", "ali关于-展示二维码成功");
+                    com.lantedor.sensordata.SensorsLogger.logBusiness("tv_ali_about", "i", "", "ali关于-展示二维码成功");
                     // The code is used directly as the image source for Glide.
                     com.bumptech.glide.Glide.with(mIvQrCode)
                             .load(salesmanCode)
                             .into(mIvQrCode);
                 } else {
-                    com.lantedor.sensordata.d.logBusiness("tv_login_process", "i", "", "ali关于-展示二维码失败 qrUrl:" + salesmanCode);
+                    com.lantedor.sensordata.SensorsLogger.logBusiness("tv_login_process", "i", "", "ali关于-展示二维码失败 qrUrl:" + salesmanCode);
                     setQrCodeViewByStatus(3);
                 }
             }
@@ -147,7 +147,7 @@ public class AliAboutActivity extends BaseActivity {
             @Override
             public void onFailure(ApiRequest apiRequest, com.renmera.net.a_2 iNetCallback, Request request) {
                 setQrCodeViewByStatus(3);
-                com.lantedor.sensordata.d.logBusiness("tv_login_process", "e", "", "登录页-查询登录二维码onFailure");
+                com.lantedor.sensordata.SensorsLogger.logBusiness("tv_login_process", "e", "", "登录页-查询登录二维码onFailure");
             }
 
             public void onError(ApiResponse apiResponse) {
@@ -156,7 +156,7 @@ public class AliAboutActivity extends BaseActivity {
                 map2.put("page", "登录页");
                 map2.put("des", "查询登录二维码");
                 map2.put("object", apiResponse);
-                com.lantedor.sensordata.d.logBusiness("tv_login_process", "e", map2);
+                com.lantedor.sensordata.SensorsLogger.logBusiness("tv_login_process", "e", map2);
             }
         }));
     }
@@ -169,7 +169,7 @@ public class AliAboutActivity extends BaseActivity {
                 Map<String, Object> map = new HashMap<>();
                 map.put("page", "LoginActivity");
                 map.put("object", response);
-                com.lantedor.sensordata.d.logBusiness("showUserMemberIdentity", "i", map);
+                com.lantedor.sensordata.SensorsLogger.logBusiness("showUserMemberIdentity", "i", map);
                 // This request shares the QR area with getWxQrCode. An empty reply or a failure
                 // here also shows the QR error, so whichever request finishes last decides what is
                 // shown.
@@ -200,7 +200,7 @@ public class AliAboutActivity extends BaseActivity {
                 Map<String, Object> map2 = new HashMap<>();
                 map2.put("page", "LoginActivity");
                 map2.put("object", apiResponse);
-                com.lantedor.sensordata.d.logBusiness("showUserMemberIdentity", "e", map2);
+                com.lantedor.sensordata.SensorsLogger.logBusiness("showUserMemberIdentity", "e", map2);
             }
 
             @Override
@@ -210,7 +210,7 @@ public class AliAboutActivity extends BaseActivity {
                 Map<String, Object> map = new HashMap<>();
                 map.put("page", "LoginActivity");
                 map.put("object", "onFailure");
-                com.lantedor.sensordata.d.logBusiness("showUserMemberIdentity", "e", map);
+                com.lantedor.sensordata.SensorsLogger.logBusiness("showUserMemberIdentity", "e", map);
             }
         }));
 
@@ -221,11 +221,11 @@ public class AliAboutActivity extends BaseActivity {
                 // logged in either case.
                 MembershipRightsResponse.a_2 data = membershipRightsResponse.data;
                 if (data != null)
-                    com.lantedor.sensordata.e.getInstance().registerMembershipMsg(data.pt, data.tc, data.ptType, data.tcType);
+                    com.lantedor.sensordata.SensorsDataTracker.getInstance().registerMembershipMsg(data.pt, data.tc, data.ptType, data.tcType);
                 Map<String, Object> map = new HashMap<>();
                 map.put("page", "LoginActivity");
                 map.put("object", membershipRightsResponse);
-                com.lantedor.sensordata.d.logBusiness("getAllRights", "i", map);
+                com.lantedor.sensordata.SensorsLogger.logBusiness("getAllRights", "i", map);
             }
 
             @Override
@@ -234,7 +234,7 @@ public class AliAboutActivity extends BaseActivity {
                 Map<String, Object> map = new HashMap<>();
                 map.put("page", "LoginActivity");
                 map.put("object", apiResponse);
-                com.lantedor.sensordata.d.logBusiness("getAllRights", "e", map);
+                com.lantedor.sensordata.SensorsLogger.logBusiness("getAllRights", "e", map);
             }
 
             @Override
@@ -243,7 +243,7 @@ public class AliAboutActivity extends BaseActivity {
                 Map<String, Object> map = new HashMap<>();
                 map.put("page", "LoginActivity");
                 map.put("object", "onFailure");
-                com.lantedor.sensordata.d.logBusiness("getAllRights", "e", map);
+                com.lantedor.sensordata.SensorsLogger.logBusiness("getAllRights", "e", map);
             }
         });
     }

@@ -135,7 +135,7 @@ public class LantedorApplication extends Application {
             HashMap<String, String> channelMap = new HashMap<String, String>();
 
             // 0L：统计服务的应用 ID
-            com.fenrerex.instantstats.a_2.init(configure, sAppContext, 0L, channelMap);
+            com.fenrerex.instantstats.InstantStats.init(configure, sAppContext, 0L, channelMap);
         }
         isInit = true;
     }

@@ -708,8 +708,8 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
             LocationResult locationResult = (LocationResult) data;
 
             if (locationResult.isLocationSuccess()) {
-                LeoLog.logAcquireLocation("" + locationResult.getAmapLocation().getLatitude(),
-                        "" + locationResult.getAmapLocation().getLongitude());
+                LeoLog.logAcquireLocation("" + locationResult.getAmapLocation().getLongitude(),
+                        "" + locationResult.getAmapLocation().getLatitude());
             }
             return;
         }
@@ -1086,7 +1086,7 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
         mLauncherStatisticsForXiaoMi = System.currentTimeMillis();
         map.put("app_ts", mLauncherStatisticsForXiaoMi);
 
-        com.fenrerex.instantstats.a_2.recordEvent("apk_launch", map, 0);
+        com.fenrerex.instantstats.InstantStats.recordEvent("apk_launch", map, 0);
     }
 
     private void statisticsExitForXiaoMi() {
@@ -1102,7 +1102,7 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
         // ms.
         map.put("duration", System.currentTimeMillis() - mLauncherStatisticsForXiaoMi);
 
-        com.fenrerex.instantstats.a_2.recordEvent("apk_quit", map, 0);
+        com.fenrerex.instantstats.InstantStats.recordEvent("apk_quit", map, 0);
 
     }
 

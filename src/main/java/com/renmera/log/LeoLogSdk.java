@@ -73,7 +73,7 @@ public class LeoLogSdk {
         }
 
         // 初始化 codeless 配置
-        com.renmera.log.codeless.util.DebugLogger.config(logOption.printLog);
+        DebugLogger.config(logOption.printLog);
         AutoLogConfig.sharedInstance().switchAutoTrack(logOption.enableAutoTrack);
         AutoLogConfig.sharedInstance().switchFragmentPageEventAutoTrack(logOption.enableFragmentPageEventAutoTrack);
     }

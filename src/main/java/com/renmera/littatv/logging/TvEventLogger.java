@@ -3,13 +3,13 @@ package com.renmera.littatv.logging;
 import android.text.TextUtils;
 
 import com.renmera.littatv.utils.DeviceTypeUtils;
-import com.lantedor.sensordata.SensorDataLogger;
+import com.lantedor.sensordata.SensorsLogger;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Payment-flow logging through SensorDataLogger. Both methods send TV_PAY_PROCESS and differ only
+ * Payment-flow logging through SensorsLogger. Both methods send TV_PAY_PROCESS and differ only
  * in the level argument.
  */
 public class TvEventLogger {
@@ -54,7 +54,7 @@ public class TvEventLogger {
       metaData.put("object", object);
     }
     // The literal "i" is the same value as SLS_ARG_INFO.
-    SensorDataLogger.logBusiness(TV_PAY_PROCESS, "i", metaData);
+    SensorsLogger.logBusiness(TV_PAY_PROCESS, "i", metaData);
   }
 
   /**
@@ -70,6 +70,6 @@ public class TvEventLogger {
       metaData.put("object", object);
     }
     // The literal "e" is the same value as SLS_ARG_ERROR.
-    SensorDataLogger.logBusiness(TV_PAY_PROCESS, "e", metaData);
+    SensorsLogger.logBusiness(TV_PAY_PROCESS, "e", metaData);
   }
 }

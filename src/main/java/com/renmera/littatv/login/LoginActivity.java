@@ -42,8 +42,8 @@ import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.superplayer.model.controller.PlayerController;
 import com.renmera.superplayer.model.entity.LoginStatusResponse;
 import com.renmera.superplayer.model.event.SuperPlayerEvent;
-import com.lantedor.sensordata.MembershipSensorTracker;
-import com.lantedor.sensordata.SensorDataLogger;
+import com.lantedor.sensordata.SensorsDataTracker;
+import com.lantedor.sensordata.SensorsLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -91,12 +91,12 @@ public class LoginActivity extends BaseActivity {
             if (loginActivity != null) {
                 if (msg.what == MSG_REFRESH_QR_CODE) {
                     loginActivity.getLoginQrCode();
-                    SensorDataLogger.logBusiness("tv_login_process", "i", "", "登录页-刷新登录二维码");
+                    SensorsLogger.logBusiness("tv_login_process", "i", "", "登录页-刷新登录二维码");
                 } else if (msg.what == MSG_QUERY_LOGIN_STATUS) {
                     loginActivity.getLoginStatus();
                 } else if (msg.what == MSG_WAIT_CLIENT_ID) {
                     loginActivity.getLoginQrCode();
-                    SensorDataLogger.logBusiness("tv_login_process", "i", "", "登录页-clientId不为空了，刷新登录二维码");
+                    SensorsLogger.logBusiness("tv_login_process", "i", "", "登录页-clientId不为空了，刷新登录二维码");
                 }
             }
         }
@@ -178,10 +178,10 @@ public class LoginActivity extends BaseActivity {
             if (mHandler != null) {
                 mHandler.sendMessageDelayed(msg, 100);
             }
-            SensorDataLogger.logBusiness("tv_login_process", "i", "", "登录页-clientId空了");
+            SensorsLogger.logBusiness("tv_login_process", "i", "", "登录页-clientId空了");
             return;
         }
-        SensorDataLogger.logBusiness("tv_login_process", "i", "", "登录页-获取登录二维码");
+        SensorsLogger.logBusiness("tv_login_process", "i", "", "登录页-获取登录二维码");
         // Release builds render the QR locally from the returned link. Other builds load a
         // ready-made QR image URL through Glide.
         if (DeviceTypeUtils.isRelease()) {
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity {
                     objMap.put("page", "登录页");
                     objMap.put("des", "查询登录二维码");
                     objMap.put("object", data);
-                    SensorDataLogger.logBusiness("tv_login_process", "i", objMap);
+                    SensorsLogger.logBusiness("tv_login_process", "i", objMap);
                     // If data or data.data is null, the loading view stays visible and no refresh
                     // is scheduled.
                     if (data != null) {
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity {
                             // current screen density.
                             Bitmap bitmap = QrCodeUtils.createImage(qrUrl, DensityUtils.dip2px(LantedorApplication.sAppContext, 250f), DensityUtils.dip2px(LantedorApplication.sAppContext, 250f), null);
                             if (bitmap != null) {
-                                SensorDataLogger.logBusiness("tv_login_process", "i", "", "登录页-展示二维码成功");
+                                SensorsLogger.logBusiness("tv_login_process", "i", "", "登录页-展示二维码成功");
                                 mIvQrCode.setImageBitmap(bitmap);
                                 if (mFirstRequestQrCode) {
                                     mFirstRequestQrCode = false;
@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity {
                                     mHandler.sendMessageDelayed(msg, QrCodeUtils.parseLongByString(data.data.expire) * 1000);
                                 }
                             } else {
-                                SensorDataLogger.logBusiness("tv_login_process", "i", "", "登录页-展示二维码失败 qrUrl:" + qrUrl);
+                                SensorsLogger.logBusiness("tv_login_process", "i", "", "登录页-展示二维码失败 qrUrl:" + qrUrl);
                                 setQrCodeViewByStatus(3);
                             }
                         }
@@ -237,13 +237,13 @@ public class LoginActivity extends BaseActivity {
                     objMap.put("page", "登录页");
                     objMap.put("des", "查询登录二维码");
                     objMap.put("object", response);
-                    SensorDataLogger.logBusiness("tv_login_process", "e", objMap);
+                    SensorsLogger.logBusiness("tv_login_process", "e", objMap);
                 }
 
                 @Override
                 public void onFailure(ApiRequest call, ApiCallback failInfo, Request request) {
                     setQrCodeViewByStatus(3);
-                    SensorDataLogger.logBusiness("tv_login_process", "e", "", "登录页-查询登录二维码onFailure");
+                    SensorsLogger.logBusiness("tv_login_process", "e", "", "登录页-查询登录二维码onFailure");
                 }
             }));
         } else {
@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity {
                     objMap.put("page", "登录页");
                     objMap.put("des", "查询登录状态成功");
                     objMap.put("object", data);
-                    SensorDataLogger.logBusiness("tv_login_process", "i", objMap);
+                    SensorsLogger.logBusiness("tv_login_process", "i", objMap);
                     if (mHandler != null) {
                         // Clears both the pending QR refresh and the pending status poll, so
                         // neither one fires after login is detected.
@@ -323,9 +323,9 @@ public class LoginActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(ssoToken)) {
                         UserSessionManager.getInstance().setUserInfo(data.data);
                         loginSuccess();
-                        SensorDataLogger.logBusiness("tv_login_process", "i", "","登录页-已经登录关闭登录页");
+                        SensorsLogger.logBusiness("tv_login_process", "i", "","登录页-已经登录关闭登录页");
                     } else {
-                        SensorDataLogger.logBusiness("tv_login_process", "i", "", "登录页-登录成功查询会员权益");
+                        SensorsLogger.logBusiness("tv_login_process", "i", "", "登录页-登录成功查询会员权益");
                         UserSessionManager.getInstance().setUserInfo(data.data);
                         getUserMemberIdentity();
                     }
@@ -367,7 +367,7 @@ public class LoginActivity extends BaseActivity {
                 Map<String, Object> objMap = new HashMap<>();
                 objMap.put("page", "LoginActivity");
                 objMap.put("object", data);
-                SensorDataLogger.logBusiness("showUserMemberIdentity", "i", objMap);
+                SensorsLogger.logBusiness("showUserMemberIdentity", "i", objMap);
                 if (data != null) {
                     if (data.data != null) {
                         MemberIdentityResponse.MemberIdentityData memberIdentityData = data.data;
@@ -413,7 +413,7 @@ public class LoginActivity extends BaseActivity {
                 Map<String, Object> objMap = new HashMap<>();
                 objMap.put("page", "LoginActivity");
                 objMap.put("object", response);
-                SensorDataLogger.logBusiness("showUserMemberIdentity", "e", objMap);
+                SensorsLogger.logBusiness("showUserMemberIdentity", "e", objMap);
             }
 
             @Override
@@ -423,7 +423,7 @@ public class LoginActivity extends BaseActivity {
                 Map<String, Object> objMap = new HashMap<>();
                 objMap.put("page", "LoginActivity");
                 objMap.put("object", "onFailure");
-                SensorDataLogger.logBusiness("showUserMemberIdentity", "e", objMap);
+                SensorsLogger.logBusiness("showUserMemberIdentity", "e", objMap);
             }
         }));
         // Runs alongside the identity query. Its result is only registered with the tracker and
@@ -433,12 +433,12 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(MembershipRightsResponse data) {
                 MembershipRightsResponse.MembershipRightsData membershipRights = data.data;
                 if (membershipRights != null) {
-                    MembershipSensorTracker.getInstance().registerMembershipMsg(membershipRights.pt, membershipRights.tc, membershipRights.ptType, membershipRights.tcType);
+                    SensorsDataTracker.getInstance().registerMembershipMsg(membershipRights.pt, membershipRights.tc, membershipRights.ptType, membershipRights.tcType);
                 }
                 Map<String, Object> objMap = new HashMap<>();
                 objMap.put("page", "LoginActivity");
                 objMap.put("object", data);
-                SensorDataLogger.logBusiness("getAllRights", "i", objMap);
+                SensorsLogger.logBusiness("getAllRights", "i", objMap);
             }
 
             @Override
@@ -447,7 +447,7 @@ public class LoginActivity extends BaseActivity {
                 Map<String, Object> objMap = new HashMap<>();
                 objMap.put("page", "LoginActivity");
                 objMap.put("object", response);
-                SensorDataLogger.logBusiness("getAllRights", "e", objMap);
+                SensorsLogger.logBusiness("getAllRights", "e", objMap);
             }
 
             @Override
@@ -456,7 +456,7 @@ public class LoginActivity extends BaseActivity {
                 Map<String, Object> objMap = new HashMap<>();
                 objMap.put("page", "LoginActivity");
                 objMap.put("object", "onFailure");
-                SensorDataLogger.logBusiness("getAllRights", "e", objMap);
+                SensorsLogger.logBusiness("getAllRights", "e", objMap);
             }
         });
     }

@@ -38,7 +38,7 @@ import com.renmera.screenadaptation.utils.StatusBarUtils;
 import com.renmera.sdk.common.event.bus.AppEventBus;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.superplayer.model.entity.LoginStatusResponse;
-import com.lantedor.sensordata.MembershipSensorTracker;
+import com.lantedor.sensordata.SensorsDataTracker;
 
 import java.util.Arrays;
 import java.util.List;
@@ -132,7 +132,7 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
         AppEventBus.getInstance().register(this);
         initView();
         initData();
-        MembershipSensorTracker.getInstance().trackProductDetailPage();
+        SensorsDataTracker.getInstance().trackProductDetailPage();
     }
 
     private void initView() {

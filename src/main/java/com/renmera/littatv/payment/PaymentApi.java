@@ -1,7 +1,7 @@
 package com.renmera.littatv.payment;
 
 import com.common.business.api.ApiInfo;
-import com.lantedor.sensordata.MembershipSensorTracker;
+import com.lantedor.sensordata.SensorsDataTracker;
 import com.renmera.littatv.util.DeviceTypeUtils;
 import com.renmera.net.ApiRequestCallback;
 import com.renmera.net.client.ApiClient;
@@ -47,7 +47,7 @@ public class PaymentApi {
         Map< String, Object > postParams = new HashMap<>();
         
         // Sensor tracking parameters travel with the order in "extra", outside requestData.
-        Map< String, Object > extra = MembershipSensorTracker.getInstance().getSensorAllParams();
+        Map< String, Object > extra = SensorsDataTracker.getInstance().getSensorAllParams();
         postParams.put("extra", extra);
         
         Map< String, Object > data = new HashMap<>();

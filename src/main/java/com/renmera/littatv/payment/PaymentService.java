@@ -265,7 +265,7 @@ public class PaymentService extends Service {
 
         payProperty.put("app_ts", System.currentTimeMillis());
 
-        com.fenrerex.instantstats.a_2.recordEvent("apk_pay_success", payProperty, 1);
+        com.fenrerex.instantstats.InstantStats.recordEvent("apk_pay_success", payProperty, 1);
     }
 
     @Override

@@ -45,8 +45,8 @@ import com.renmera.superplayer.model.entity.ContentPoolBean;
 import com.renmera.superplayer.model.entity.LoginStatusResponse;
 import com.renmera.superplayer.model.event.LogoutEvent;
 import com.renmera.superplayer.ui.NewCoursePlayerActivity;
-import com.lantedor.sensordata.MembershipSensorTracker;
-import com.lantedor.sensordata.SensorDataLogger;
+import com.lantedor.sensordata.SensorsDataTracker;
+import com.lantedor.sensordata.SensorsLogger;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -376,7 +376,7 @@ public class PersonalCenterFragment extends BaseFragment {
                 Map<String, Object> map = new HashMap<>();
                 map.put("page", "PersonalCenterFragment");
                 map.put("object", responseData);
-                SensorDataLogger.logBusiness("showUserMemberIdentity", "i", map);
+                SensorsLogger.logBusiness("showUserMemberIdentity", "i", map);
 
                 if (responseData != null && responseData.data != null) {
                     //如果状态为1，显示会员状态，否则显示非会员状态
@@ -419,7 +419,7 @@ public class PersonalCenterFragment extends BaseFragment {
                 Map<String, Object> map = new HashMap<>();
                 map.put("page", "PersonalCenterFragment");
                 map.put("object", baseErrorResponse);
-                SensorDataLogger.logBusiness("showUserMemberIdentity", "e", map);
+                SensorsLogger.logBusiness("showUserMemberIdentity", "e", map);
             }
 
             @Override
@@ -428,7 +428,7 @@ public class PersonalCenterFragment extends BaseFragment {
                 Map<String, Object> map = new HashMap<>();
                 map.put("page", "PersonalCenterFragment");
                 map.put("object", "onFailure");
-                SensorDataLogger.logBusiness("showUserMemberIdentity", "e", map);
+                SensorsLogger.logBusiness("showUserMemberIdentity", "e", map);
 
             }
         }));
@@ -440,12 +440,12 @@ public class PersonalCenterFragment extends BaseFragment {
                 if (membershipData != null) {
                     // Membership rights are passed to the tracker only when data is present. The
                     // log below runs either way.
-                    MembershipSensorTracker.getInstance().registerMembershipMsg(membershipData.pt, membershipData.tc, membershipData.ptType, membershipData.tcType);
+                    SensorsDataTracker.getInstance().registerMembershipMsg(membershipData.pt, membershipData.tc, membershipData.ptType, membershipData.tcType);
                 }
                 Map<String, Object> map = new HashMap<>();
                 map.put("page", "PersonalCenterFragment");
                 map.put("object", data);
-                SensorDataLogger.logBusiness("getAllRights", "i", map);
+                SensorsLogger.logBusiness("getAllRights", "i", map);
             }
 
             @Override
@@ -454,7 +454,7 @@ public class PersonalCenterFragment extends BaseFragment {
                 Map<String, Object> map = new HashMap<>();
                 map.put("page", "PersonalCenterFragment");
                 map.put("object", baseErrorResponse);
-                SensorDataLogger.logBusiness("getAllRights", "e", map);
+                SensorsLogger.logBusiness("getAllRights", "e", map);
             }
 
             @Override
@@ -463,7 +463,7 @@ public class PersonalCenterFragment extends BaseFragment {
                 Map<String, Object> map = new HashMap<>();
                 map.put("page", "PersonalCenterFragment");
                 map.put("object", "onFailure");
-                SensorDataLogger.logBusiness("getAllRights", "e", map);
+                SensorsLogger.logBusiness("getAllRights", "e", map);
             }
         });
     }
@@ -476,7 +476,7 @@ public class PersonalCenterFragment extends BaseFragment {
         pend(PersonalCenterApi.getPersonalCenterInfo(new ApiRequestCallback<PersonalCenterInfoResponse>() {
             @Override
             public void onSuccess(PersonalCenterInfoResponse responseData) {
-                SensorDataLogger.logBusiness("getPersonalData", "i", responseData);
+                SensorsLogger.logBusiness("getPersonalData", "i", responseData);
                 if (responseData != null) {
                     if (responseData.data != null && responseData.data.personalData != null) {
 
@@ -492,14 +492,14 @@ public class PersonalCenterFragment extends BaseFragment {
             @Override
             public void onError(ApiResponse baseErrorResponse) {
                 super.onError(baseErrorResponse);
-                SensorDataLogger.logBusiness("getPersonalData", "e", baseErrorResponse);
+                SensorsLogger.logBusiness("getPersonalData", "e", baseErrorResponse);
             }
 
             @Override
             public void onFailure(ApiRequest request, ApiRequestCallback callback, Request originRequest) {
                 super.onFailure(request, callback, originRequest);
 
-                SensorDataLogger.logBusiness("getPersonalData", "e", "", "onFailure");
+                SensorsLogger.logBusiness("getPersonalData", "e", "", "onFailure");
             }
         }));
     }
@@ -523,7 +523,7 @@ public class PersonalCenterFragment extends BaseFragment {
                     // dataBean, so a later successful load replaces it.
                     mIvBanner.setOnClickListener((v) -> {
                         if (!TextUtils.isEmpty(dataBean.getTitle())) {
-                            MembershipSensorTracker.getInstance().trackBannerClick(dataBean.getTitle());
+                            SensorsDataTracker.getInstance().trackBannerClick(dataBean.getTitle());
                         }
                         PrivacyNavigator.analysisRouterJumpTarget(getActivity(), dataBean.getRouteType(), dataBean.getJumpTarget());
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -542,7 +542,7 @@ public class PersonalCenterFragment extends BaseFragment {
         pend(PersonalCenterApi.getRecentlyPlay(mRecentlyExerciseCoursePageIndex, new ApiRequestCallback<PersonalCenterCourseResponse>() {
             @Override
             public void onSuccess(PersonalCenterCourseResponse responseData) {
-                SensorDataLogger.logBusiness("getUserPlayRecentlyList", "i", responseData);
+                SensorsLogger.logBusiness("getUserPlayRecentlyList", "i", responseData);
                 if (responseData.data != null && responseData.data.size() > 0) {
                     setRecentlyExerciseByStatus(2);
                     List<ContentPoolBean> playRecentlyList = responseData.data;
@@ -575,14 +575,14 @@ public class PersonalCenterFragment extends BaseFragment {
                 super.onFailure(request, callback, originRequest);
                 // Any failure hides the whole section, even when earlier pages were already shown.
                 setRecentlyExerciseByStatus(3);
-                SensorDataLogger.logBusiness("getUserPlayRecentlyList", "e", "", "onFailure");
+                SensorsLogger.logBusiness("getUserPlayRecentlyList", "e", "", "onFailure");
             }
 
             @Override
             public void onError(ApiResponse baseErrorResponse) {
                 super.onError(baseErrorResponse);
                 setRecentlyExerciseByStatus(3);
-                SensorDataLogger.logBusiness("getUserPlayRecentlyList", "e", baseErrorResponse);
+                SensorsLogger.logBusiness("getUserPlayRecentlyList", "e", baseErrorResponse);
             }
         }));
     }
@@ -594,7 +594,7 @@ public class PersonalCenterFragment extends BaseFragment {
         pend(PersonalCenterApi.getFavoriteCourse(mFavoriteCoursePageIndex, new ApiRequestCallback<PersonalCenterCourseResponse>() {
             @Override
             public void onSuccess(PersonalCenterCourseResponse responseData) {
-                SensorDataLogger.logBusiness("getUserFavorutyList", "i", responseData);
+                SensorsLogger.logBusiness("getUserFavorutyList", "i", responseData);
                 if (responseData.data != null && responseData.data.size() > 0) {
                     setFavoriteCourseByStatus(2);
                     List<ContentPoolBean> playRecentlyList = responseData.data;
@@ -625,7 +625,7 @@ public class PersonalCenterFragment extends BaseFragment {
             public void onError(ApiResponse baseErrorResponse) {
                 super.onError(baseErrorResponse);
                 setFavoriteCourseByStatus(3);
-                SensorDataLogger.logBusiness("getUserFavorutyList", "e", baseErrorResponse);
+                SensorsLogger.logBusiness("getUserFavorutyList", "e", baseErrorResponse);
             }
 
             @Override
@@ -633,7 +633,7 @@ public class PersonalCenterFragment extends BaseFragment {
                 super.onFailure(request, callback, originRequest);
                 // A failed request hides the favorites section whatever page was requested.
                 setFavoriteCourseByStatus(3);
-                SensorDataLogger.logBusiness("getUserFavorutyList", "e", "", "onFailure");
+                SensorsLogger.logBusiness("getUserFavorutyList", "e", "", "onFailure");
             }
         }));
     }
@@ -721,20 +721,20 @@ public class PersonalCenterFragment extends BaseFragment {
                 //通知退出登录
                 EventBusProvider.getInstance().post(new LogoutEvent());
 
-                SensorDataLogger.logBusiness("logout", "s", "", "success");
+                SensorsLogger.logBusiness("logout", "s", "", "success");
 
             }
 
             @Override
             public void onError(ApiResponse baseErrorResponse) {
                 super.onError(baseErrorResponse);
-                SensorDataLogger.logBusiness("logout", "e", baseErrorResponse);
+                SensorsLogger.logBusiness("logout", "e", baseErrorResponse);
             }
 
             @Override
             public void onFailure(ApiRequest request, ApiRequestCallback callback, Request originRequest) {
                 super.onFailure(request, callback, originRequest);
-                SensorDataLogger.logBusiness("logout", "e", "", "onFailure");
+                SensorsLogger.logBusiness("logout", "e", "", "onFailure");
             }
         });
 

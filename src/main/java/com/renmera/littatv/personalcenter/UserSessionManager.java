@@ -10,7 +10,7 @@ import com.renmera.sdk.common.pref.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.AppConfig;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.superplayer.model.entity.LoginStatusResponse;
-import com.lantedor.sensordata.MembershipSensorTracker;
+import com.lantedor.sensordata.SensorsDataTracker;
 
 /**
  * Process-wide holder of the logged-in user. User info is kept on disk under KEY_USER_INFO and the
@@ -55,7 +55,7 @@ public class UserSessionManager {
             AppConfig.getAppConfig(LantedorApplication.sAppContext).writeObj(KEY_USER_INFO, userInfoBean);
             SharedPreferencesManager.getInstance().setString("sso_token", userInfoBean.token);
             TokenHolder.getInstance().setValue(userInfoBean.token);
-            MembershipSensorTracker.getInstance().trackLogin(userId);
+            SensorsDataTracker.getInstance().trackLogin(userId);
             setBusinessUserInfo(userInfoBean);
         }
     }
@@ -109,7 +109,7 @@ public class UserSessionManager {
         SharedPreferencesManager.getInstance().remove("sso_token");
         TokenHolder.getInstance().setValue("");
         LogUtils.i(TAG, "===================removeUserInfo");
-        MembershipSensorTracker.getInstance().trackLogout();
+        SensorsDataTracker.getInstance().trackLogout();
         UserInfoManager.getInstance().reomveUserInfo();
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.renmera.littatv.R;
 import com.renmera.littatv.fitnesshome.helper.FocusScaleHelper;
 import com.renmera.littatv.navigation.PrivacyNavigator;
-import com.lantedor.sensordata.MembershipSensorTracker;
+import com.lantedor.sensordata.SensorsDataTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 /**
@@ -32,7 +32,7 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener, View.
         mContext = context;
         getWindow().setGravity(Gravity.CENTER);
         // The popup view is recorded when the dialog is constructed, even if it is never shown.
-        MembershipSensorTracker.getInstance().trackPopupView("隐私弹窗");
+        SensorsDataTracker.getInstance().trackPopupView("隐私弹窗");
     }
 
     @Override
@@ -81,13 +81,13 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener, View.
         int id = v.getId();
         if (id == R.id.btn_confirm) {
             // The choice is tracked, then the listener runs, then the dialog closes.
-            MembershipSensorTracker.getInstance().trackPopupClick("隐私弹窗",true);
+            SensorsDataTracker.getInstance().trackPopupClick("隐私弹窗",true);
             if (listener != null) {
                 listener.onConfirm();
             }
             dismiss();
         } else if (id == R.id.btn_cancel) {
-            MembershipSensorTracker.getInstance().trackPopupClick("隐私弹窗",false);
+            SensorsDataTracker.getInstance().trackPopupClick("隐私弹窗",false);
             if (listener != null) {
                 listener.onCancel();
             }

@@ -14,7 +14,7 @@ import com.renmera.superplayer.model.entity.CourseCollectStatusResponse;
 import com.renmera.superplayer.model.entity.CourseVideoResponse;
 import com.renmera.superplayer.model.util.KcalCalculator;
 import com.renmera.superplayer.view.CoursePlayerView;
-import com.lantedor.sensordata.SensorDataLogger;
+import com.lantedor.sensordata.SensorsLogger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Flowable;
@@ -106,7 +106,7 @@ public class CoursePlayerPresenter extends BasePresenter<CoursePlayerView> {
                 Map map = new HashMap();
                 map.put("id", id);
                 map.put("object", courseVideoResponse);
-                SensorDataLogger.logBusiness("FrontPlayApi_play", "i", map);
+                SensorsLogger.logBusiness("FrontPlayApi_play", "i", map);
             }
 
             @Override
@@ -119,7 +119,7 @@ public class CoursePlayerPresenter extends BasePresenter<CoursePlayerView> {
                 Map map = new HashMap();
                 map.put("id", id);
                 map.put("object", apiResponse);
-                SensorDataLogger.logBusiness("FrontPlayApi_play", "e", map);
+                SensorsLogger.logBusiness("FrontPlayApi_play", "e", map);
             }
 
             @Override
@@ -132,7 +132,7 @@ public class CoursePlayerPresenter extends BasePresenter<CoursePlayerView> {
                 Map map = new HashMap();
                 map.put("id", id);
                 map.put("object", "onFailure");
-                SensorDataLogger.logBusiness("FrontPlayApi_play", "e", map);
+                SensorsLogger.logBusiness("FrontPlayApi_play", "e", map);
             }
         });
     }
@@ -152,21 +152,21 @@ public class CoursePlayerPresenter extends BasePresenter<CoursePlayerView> {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
                 LogUtils.i(PlayerConfig.TAG, "addNewPlay:onSuccess: " + commonResponse.getMsg());
-                SensorDataLogger.logBusiness("addUserPlayRecently", "i", commonResponse);
+                SensorsLogger.logBusiness("addUserPlayRecently", "i", commonResponse);
             }
 
             @Override
             public void onError(ApiResponse apiResponse) {
                 super.onError(apiResponse);
                 LogUtils.e(PlayerConfig.TAG, "addNewPlay:onError: " + apiResponse.getMsg());
-                SensorDataLogger.logBusiness("addUserPlayRecently", "e", apiResponse);
+                SensorsLogger.logBusiness("addUserPlayRecently", "e", apiResponse);
             }
 
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback errorType, Request request) {
                 super.onFailure(apiRequest, errorType, request);
                 LogUtils.e(PlayerConfig.TAG, "addNewPlay:onFailure: ");
-                SensorDataLogger.logBusiness("addUserPlayRecently", "e", "", "onFailure");
+                SensorsLogger.logBusiness("addUserPlayRecently", "e", "", "onFailure");
             }
         });
     }
@@ -180,21 +180,21 @@ public class CoursePlayerPresenter extends BasePresenter<CoursePlayerView> {
             public void onSuccess(CourseCollectStatusResponse courseCollectStatusResponse) {
                 LogUtils.i(PlayerConfig.TAG, "getCourseCollectStatus:onSuccess: " + courseCollectStatusResponse.getData());
                 mView.getCourseCollectStatus(true, courseCollectStatusResponse.getData());
-                SensorDataLogger.logBusiness("isAddInFavourty", "i", courseCollectStatusResponse);
+                SensorsLogger.logBusiness("isAddInFavourty", "i", courseCollectStatusResponse);
             }
 
             @Override
             public void onError(ApiResponse apiResponse) {
                 super.onError(apiResponse);
                 LogUtils.e(PlayerConfig.TAG, "getCourseCollectStatus:onError: " + apiResponse.getMsg());
-                SensorDataLogger.logBusiness("isAddInFavourty", "e", apiResponse);
+                SensorsLogger.logBusiness("isAddInFavourty", "e", apiResponse);
             }
 
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback errorType, Request request) {
                 super.onFailure(apiRequest, errorType, request);
                 LogUtils.e(PlayerConfig.TAG, "getCourseCollectStatus:onFailure: ");
-                SensorDataLogger.logBusiness("isAddInFavourty", "e", "", "onFailure");
+                SensorsLogger.logBusiness("isAddInFavourty", "e", "", "onFailure");
             }
         });
     }
@@ -217,7 +217,7 @@ public class CoursePlayerPresenter extends BasePresenter<CoursePlayerView> {
                     mView.showToast("收藏失败");
                 }
 
-                SensorDataLogger.logBusiness("addUserFavourty", "i", courseCollectStatusResponse);
+                SensorsLogger.logBusiness("addUserFavourty", "i", courseCollectStatusResponse);
             }
 
             @Override
@@ -225,7 +225,7 @@ public class CoursePlayerPresenter extends BasePresenter<CoursePlayerView> {
                 super.onError(apiResponse);
                 mView.hideLoading();
                 LogUtils.e(PlayerConfig.TAG, "collectCourse:onError: " + apiResponse.getMsg());
-                SensorDataLogger.logBusiness("addUserFavourty", "e", apiResponse);
+                SensorsLogger.logBusiness("addUserFavourty", "e", apiResponse);
             }
 
             @Override
@@ -233,7 +233,7 @@ public class CoursePlayerPresenter extends BasePresenter<CoursePlayerView> {
                 super.onFailure(apiRequest, errorType, request);
                 mView.hideLoading();
                 LogUtils.e(PlayerConfig.TAG, "collectCourse:onFailure: ");
-                SensorDataLogger.logBusiness("addUserFavourty", "e", "", "onFailure");
+                SensorsLogger.logBusiness("addUserFavourty", "e", "", "onFailure");
             }
         });
     }
@@ -254,7 +254,7 @@ public class CoursePlayerPresenter extends BasePresenter<CoursePlayerView> {
                 }
                 LogUtils.i(PlayerConfig.TAG, "cancelCollectCourse:onSuccess: " + courseCollectStatusResponse.getData());
 
-                SensorDataLogger.logBusiness("deleteUserFavourty", "i", courseCollectStatusResponse);
+                SensorsLogger.logBusiness("deleteUserFavourty", "i", courseCollectStatusResponse);
             }
 
             @Override
@@ -263,7 +263,7 @@ public class CoursePlayerPresenter extends BasePresenter<CoursePlayerView> {
                 mView.hideLoading();
                 LogUtils.e(PlayerConfig.TAG, "cancelCollectCourse:onError: " + apiResponse.getMsg());
 
-                SensorDataLogger.logBusiness("deleteUserFavourty", "e", apiResponse);
+                SensorsLogger.logBusiness("deleteUserFavourty", "e", apiResponse);
             }
 
             @Override
@@ -271,7 +271,7 @@ public class CoursePlayerPresenter extends BasePresenter<CoursePlayerView> {
                 super.onFailure(apiRequest, errorType, request);
                 mView.hideLoading();
                 LogUtils.e(PlayerConfig.TAG, "cancelCollectCourse:onFailure: ");
-                SensorDataLogger.logBusiness("deleteUserFavourty", "e", "", "onFailure");
+                SensorsLogger.logBusiness("deleteUserFavourty", "e", "", "onFailure");
             }
         });
     }
@@ -286,21 +286,21 @@ public class CoursePlayerPresenter extends BasePresenter<CoursePlayerView> {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
                 LogUtils.i(PlayerConfig.TAG, "reportCourseData:onSuccess: " + commonResponse.getMsg());
-                 SensorDataLogger.logBusiness( "reportPersonalData", "i",   commonResponse);
+                 SensorsLogger.logBusiness( "reportPersonalData", "i",   commonResponse);
             }
 
             @Override
             public void onError(ApiResponse apiResponse) {
                 super.onError(apiResponse);
                 LogUtils.e(PlayerConfig.TAG, "reportCourseData:onError: " + apiResponse.getMsg());
-                SensorDataLogger.logBusiness("reportPersonalData", "e", apiResponse);
+                SensorsLogger.logBusiness("reportPersonalData", "e", apiResponse);
             }
 
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback errorType, Request request) {
                 super.onFailure(apiRequest, errorType, request);
                 LogUtils.e(PlayerConfig.TAG, "reportCourseData:onFailure: ");
-                SensorDataLogger.logBusiness("reportPersonalData", "e", "", "onFailure");
+                SensorsLogger.logBusiness("reportPersonalData", "e", "", "onFailure");
             }
         });
     }

@@ -38,13 +38,13 @@ class SchemaOpenHelper extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    protected void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
+    public void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
         // mCallbacks may be null when no callback was registered, so it is checked before the
         // loop.
-        if (this.database.mCallbacks != null) {
-            int size = this.database.mCallbacks.size();
+        if (this.database.callbacks() != null) {
+            int size = this.database.callbacks().size();
             for (int i2 = 0; i2 < size; i2++) {
-                ((RoomDatabase.Callback) this.database.mCallbacks.get(i2)).onCreate(supportSQLiteDatabase);
+                ((RoomDatabase.Callback) this.database.callbacks().get(i2)).onCreate(supportSQLiteDatabase);
             }
         }
     }
@@ -53,12 +53,11 @@ class SchemaOpenHelper extends RoomOpenHelper.Delegate {
     public void onOpen(SupportSQLiteDatabase supportSQLiteDatabase) {
         // The database handle is stored before the invalidation tracker is set up and before
         // callbacks run, so both already see the open database.
-        this.database.mDatabase = supportSQLiteDatabase;
-        this.database.internalInitInvalidationTracker(supportSQLiteDatabase);
-        if (this.database.mCallbacks != null) {
-            int size = this.database.mCallbacks.size();
+        this.database.onDatabaseOpened(supportSQLiteDatabase);
+        if (this.database.callbacks() != null) {
+            int size = this.database.callbacks().size();
             for (int i2 = 0; i2 < size; i2++) {
-                ((RoomDatabase.Callback) this.database.mCallbacks.get(i2)).onOpen(supportSQLiteDatabase);
+                ((RoomDatabase.Callback) this.database.callbacks().get(i2)).onOpen(supportSQLiteDatabase);
             }
         }
     }

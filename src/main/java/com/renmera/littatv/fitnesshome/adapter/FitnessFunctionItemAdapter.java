@@ -18,7 +18,7 @@ import com.renmera.littatv.fitnesshome.callback.ContentSelectListener;
 import com.renmera.littatv.fitnesshome.player.ViewHelper;
 import com.renmera.littatv.util.CommonUtils;
 import com.renmera.littatv.util.RouterUtil;
-import com.lantedor.sensordata.SensorDataManager;
+import com.lantedor.sensordata.SensorsDataTracker;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -86,7 +86,7 @@ public class FitnessFunctionItemAdapter extends RecyclerView.Adapter<FitnessFunc
 
                 // The click is tracked only when a title is present.
                 if (!TextUtils.isEmpty(bannerBean.getTitle())) {
-                    SensorDataManager.getInstance().trackJGQClick(bannerBean.getTitle());
+                    SensorsDataTracker.getInstance().trackJGQClick(bannerBean.getTitle());
                 }
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

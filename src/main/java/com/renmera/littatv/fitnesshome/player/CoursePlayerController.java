@@ -610,7 +610,7 @@ public class CoursePlayerController implements HasPresenter<CoursePlayerPresente
             params.put("ci", 1);
             params.put("content_type", "正片");
             params.put("app_ts", System.currentTimeMillis());
-            com.fenrerex.instantstats.a_2.recordEvent("apk_play_begin", params, 0);
+            com.fenrerex.instantstats.InstantStats.recordEvent("apk_play_begin", params, 0);
         }
     }
 
@@ -637,7 +637,7 @@ public class CoursePlayerController implements HasPresenter<CoursePlayerPresente
             // Progress is multiplied by 1000 for time_ms, e.g. 90 becomes 90000.
             params.put("time_ms", playerViewUtil.getCurrentProgress() * 1000);
             params.put("app_ts", System.currentTimeMillis());
-            com.fenrerex.instantstats.a_2.recordEvent("apk_play_time", params, 0);
+            com.fenrerex.instantstats.InstantStats.recordEvent("apk_play_time", params, 0);
         }
     }
 

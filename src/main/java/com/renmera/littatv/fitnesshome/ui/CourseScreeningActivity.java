@@ -28,7 +28,7 @@ import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.screenadaptation.util.StatusBarHelper;
-import com.lantedor.sensordata.SensorDataLogger;
+import com.lantedor.sensordata.SensorsLogger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.HashMap;
@@ -186,7 +186,7 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
                 isTabRequestFail = true;
                 CourseScreeningActivity.this.showOrHideView(vLoadingTab, false);
                 CourseScreeningActivity.this.showEmptyView(vEmptyTab, true, R.mipmap.icon_load_error, "网络无连接，请先检查网络", "重新加载");
-                SensorDataLogger.logBusiness("getLantedorCategoryList", "e", "", "onFailure");
+                SensorsLogger.logBusiness("getLantedorCategoryList", "e", "", "onFailure");
             }
 
             @Override
@@ -195,7 +195,7 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
                 isTabRequestFail = true;
                 CourseScreeningActivity.this.showOrHideView(vLoadingTab, false);
                 CourseScreeningActivity.this.showEmptyView(vEmptyTab, true, R.mipmap.icon_load_error, "网络无连接，请先检查网络", "重新加载");
-                SensorDataLogger.logBusiness("getLantedorCategoryList", "e", apiResponse);
+                SensorsLogger.logBusiness("getLantedorCategoryList", "e", apiResponse);
             }
 
             @Override
@@ -217,7 +217,7 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
                     currentPage = 1;
                     getCourseList();
                 }
-                SensorDataLogger.logBusiness("getLantedorCategoryList", "i", courseScreeningTabRsp);
+                SensorsLogger.logBusiness("getLantedorCategoryList", "i", courseScreeningTabRsp);
             }
         });
     }
@@ -265,7 +265,7 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
                 map.put("page", "分类页");
                 map.put("categoryId", categoryId);
                 map.put("object", apiResponse);
-                SensorDataLogger.logBusiness("getCategoryContentList", "e", map);
+                SensorsLogger.logBusiness("getCategoryContentList", "e", map);
             }
 
             @Override
@@ -282,7 +282,7 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
                 map.put("page", "分类页");
                 map.put("categoryId", categoryId);
                 map.put("object", "onFailure");
-                SensorDataLogger.logBusiness("getCategoryContentList", "e", map);
+                SensorsLogger.logBusiness("getCategoryContentList", "e", map);
             }
 
             @Override
@@ -308,7 +308,7 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
                     map.put("page", "分类页");
                     map.put("categoryId", categoryId);
                     map.put("object", courseScreeningListRsp);
-                    SensorDataLogger.logBusiness("getCategoryContentList", "i", map);
+                    SensorsLogger.logBusiness("getCategoryContentList", "i", map);
                 } else {
                     // An empty first page shows the same error view as a network failure. An empty
                     // later page only rolls back the page counter.

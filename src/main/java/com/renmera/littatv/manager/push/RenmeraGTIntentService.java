@@ -51,8 +51,8 @@ import com.renmera.sdk.common.utils.ToastUtil;
 import com.renmera.superplayer.model.controller.PlayerController;
 import com.renmera.superplayer.model.entity.LoginStatusResponse;
 import com.renmera.superplayer.model.event.CommandEvent;
-import com.lantedor.sensordata.MembershipSensorTracker;
-import com.lantedor.sensordata.SensorDataLogger;
+import com.lantedor.sensordata.SensorsDataTracker;
+import com.lantedor.sensordata.SensorsLogger;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -142,7 +142,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                         value.put("page", "推送");
                         value.put("des", "获取推送信息成功");
                         value.put("object", bean);
-                        SensorDataLogger.logBusiness("tv_login_process", "i", value);
+                        SensorsLogger.logBusiness("tv_login_process", "i", value);
 
 
                         // A stored sso_token means this device is already logged in, so the user
@@ -152,10 +152,10 @@ public class RenmeraGTIntentService extends GTIntentService {
 
                             UserSessionManager.getInstance().setUserInfo(bean);
                             AppEventBus.getInstance().post(new CommandEvent(4100));
-                            SensorDataLogger.logBusiness("tv_login_process", "i", "", "推送-已经登录关闭登录页");
+                            SensorsLogger.logBusiness("tv_login_process", "i", "", "推送-已经登录关闭登录页");
 
                         } else {
-                            SensorDataLogger.logBusiness("tv_login_process", "i", "", "推送-登录成功查询会员权益");
+                            SensorsLogger.logBusiness("tv_login_process", "i", "", "推送-登录成功查询会员权益");
 
                             UserSessionManager.getInstance().setUserInfo(bean);
                             getUserMemberIdentity();
@@ -163,7 +163,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        SensorDataLogger.logBusiness("tv_login_process", "i", "", "推送-Exception");
+                        SensorsLogger.logBusiness("tv_login_process", "i", "", "推送-Exception");
 
                     }
                 }
@@ -239,7 +239,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                 Map<String, Object> value = new HashMap<>();
                 value.put("page", "推送");
                 value.put("object", response);
-                SensorDataLogger.logBusiness("showUserMemberIdentity", "i", value);
+                SensorsLogger.logBusiness("showUserMemberIdentity", "i", value);
                 if (response != null && response.data != null) {
                     MemberIdentityResponse.MemberIdentityData memberIdentityData = response.data;
                     boolean flag;
@@ -283,7 +283,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                 Map<String, Object> value = new HashMap<>();
                 value.put("page", "推送");
                 value.put("object", response);
-                SensorDataLogger.logBusiness("showUserMemberIdentity", "e", value);
+                SensorsLogger.logBusiness("showUserMemberIdentity", "e", value);
             }
 
             @Override
@@ -293,7 +293,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                 Map<String, Object> value = new HashMap<>();
                 value.put("page", "推送");
                 value.put("object", "onFailure");
-                SensorDataLogger.logBusiness("showUserMemberIdentity", "e", value);
+                SensorsLogger.logBusiness("showUserMemberIdentity", "e", value);
             }
         });
         // 更新用户各项会员权益，sensorsdata数据追踪用
@@ -305,12 +305,12 @@ public class RenmeraGTIntentService extends GTIntentService {
                 // present; the log is written either way.
                 MembershipRightsResponse.MembershipRightsData data = response.data;
                 if (data != null){
-                    MembershipSensorTracker.getInstance().registerMembershipMsg(data.pt, data.tc, data.ptType, data.tcType);
+                    SensorsDataTracker.getInstance().registerMembershipMsg(data.pt, data.tc, data.ptType, data.tcType);
                 }
                 Map<String, Object> value = new HashMap<>();
                 value.put("page", "推送");
                 value.put("object", response);
-                SensorDataLogger.logBusiness("getAllRights", "i", value);
+                SensorsLogger.logBusiness("getAllRights", "i", value);
             }
 
             @Override
@@ -319,7 +319,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                 Map<String, Object> value = new HashMap<>();
                 value.put("page", "推送");
                 value.put("object", response);
-                SensorDataLogger.logBusiness("getAllRights", "e", value);
+                SensorsLogger.logBusiness("getAllRights", "e", value);
             }
 
             @Override
@@ -328,7 +328,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                 Map<String, Object> value = new HashMap<>();
                 value.put("page", "推送");
                 value.put("object", "onFailure");
-                SensorDataLogger.logBusiness("getAllRights", "e", value);
+                SensorsLogger.logBusiness("getAllRights", "e", value);
             }
         });
     }
@@ -478,7 +478,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                     Map<String, Object> logValue = new HashMap<>();
                     logValue.put("page", "推送");
                     logValue.put("object", "onSuccess");
-                    SensorDataLogger.logBusiness("tv_push_client_id", "i", logValue);
+                    SensorsLogger.logBusiness("tv_push_client_id", "i", logValue);
                 }
 
                 @Override
@@ -488,7 +488,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                     Map<String, Object> logValue = new HashMap<>();
                     logValue.put("page", "推送");
                     logValue.put("object", response);
-                    SensorDataLogger.logBusiness("tv_push_client_id", "e", logValue);
+                    SensorsLogger.logBusiness("tv_push_client_id", "e", logValue);
                 }
 
                 @Override
@@ -498,7 +498,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                     Map<String, Object> logValue = new HashMap<>();
                     logValue.put("page", "推送");
                     logValue.put("object", "onFailure");
-                    SensorDataLogger.logBusiness("tv_push_client_id", "e", logValue);
+                    SensorsLogger.logBusiness("tv_push_client_id", "e", logValue);
                 }
             });
         } catch (PackageManager.NameNotFoundException e) {

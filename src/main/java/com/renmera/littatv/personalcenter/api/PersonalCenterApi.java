@@ -15,7 +15,7 @@ import com.renmera.net.client.ApiClient;
 import com.renmera.net.model.CommonResponse;
 import com.renmera.sdk.common.pref.SharedPreferencesManager;
 import com.renmera.superplayer.model.entity.LoginStatusResponse;
-import com.lantedor.sensordata.MembershipSensorTracker;
+import com.lantedor.sensordata.SensorsDataTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class PersonalCenterApi {
         ApiRequest apiRequest = new ApiRequest("com.lantedor.user.api.front.UserWxMaApi", "getLoginQr", "v2");
         Map<String, Object> params = new HashMap<>();
         // Sensors Data parameters are sent only with the two QR code requests.
-        params.put("extra", MembershipSensorTracker.getInstance().getSensorAllParams());
+        params.put("extra", SensorsDataTracker.getInstance().getSensorAllParams());
         Map<String, Object> map = new HashMap<>();
         map.put("clientId", SharedPreferencesManager.getInstance().getString("clientId"));
         map.put("isClientIdVt", true);
@@ -50,7 +50,7 @@ public class PersonalCenterApi {
     public static Call getLoginQrCode(ResponseCallback<LoginQrCodeResponse> responseListener) {
         ApiRequest apiRequest = new ApiRequest("com.lantedor.user.api.front.UserWxApi", "getWxLoginQrCode", "v2");
         Map<String, Object> params = new HashMap<>();
-        params.put("extra", MembershipSensorTracker.getInstance().getSensorAllParams());
+        params.put("extra", SensorsDataTracker.getInstance().getSensorAllParams());
         Map<String, Object> map = new HashMap<>();
         map.put("clientId", SharedPreferencesManager.getInstance().getString("clientId"));
         map.put("appId", AppIdProvider.getAppId());

@@ -1,0 +1,80 @@
+package com.fenrerex.instantstats.persistence.base;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the oldest-by-priority query and maps rows to Events. It keeps the bound query for its
+ * whole lifetime, so call can run the same query again.
+ */
+class OldestByPriorityCallable implements Callable<List<Event>> {
+    final EventDaoImpl dao;
+    final RoomSQLiteQuery query;
+
+    OldestByPriorityCallable(EventDaoImpl eventDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+        this.dao = eventDaoImpl;
+        this.query = roomSQLiteQuery;
+    }
+
+    public List<Event> loadEvents() {
+        Event event;
+        // Each run opens a new cursor on the same bound query; the bound priority and count stay
+        // fixed for this callable.
+        Cursor query2 = dao.__db.query(query);
+        try {
+            int columnIndexOrThrow = query2.getColumnIndexOrThrow("id");
+            int columnIndexOrThrow2 = query2.getColumnIndexOrThrow("category");
+            int columnIndexOrThrow3 = query2.getColumnIndexOrThrow("event");
+            int columnIndexOrThrow4 = query2.getColumnIndexOrThrow("extra");
+            int columnIndexOrThrow5 = query2.getColumnIndexOrThrow("ts");
+            int columnIndexOrThrow6 = query2.getColumnIndexOrThrow("priority");
+            ArrayList arrayList = new ArrayList(query2.getCount());
+            while (query2.moveToNext()) {
+                if (query2.isNull(columnIndexOrThrow)) {
+                    event = new Event();
+                    event.id = null;
+                } else {
+                    event = new Event();
+                    event.id = Long.valueOf(query2.getLong(columnIndexOrThrow));
+                }
+                event.category = query2.getString(columnIndexOrThrow2);
+                event.event = query2.getString(columnIndexOrThrow3);
+                event.extra = query2.getString(columnIndexOrThrow4);
+                if (query2.isNull(columnIndexOrThrow5)) {
+                    event.ts = null;
+                } else {
+                    event.ts = Long.valueOf(query2.getLong(columnIndexOrThrow5));
+                }
+                if (query2.isNull(columnIndexOrThrow6)) {
+                    event.priority = null;
+                } else {
+                    event.priority = Integer.valueOf(query2.getInt(columnIndexOrThrow6));
+                }
+                arrayList.add(event);
+            }
+            return arrayList;
+        } finally {
+            // Only the cursor is closed here; the query stays bound so later calls can reuse it.
+            query2.close();
+        }
+    }
+
+    /**
+     * The query is released only when this callable is garbage-collected, never after a single
+     * run.
+     */
+    @Override
+    protected void finalize() {
+        query.release();
+    }
+
+    @Override
+    public List<Event> call() {
+        return loadEvents();
+    }
+}

@@ -1,0 +1,12 @@
+package com.renmera.log.upload;
+
+/**
+ * Settings of the log service the records are uploaded to.
+ */
+public class XlogConstants {
+
+    /**
+     * Endpoint of the log service (region host); project and log store come from LeoLogOption.
+     */
+    public static String endpoint = "https://cn-hangzhou.log.aliyuncs.com";
+}
