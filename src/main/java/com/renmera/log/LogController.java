@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.aliyun.sls.android.sdk.a.a_2;
+import com.aliyun.sls.android.sdk.model.LogGroup;
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
 import com.renmera.log.storage.LogStorage;
 import com.renmera.log.upload.UploadManager;
@@ -135,7 +135,7 @@ public class LogController {
             final Map<String, Record> mLog = subMapList.get(i);
             DebugLogger.d(TAG, "piece count:" + mLog.size());
 
-            a_2 logGroup = LogGroupAdapter.convert(mLog.values());
+            LogGroup logGroup = LogGroupAdapter.convert(mLog.values());
 
             UploadManager.getInstance(appContext).asyncUpload(logGroup, new UploadManager.UploadCallback() {
                 @Override
@@ -228,7 +228,7 @@ public class LogController {
      * scheduled run picks it up.
      */
     static void uploadOneImmediately(final Record record) {
-        a_2 logGroup = LogGroupAdapter.convert(record);
+        LogGroup logGroup = LogGroupAdapter.convert(record);
 
         UploadManager.getInstance(LeoLogSdk.getAppContext()).asyncUpload(logGroup, new UploadManager.UploadCallback() {
             @Override

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.aliyun.sls.android.sdk.ClientConfiguration;
 import com.aliyun.sls.android.sdk.LogException;
-import com.aliyun.sls.android.sdk.a.a_2;
-import com.aliyun.sls.android.sdk.b.b;
-import com.aliyun.sls.android.sdk.c_2;
-import com.aliyun.sls.android.sdk.e;
+import com.aliyun.sls.android.sdk.LOGClient;
+import com.aliyun.sls.android.sdk.SLSLog;
+import com.aliyun.sls.android.sdk.model.LogGroup;
+import com.aliyun.sls.android.sdk.request.PostLogRequest;
 import com.renmera.log.LeoLogSdk;
 
 /**
@@ -39,7 +39,7 @@ public class UploadManager {
      * One client is shared by all uploads. Its credential provider is replaced before every
      * attempt.
      */
-    private c_2 logClient;
+    private LOGClient logClient;
 
     /**
      * init log client
@@ -52,11 +52,11 @@ public class UploadManager {
         conf.setMaxErrorRetry(1); // 失败后最大重试次数1次
         conf.setCachable(true);
         conf.setConnectType(ClientConfiguration.NetworkPolicy.WWAN_OR_WIFI);
-        e.enableLog();
+        SLSLog.enableLog();
 
         // 初始凭证为空，上传前再设置STS token
-        com.aliyun.sls.android.sdk.core.a.e credentialProvider = new com.aliyun.sls.android.sdk.core.a.e("", "", "");
-        logClient = new c_2(context.getApplicationContext(), XlogConstants.endpoint, credentialProvider, conf);
+        com.aliyun.sls.android.sdk.core.auth.StsTokenCredentialProvider credentialProvider = new com.aliyun.sls.android.sdk.core.auth.StsTokenCredentialProvider("", "", "");
+        logClient = new LOGClient(context.getApplicationContext(), XlogConstants.endpoint, credentialProvider, conf);
     }
 
 
@@ -67,7 +67,7 @@ public class UploadManager {
      * @param logGroupJava : 日志组
      * @param uploadCallback : 上传结果回调
      */
-    public void asyncUpload(final a_2 logGroupJava, final UploadCallback uploadCallback) {
+    public void asyncUpload(final LogGroup logGroupJava, final UploadCallback uploadCallback) {
         // A missing callback throws. A missing log group is reported through the callback instead.
         if (uploadCallback == null) {
             throw new NullPointerException("uploadCallback is null");
@@ -87,7 +87,7 @@ public class UploadManager {
      * @param uploadCallback : 上传结果回调
      * @param loop : 执行第几次，逻辑为最多执行2次，如果本次失败，则尝试再次上传一次，还失败则回调失败上传
      */
-    private void realUpload(final a_2 logGroupJava, final UploadCallback uploadCallback, final int loop) {
+    private void realUpload(final LogGroup logGroupJava, final UploadCallback uploadCallback, final int loop) {
         // loop starts at LOOP_START (1), and the call with loop 3 only reports
         // ERROR_CODE_AFTER_RETRY. That allows at most two posts per upload, each on top of the
         // client's own setMaxErrorRetry(1).
@@ -102,19 +102,19 @@ public class UploadManager {
         String accessKeySecret = token.AccessKeySecret;
         String securityToken = token.SecurityToken;
 
-        com.aliyun.sls.android.sdk.core.a.e credentialProvider = new com.aliyun.sls.android.sdk.core.a.e(accessKeyId, accessKeySecret, securityToken);
+        com.aliyun.sls.android.sdk.core.auth.StsTokenCredentialProvider credentialProvider = new com.aliyun.sls.android.sdk.core.auth.StsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
         logClient.setCredentialProvider(credentialProvider);
         // Project and store names are read from the log option on every attempt.
-        b request = new b(LeoLogSdk.getLogOption().getProjectName(), LeoLogSdk.getLogOption().getStorageName(), logGroupJava, "application/x-protobuf");
+        PostLogRequest request = new PostLogRequest(LeoLogSdk.getLogOption().getProjectName(), LeoLogSdk.getLogOption().getStorageName(), logGroupJava, "application/x-protobuf");
         try {
-            logClient.asyncPostLog(request, new com.aliyun.sls.android.sdk.core.b.a_2<b, com.aliyun.sls.android.sdk.c.b>() {
+            logClient.asyncPostLog(request, new com.aliyun.sls.android.sdk.core.callback.CompletedCallback<PostLogRequest, com.aliyun.sls.android.sdk.result.PostLogResult>() {
                 @Override
-                public void onSuccess(b request, com.aliyun.sls.android.sdk.c.b result) {
+                public void onSuccess(PostLogRequest request, com.aliyun.sls.android.sdk.result.PostLogResult result) {
                     uploadCallback.onSuccess();
                 }
 
                 @Override
-                public void onFailure(b request, LogException exception) {
+                public void onFailure(PostLogRequest request, LogException exception) {
                     // The retry recurses from the failure callback, and the LogException is not
                     // passed on.
                     realUpload(logGroupJava, uploadCallback, loop + 1);
