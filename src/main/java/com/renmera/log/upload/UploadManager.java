@@ -6,11 +6,8 @@ import com.aliyun.sls.android.sdk.ClientConfiguration;
 import com.aliyun.sls.android.sdk.LogException;
 import com.aliyun.sls.android.sdk.LOGClient;
 import com.aliyun.sls.android.sdk.SLSLog;
-import com.aliyun.sls.android.sdk.core.auth.StsTokenCredentialProvider;
-import com.aliyun.sls.android.sdk.core.callback.CompletedCallback;
 import com.aliyun.sls.android.sdk.model.LogGroup;
 import com.aliyun.sls.android.sdk.request.PostLogRequest;
-import com.aliyun.sls.android.sdk.result.PostLogResult;
 import com.renmera.log.LeoLogSdk;
 
 /**
@@ -58,7 +55,7 @@ public class UploadManager {
         SLSLog.enableLog();
 
         // 初始凭证为空，上传前再设置STS token
-        StsTokenCredentialProvider credentialProvider = new StsTokenCredentialProvider("", "", "");
+        com.aliyun.sls.android.sdk.core.auth.StsTokenCredentialProvider credentialProvider = new com.aliyun.sls.android.sdk.core.auth.StsTokenCredentialProvider("", "", "");
         logClient = new LOGClient(context.getApplicationContext(), XlogConstants.endpoint, credentialProvider, conf);
     }
 
@@ -105,14 +102,14 @@ public class UploadManager {
         String accessKeySecret = token.AccessKeySecret;
         String securityToken = token.SecurityToken;
 
-        StsTokenCredentialProvider credentialProvider = new StsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
+        com.aliyun.sls.android.sdk.core.auth.StsTokenCredentialProvider credentialProvider = new com.aliyun.sls.android.sdk.core.auth.StsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
         logClient.setCredentialProvider(credentialProvider);
         // Project and store names are read from the log option on every attempt.
         PostLogRequest request = new PostLogRequest(LeoLogSdk.getLogOption().getProjectName(), LeoLogSdk.getLogOption().getStorageName(), logGroupJava, "application/x-protobuf");
         try {
-            logClient.asyncPostLog(request, new CompletedCallback<PostLogRequest, PostLogResult>() {
+            logClient.asyncPostLog(request, new com.aliyun.sls.android.sdk.core.callback.CompletedCallback<PostLogRequest, com.aliyun.sls.android.sdk.result.PostLogResult>() {
                 @Override
-                public void onSuccess(PostLogRequest request, PostLogResult result) {
+                public void onSuccess(PostLogRequest request, com.aliyun.sls.android.sdk.result.PostLogResult result) {
                     uploadCallback.onSuccess();
                 }
 
