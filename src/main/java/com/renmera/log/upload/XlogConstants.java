@@ -8,5 +8,5 @@ public class XlogConstants {
     /**
      * Endpoint of the log service (region host); project and log store come from LeoLogOption.
      */
-    public static String endpoint = "https://cn-hangzhou.log.aliyuncs.com";
+    public static String endpoint = "https://log.fitness.example";
 }
