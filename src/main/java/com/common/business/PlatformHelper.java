@@ -17,12 +17,13 @@ import com.common.business.manager.LocationHelper;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.share.ShareSdkInitializer;
 import com.common.business.update.UpdateManager;
+import com.renmera.littatv.ScreenAdapter;
 import com.renmera.net.api.ApiConstant;
 import com.renmera.net.api.ApiSDK;
 import com.renmera.net.header.AppEnvParam;
-import com.renmera.sdk.common.config.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.device.PhoneInfo;
-import com.renmera.sdk.common.manager.PreferenceStore;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.renmera.sdk.common.utils.AppVersion;
 import com.renmera.sdk.common.utils.CrashHelper;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -127,7 +128,7 @@ public class PlatformHelper {
 
     /**
      * Runs on the executor thread. CrashHelper gets its context before init, and getVersion runs
-     * last, after PreferenceStore was prepared in initBusiness.
+     * last, after MMKVManager was prepared in initBusiness.
      */
     private void initWorkBusiness() {
 
@@ -163,8 +164,8 @@ public class PlatformHelper {
         LogUtils2.setPrintLog(isDebug);
         // The context is given before getInstance() is first called here, ahead of the worker's
         // getVersion().
-        PreferenceStore.appContext(appContext);
-        PreferenceStore.getInstance();
+        MMKVManager.appContext(appContext);
+        MMKVManager.getInstance();
 
         initUmengChannel();
 
@@ -331,7 +332,7 @@ public class PlatformHelper {
     private void getVersion() {
         // Version values are stored as strings. If the package lookup fails, previously stored
         // values stay.
-        PreferenceStore preferenceStore = PreferenceStore.getInstance();
+        MMKVManager preferenceStore = MMKVManager.getInstance();
         PackageManager packageManager = appContext.getPackageManager();
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(appContext.getPackageName(), 0);

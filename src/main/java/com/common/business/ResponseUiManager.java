@@ -22,7 +22,7 @@ import com.renmera.net.api.ErrorActionEnum;
 import com.renmera.net.api.SystemErrorEnum;
 import com.renmera.net.event.ApiEvents;
 import com.renmera.net.model.ErrorDialogModel;
-import com.renmera.sdk.common.config.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.event.bus.EventBus;
 import com.renmera.sdk.common.manager.AppManager;
 import com.renmera.sdk.common.utils.AppPackageUtils;

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.common.business.api.e;
 import com.common.business.base.BaseActivity;
 import com.renmera.littatv.login.LoginActivity;
-import com.renmera.screenadaptation.b.d;
+import com.renmera.screenadaptation.util.StatusBarUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -116,7 +116,7 @@ public class AdvertiseActivity extends BaseActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        d.setWindowLightBar(this, true);
+        StatusBarUtil.setWindowLightBar(this, true);
 
     }
 
@@ -135,7 +135,7 @@ public class AdvertiseActivity extends BaseActivity {
             public void onSuccess(AdvertiseInfoResponse advertiseInfoResponse) {
                 Log.d(BaseActivity.TAG, "onSuccess: advertiseInfoResponse");
                 // only apply the ad while this screen is still in front
-                if (!com.renmera.sdk.common.d.a_2.getAppManager().isCurrentActivity(AdvertiseActivity.class) || advertiseInfoResponse == null || advertiseInfoResponse.data == null || advertiseInfoResponse.data.ads == null || advertiseInfoResponse.data.ads.size() == 0) {
+                if (!com.renmera.sdk.common.manager.AppManager.getAppManager().isCurrentActivity(AdvertiseActivity.class) || advertiseInfoResponse == null || advertiseInfoResponse.data == null || advertiseInfoResponse.data.ads == null || advertiseInfoResponse.data.ads.size() == 0) {
                     return;
                 }
 

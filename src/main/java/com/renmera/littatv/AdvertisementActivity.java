@@ -18,7 +18,7 @@ import com.common.business.base.BaseActivity;
 import com.renmera.littatv.fitnesshome.bean.AdvertisePopupBean;
 import com.renmera.littatv.util.RouterUtil;
 import com.renmera.sdk.common.event.bus.EventBus;
-import com.renmera.screenadaptation.util.StatusBarUtils;
+import com.renmera.screenadaptation.util.StatusBarUtil;
 import com.renmera.superplayer.model.event.LoginEvent;
 import com.lantedor.sensordata.SensorsDataTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -78,7 +78,7 @@ public class AdvertisementActivity extends BaseActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        StatusBarUtils.setWindowLightBar(this, true);
+        StatusBarUtil.setWindowLightBar(this, true);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.renmera.littatv.personalcenter.bean.MemberIdentityResponse;
 import com.renmera.littatv.personalcenter.bean.MembershipRightsResponse;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.screenadaptation.b.d;
+import com.renmera.screenadaptation.util.StatusBarUtil;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class AliAboutActivity extends BaseActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        d.setWindowLightBar(this, true);
+        StatusBarUtil.setWindowLightBar(this, true);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -294,6 +294,6 @@ public class AliAboutActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.renmera.sdk.common.c.b.a_2.getInstance().unregister(this);
+        com.renmera.sdk.common.event.bus.EventBus.getInstance().unregister(this);
     }
 }

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.target.Target;
 import com.common.business.base.BaseActivity;
 import com.google.gson.Gson;
 import com.renmera.littatv.entry.AdvertiseInfoResponse;
-import com.renmera.screenadaptation.util.StatusBarUtils;
+import com.renmera.screenadaptation.util.StatusBarUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -90,7 +90,7 @@ public class ExperienceActivity extends BaseActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        StatusBarUtils.setWindowLightBar(this, true);
+        StatusBarUtil.setWindowLightBar(this, true);
     }
 
     @Override

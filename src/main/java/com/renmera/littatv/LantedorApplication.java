@@ -26,7 +26,6 @@ import com.renmera.net.header.SsoTokenParam;
 import com.renmera.net.sign.SignHelper;
 import com.renmera.sdk.common.manager.AppManager;
 import com.renmera.sdk.common.manager.MMKVManager;
-import com.renmera.sdk.common.manager.PreferenceStore;
 import com.renmera.sdk.common.utils.AppVersion;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.secure.RenmeraSecure;
@@ -147,7 +146,7 @@ public class LantedorApplication extends Application {
         //Utm 参数初始化
         UtmManager.getInstance().init(sAppContext);
         //将存储的数据更新到PreferenceStore
-        PreferenceStore mSP = PreferenceStore.getInstance();
+        MMKVManager mSP = MMKVManager.getInstance();
         // Writes the saved token back to the store and puts it on the request header, so requests
         // made after startup carry it. An empty token skips both steps.
         String sso_token = mSP.getString("sso_token");

@@ -40,7 +40,7 @@ import com.common.business.event.TrackEvent;
 import com.common.business.manager.LocationHelper;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.helper.CityLocationManager;
-import com.common.business.utils.NotificationUtils;
+import com.common.business.helper.NotificationHelper;
 import com.fitness.network.NetworkManager;
 import com.fitness.network.annotation.NetworkListener;
 import com.igexin.sdk.PushManager;
@@ -83,12 +83,12 @@ import com.renmera.log.annotation.Logable;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.screenadaptation.statusbar.StatusBarUtils;
+import com.renmera.screenadaptation.util.StatusBarUtil;
 import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.event.bus.EventBus;
 import com.renmera.sdk.common.manager.AppManager;
 import com.renmera.sdk.common.manager.MemoryMannager;
-import com.renmera.sdk.common.manager.PreferenceStore;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.renmera.sdk.common.utils.AppVersion;
 import com.renmera.sdk.common.utils.CrashEvent;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -176,7 +176,7 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        StatusBarUtils.setWindowLightBar(this, true);
+        StatusBarUtil.setWindowLightBar(this, true);
     }
 
     @Override
@@ -932,8 +932,8 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
      * is overwritten with the current state at the end of every call.
      */
     private void onNotificationsEnabledEvent(Context context) {
-        boolean isNotificationsEnabled = NotificationUtils.areNotificationsEnabled(context);
-        int notificationPreStatus = PreferenceStore.getInstance().getIntegerDefault("notification_pre_status", 0);
+        boolean isNotificationsEnabled = NotificationHelper.areNotificationsEnabled(context);
+        int notificationPreStatus = MMKVManager.getInstance().getIntegerDefault("notification_pre_status", 0);
 
         LogUtils.d(TAG, "notifications status " + isNotificationsEnabled);
 
@@ -951,7 +951,7 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
             UserInfoManager.getInstance().getUserInfo().getPhone();
         }
 
-        PreferenceStore.getInstance().setInteger("notification_pre_status", isNotificationsEnabled ? 1 : -1);
+        MMKVManager.getInstance().setInteger("notification_pre_status", isNotificationsEnabled ? 1 : -1);
     }
 
     @Override

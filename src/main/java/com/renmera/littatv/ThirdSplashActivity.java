@@ -15,7 +15,7 @@ import com.renmera.littatv.util.CommonUtils;
 import com.renmera.littatv.util.RouterUtil;
 import com.renmera.log.annotation.Logable;
 import com.renmera.net.ApiCallback;
-import com.renmera.screenadaptation.utils.StatusBarUtil;
+import com.renmera.screenadaptation.util.StatusBarUtil;
 import com.renmera.sdk.common.event.bus.EventBus;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.superplayer.model.event.LoginEvent;

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.common.business.base.BaseActivity;
-import com.renmera.screenadaptation.utils.StatusBarUtil;
+import com.renmera.screenadaptation.util.StatusBarUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 public class WebviewActivity extends BaseActivity {

@@ -21,9 +21,9 @@ import com.common.business.event.LoginParams;
 import com.common.business.helper.UmengAnalytics;
 import com.renmera.screenadaptation.util.StatusBarUtil;
 import com.renmera.sdk.common.WindowDebugServer;
-import com.renmera.sdk.common.config.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.event.bus.EventBus;
-import com.renmera.sdk.common.manager.PreferenceStore;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -80,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         overridePendingTransition(0, R.anim.out_left_right);//0不设置，R.anim.out_left_right设置
     }
 
-    protected PreferenceStore mSP;
+    protected MMKVManager mSP;
 
     @Override
     public void onAttachedToWindow() {
@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         TAG = getClass().getSimpleName();
         // Application context, so mContext never holds a reference to this activity.
         mContext = getApplicationContext();
-        mSP = PreferenceStore.getInstance();
+        mSP = MMKVManager.getInstance();
         // Debug builds register the window here and onDestroy removes it under the same check.
         if (AppContextHolder.isDebug()) {
             WindowDebugServer.get(this).addWindow(this);

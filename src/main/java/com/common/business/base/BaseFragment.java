@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.common.business.dialog.CommonAlertDialog;
-import com.renmera.sdk.common.manager.PreferenceStore;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 
@@ -29,7 +29,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected Set<Call> callSet = new HashSet<>();
     private final CompositeDisposable mDisposables = new CompositeDisposable();
 
-    protected PreferenceStore mSP;
+    protected MMKVManager mSP;
 
     @Override
     public void onAttach(Context context) {
@@ -39,7 +39,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mSP = PreferenceStore.getInstance();
+        mSP = MMKVManager.getInstance();
     }
 
     protected View mRootView;

@@ -11,7 +11,7 @@ import com.common.business.helper.KeyBoardStatusWatcher;
 import com.common.business.helper.MaxLengthTextWatcher;
 import com.renmera.sdk.common.event.bus.EventBus;
 import com.renmera.sdk.common.manager.FileOperationUtils;
-import com.renmera.sdk.common.utils.AppPathUtils;
+import com.renmera.sdk.common.utils.FilePathUtils;
 
 /**
  * Base screen for forms with text input. It hides the soft keyboard on taps outside the focused
@@ -94,7 +94,7 @@ public abstract class UploadBaseActivity extends BaseActivity {
         hideLoadingDialog();
         // Runs on every destroy of any subclass, including recreation after a configuration
         // change, and removes all files in the shared temp directory.
-        FileOperationUtils.deleteFilesByDirectory(AppPathUtils.getTempPathFile());//清空缓存数据
+        FileOperationUtils.deleteFilesByDirectory(FilePathUtils.getTempPathFile());//清空缓存数据
     }
 
     public abstract void onKeyBoardPop();

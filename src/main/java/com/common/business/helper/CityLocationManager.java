@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.common.business.event.CityBeans;
 import com.renmera.sdk.common.event.bus.EventBus;
-import com.renmera.sdk.common.manager.PreferenceStore;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.renmera.sdk.common.utils.LogUtils;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class CityLocationManager {
 
     public static void setLocation(int cityId, String cityName, int level) {
         LogUtils.i(TAG, "==============setLocation 1 cityId = " + cityId + " cityName = " + cityName + " level = " + level);
-        PreferenceStore instance = PreferenceStore.getInstance();
+        MMKVManager instance = MMKVManager.getInstance();
         int savedLevel = instance.getInteger("level");
         // A lower level is ignored, so a located city never replaces a manually selected one. A
         // repeat of the same level and city is also skipped.
@@ -74,14 +74,14 @@ public class CityLocationManager {
      * 返回门店城市Id，默认为北京
      */
     public synchronized static int getCityId() {
-        return PreferenceStore.getInstance().getIntegerDefault("city_id", LK_DEFAULT_CITY_ID);
+        return MMKVManager.getInstance().getIntegerDefault("city_id", LK_DEFAULT_CITY_ID);
     }
 
     /**
      * 返回门店城市Name，默认为北京市
      */
     public synchronized static String getCityName() {
-        String city_name = PreferenceStore.getInstance().getString("city_name");
+        String city_name = MMKVManager.getInstance().getString("city_name");
         int cityId = getCityId();
         // Returns null for an id missing from the map.
         if (TextUtils.isEmpty(city_name) && cityId > 0 && map != null) {
@@ -90,14 +90,14 @@ public class CityLocationManager {
             return city_name;
         }
         // Reached when a name is stored or the id is not positive.
-        return PreferenceStore.getInstance().getStringDefault("city_name", LK_DEFAULT_CITY_NAME);
+        return MMKVManager.getInstance().getStringDefault("city_name", LK_DEFAULT_CITY_NAME);
     }
 
     /**
      * 获取当前的定位等级
      */
     public synchronized static int getLevel() {
-        return PreferenceStore.getInstance().getIntegerDefault("level", DEFAULT_CITY);
+        return MMKVManager.getInstance().getIntegerDefault("level", DEFAULT_CITY);
     }
 
 }

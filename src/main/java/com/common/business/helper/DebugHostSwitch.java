@@ -9,7 +9,7 @@ import com.common.business.config.AppConfig;
 import com.common.business.event.UserEvents;
 import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.event.bus.EventBus;
-import com.renmera.sdk.common.manager.PreferenceStore;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.SdkStringUtils;
 
@@ -237,11 +237,11 @@ public class DebugHostSwitch {
      * Returns false until saveBuglyStatus has stored a value.
      */
     public static boolean isBuglyDebug() {
-        boolean enabled = PreferenceStore.getInstance().getBoolean(SP_KEY_BUGLY_SWITCH, false);
+        boolean enabled = MMKVManager.getInstance().getBoolean(SP_KEY_BUGLY_SWITCH, false);
         return enabled;
     }
 
     public static void saveBuglyStatus(boolean isDebug) {
-        PreferenceStore.getInstance().setBoolean(SP_KEY_BUGLY_SWITCH, isDebug);
+        MMKVManager.getInstance().setBoolean(SP_KEY_BUGLY_SWITCH, isDebug);
     }
 }

@@ -16,11 +16,11 @@ import com.common.business.bean.Address;
 import com.common.business.event.ErrorInfo;
 import com.common.business.event.LocationResult;
 import com.renmera.net.header.LocationParam;
-import com.renmera.sdk.common.manager.PreferenceStore;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.app.AppContextHolder;
-import com.renmera.sdk.common.event.bus.AppEventBus;
+import com.renmera.sdk.common.event.bus.EventBus;
 
 // 地图相关 : 地图监听类
 public class LocationHelper {
@@ -209,23 +209,23 @@ public class LocationHelper {
             if (mAddress != null) {
                 LogUtils.i(TAG, "================mAddress = " + mAddress + " cityName = " + mAddress.city);
                 // Coordinates are stored as their decimal string form, for example "30.27".
-                PreferenceStore.getInstance().setString("Latitude", mAddress.lat + "");
-                PreferenceStore.getInstance().setString("Longitude", mAddress.lng + "");
+                MMKVManager.getInstance().setString("Latitude", mAddress.lat + "");
+                MMKVManager.getInstance().setString("Longitude", mAddress.lng + "");
                 initThird();
             }
             mLastLacationTime = System.currentTimeMillis();
-            AppEventBus.getInstance().post(new LocationResult(aMapLocation, tag, true));
+            EventBus.getInstance().post(new LocationResult(aMapLocation, tag, true));
 
         } else {
             LogUtils.i(TAG, "================getLocation onLocationChanged error");
-            AppEventBus.getInstance().post(new LocationResult(aMapLocation, tag, false));
+            EventBus.getInstance().post(new LocationResult(aMapLocation, tag, false));
             String errorMsg = "ErrCode:"
                     + aMapLocation.getErrorCode() + ", errInfo:"
                     + aMapLocation.getErrorInfo();
             if (AppContextHolder.isDebug()) {
                 ToastUtils.showShort("定位失败!" + errorMsg);
             }
-            AppEventBus.getInstance().post(new ErrorInfo(errorMsg));
+            EventBus.getInstance().post(new ErrorInfo(errorMsg));
         }
         //获取地址后关闭
         mLocationClient.stopLocation();

@@ -13,9 +13,9 @@ import com.common.business.helper.CookieUtils;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.Tag;
 import com.renmera.net.header.SsoTokenParam;
-import com.renmera.sdk.common.config.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.event.bus.EventBus;
-import com.renmera.sdk.common.manager.PreferenceStore;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.renmera.sdk.common.utils.AppConfig;
 import com.renmera.sdk.common.utils.AppVersion;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -190,7 +190,7 @@ public class UserInfoManager {
         if(mUserInfo==null){
             return;
         }
-        PreferenceStore preStore = PreferenceStore.getInstance();
+        MMKVManager preStore = MMKVManager.getInstance();
 
         String sso = mUserInfo.getSso_token();
         //保存sso
@@ -219,14 +219,14 @@ public class UserInfoManager {
      * info must be non-null; initConfig passes only a loaded user.
      */
     private void setOtherInfo(final UserInfoBean info) {
-        PreferenceStore preStore = PreferenceStore.getInstance();
+        MMKVManager preStore = MMKVManager.getInstance();
 
         preStore.setString("phone_num", info.getPhone());
         preStore.setString("userid", info.getUser_id());
 
         // Tags the push client before binding the phone number as its alias.
         setGetuiTag("register");
-        LogUtils.i(TAG, "===================bindAlias clientId = " + PreferenceStore.getInstance().getString("clientId") + " phone = " + info.getPhone() + " userId = " + info.getUser_id());
+        LogUtils.i(TAG, "===================bindAlias clientId = " + MMKVManager.getInstance().getString("clientId") + " phone = " + info.getPhone() + " userId = " + info.getUser_id());
         PushManager.getInstance().bindAlias(appContext, info.getPhone());
     }
 
@@ -332,7 +332,7 @@ public class UserInfoManager {
     public static void removeLoginData() {
         // Token and cookies are cleared whether or not a user is logged in. User info itself stays
         // until reomveUserInfo.
-        PreferenceStore preStore = PreferenceStore.getInstance();
+        MMKVManager preStore = MMKVManager.getInstance();
         preStore.remove("sso_token");
         SsoTokenParam.getInstance().setValue("");
         CookieHelper.removeCookie(appContext);
@@ -436,7 +436,7 @@ public class UserInfoManager {
      * 记录上次登录时间
      */
     public static void saveLastLoginTime() {
-        PreferenceStore.getInstance().setLong(KEY_LAST_LOGIN_TIME, System.currentTimeMillis());
+        MMKVManager.getInstance().setLong(KEY_LAST_LOGIN_TIME, System.currentTimeMillis());
     }
 
     /**
@@ -444,7 +444,7 @@ public class UserInfoManager {
      */
     public static boolean isLoginOutOfTime() {
         if (isLogin()) {
-            long lastLoginTime = PreferenceStore.getInstance().getLong(KEY_LAST_LOGIN_TIME);
+            long lastLoginTime = MMKVManager.getInstance().getLong(KEY_LAST_LOGIN_TIME);
             // For example, a last login 21 minutes ago is 1,260,000 ms, which is more than
             // 1,200,000, so this returns true.
             if (System.currentTimeMillis() - lastLoginTime > DEFAULT_LOGIN_OUT_OF_TIME) {
@@ -458,7 +458,7 @@ public class UserInfoManager {
      * 获取用户的第一个版本
      */
     public static String getFirstVersion() {
-        String version = PreferenceStore.getInstance().getString("first_enter_version");
+        String version = MMKVManager.getInstance().getString("first_enter_version");
         return version;
     }
 
@@ -472,10 +472,10 @@ public class UserInfoManager {
         if (TextUtils.isEmpty(version)) {
             UserVesionInfo user = getUserVesionInfo();
             if (user != null) {
-                PreferenceStore.getInstance().setString("first_enter_version", user.version);
+                MMKVManager.getInstance().setString("first_enter_version", user.version);
             } else {
                 String currentVersion = AppVersion.getFullVersionInfo(appContext);
-                PreferenceStore.getInstance().setString("first_enter_version", currentVersion);
+                MMKVManager.getInstance().setString("first_enter_version", currentVersion);
             }
         }
     }
@@ -491,7 +491,7 @@ public class UserInfoManager {
             t.setName(tagArray[i]);
             tagParam[i] = t;
         }
-        String clientId = PreferenceStore.getInstance().getString("clientId");
+        String clientId = MMKVManager.getInstance().getString("clientId");
         PushManager.getInstance().setTag(appContext, tagParam, clientId);
 
         LogUtils.i(TAG, "===========================setGetuiTag tag = " + tag);

@@ -31,8 +31,8 @@ import com.renmera.net.api.ApiResponse;
 import com.renmera.net.request.RequestFactory;
 import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.manager.AppManager;
-import com.renmera.sdk.common.manager.PreferenceStore;
-import com.renmera.sdk.common.utils.ApkUtils;
+import com.renmera.sdk.common.manager.MMKVManager;
+import com.renmera.sdk.common.utils.ApkFileUtils;
 import com.renmera.sdk.common.utils.AppVersion;
 import com.renmera.sdk.common.utils.DateFormatUtils;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -63,7 +63,7 @@ public class UpdateManager {
     private boolean isForceUp = false;
     private boolean isActive = false;
     private final static String TAG = "UpdateManager";
-    private final String savePath = ApkUtils.getApkDownloadSavePath();
+    private final String savePath = ApkFileUtils.getApkDownloadSavePath();
     private final int DOWN_UPDATE = 1;
     private final int DOWN_OVER = 2;
     private boolean DOWN_OK;
@@ -212,7 +212,7 @@ public class UpdateManager {
                                         showCodeUpdateNoticeDialog(needforceUpdate);
                                     } else {// 用户未点击
                                         // startup 当天是否已经检测过
-                                        String lastUpdateTime = PreferenceStore.getInstance().getString(SOFTUPDATEKEY);
+                                        String lastUpdateTime = MMKVManager.getInstance().getString(SOFTUPDATEKEY);
                                         if (!lastUpdateTime.equals(DateFormatUtils.getFormatTime(new Date(), "yyyy-MM-dd"))) {
                                             setUpgradeContent(title, content, apkUrl);
                                             setCancleTopActivity(false);
@@ -229,12 +229,12 @@ public class UpdateManager {
                     }
                     // 记录起版本信息
                     final String currentVersionCodeName = AppVersion.getVersionName(contextType);
-                    String recordVersion = PreferenceStore.getInstance().getString(VERSION_RECORD_KEY);
+                    String recordVersion = MMKVManager.getInstance().getString(VERSION_RECORD_KEY);
                     if (!TextUtils.isEmpty(currentVersionCodeName) && !currentVersionCodeName.equals(recordVersion)) {
                         VersionApi.recordAppVersion(new ApiCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
-                                PreferenceStore.getInstance().setString(VERSION_RECORD_KEY, currentVersionCodeName);
+                                MMKVManager.getInstance().setString(VERSION_RECORD_KEY, currentVersionCodeName);
                             }
                         });
                     }
@@ -302,7 +302,7 @@ public class UpdateManager {
     private static void deleteApkFile() {
         LogUtils.d(TAG, "deleteApkFile");
         try {
-            String privateDir = ApkUtils.getApkFileName();
+            String privateDir = ApkFileUtils.getApkFileName();
             LogUtils.d(TAG, "私有目录中的" + privateDir + "删除成功？" + AppContextHolder.getApplicationContext().deleteFile(privateDir));
         } catch (Exception e) {
             e.printStackTrace();
@@ -339,7 +339,7 @@ public class UpdateManager {
 
     public void showNoticeDialog(boolean userClick) {
         if (!isForceUp && !userClick) {
-            String lastUpdateTime = PreferenceStore.getInstance().getString(SOFTUPDATEKEY);
+            String lastUpdateTime = MMKVManager.getInstance().getString(SOFTUPDATEKEY);
             if (!lastUpdateTime.equals(DateFormatUtils.getFormatTime(new Date(), "yyyy-MM-dd"))) {
                 // startup 当天是否已经检测过
             } else {
@@ -419,7 +419,7 @@ public class UpdateManager {
                 customeBaseDialogUpdate.setCloseImgVisible(View.GONE);
                 customeBaseDialogUpdate.setCancleBtnVisible(false);
             } else {
-                PreferenceStore.getInstance().setString(SOFTUPDATEKEY, DateFormatUtils.getFormatTime(new Date(), "yyyy-MM-dd"));
+                MMKVManager.getInstance().setString(SOFTUPDATEKEY, DateFormatUtils.getFormatTime(new Date(), "yyyy-MM-dd"));
             }
             customeBaseDialogUpdate.setCanceledOnTouchOutside(false);
             customeBaseDialogUpdate.setCancleble(false);
@@ -475,7 +475,7 @@ public class UpdateManager {
         if (isForceUp) {
             customeBaseDialogUpdate.setCancelable(false);
         } else {
-            PreferenceStore.getInstance().setString(SOFTUPDATEKEY, DateFormatUtils.getFormatTime(new Date(), "yyyy-MM-dd"));
+            MMKVManager.getInstance().setString(SOFTUPDATEKEY, DateFormatUtils.getFormatTime(new Date(), "yyyy-MM-dd"));
             customeBaseDialogUpdate.setCancelable(false);
             customeBaseDialogUpdate.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -512,7 +512,7 @@ public class UpdateManager {
                 if (!file.exists()) {
                     file.mkdir();
                 }
-                String apkFile = ApkUtils.getApkDownloadFileName();
+                String apkFile = ApkFileUtils.getApkDownloadFileName();
                 File ApkFile = new File(apkFile);
                 FileOutputStream fos = new FileOutputStream(ApkFile);
 
@@ -548,7 +548,7 @@ public class UpdateManager {
 
     private void downloadApk() {
         LogUtils.d(TAG, "savePath:" + savePath);
-        LogUtils.d(TAG, "saveFileName:" + ApkUtils.getApkDownloadFileName());
+        LogUtils.d(TAG, "saveFileName:" + ApkFileUtils.getApkDownloadFileName());
         LogUtils.d(TAG, "apkUrl:" + apkUrl);
         if (customeBaseDialogUpdate != null) {
             customeBaseDialogUpdate.setProgressDrawable(ContextCompat.getDrawable(AppContextHolder.getApplicationContext(), R.drawable.progress_horizontal02));
@@ -561,7 +561,7 @@ public class UpdateManager {
      * 安装APK内容
      */
     public void installApk() {
-        File apkFile = new File(ApkUtils.getApkDownloadFileName());
+        File apkFile = new File(ApkFileUtils.getApkDownloadFileName());
         if (!apkFile.exists()) {
             return;
         }
@@ -600,7 +600,7 @@ public class UpdateManager {
         LensConductApiInfo info = new LensConductApiInfo("app/api/dubbo/v1/version/getVersionInfo");
         HashMap<String, Object> params = new HashMap<>();
         params.put("clientCode", PlatformHelper.APP_KEY);
-        params.put("versionCode", PreferenceStore.getInstance().getString("versionName"));
+        params.put("versionCode", MMKVManager.getInstance().getString("versionName"));
         params.put("platformType", "2");
         return RequestFactory.getInstance().post(info, params, callback);
     }

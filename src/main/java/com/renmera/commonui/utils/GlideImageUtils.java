@@ -19,7 +19,7 @@ import com.renmera.commonui.R;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.utils.glide.GlideRoundCornersTransformation;
 import com.renmera.commonui.utils.image.IImage;
-import com.renmera.sdk.common.context.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.common.business.base.BaseActivity;
 import com.common.business.queue.DialogQueue;
 import com.common.business.router.UrlRouter;
-import com.renmera.sdk.common.manager.PreferenceStore;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.renmera.sdk.common.utils.SdkStringUtils;
 
 import java.text.NumberFormat;
@@ -171,19 +171,19 @@ public class AdvertiseHelper {
     }
 
     private static long getLongValue(String getKey) {
-        return PreferenceStore.getInstance().getLong(getKey);
+        return MMKVManager.getInstance().getLong(getKey);
     }
 
     private static void setLongValue(String key, long values) {
-        PreferenceStore.getInstance().setLong(key, values);
+        MMKVManager.getInstance().setLong(key, values);
     }
 
     private static void setStringValue(String key, String values) {
-        PreferenceStore.getInstance().setString(key, values);
+        MMKVManager.getInstance().setString(key, values);
     }
 
     public static String getStringValue(String getKey) {
-        return PreferenceStore.getInstance().getString(getKey);
+        return MMKVManager.getInstance().getString(getKey);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.renmera.littatv.leolog;
 
-import com.renmera.sdk.common.manager.PreferenceStore;
+import com.renmera.sdk.common.manager.MMKVManager;
 
 public class LeoLogSettings {
 
@@ -10,11 +10,11 @@ public class LeoLogSettings {
      * Defaults to enabled when nothing has been saved under leolog_switch.
      */
     public static boolean isLeoLogEnabled() {
-        return PreferenceStore.getInstance()
+        return MMKVManager.getInstance()
                 .getBoolean(SP_KEY_LEOLOG_SWITCH, true);
     }
 
     public static void saveLeoLogStatus(boolean status) {
-        PreferenceStore.getInstance().setBoolean(SP_KEY_LEOLOG_SWITCH, status);
+        MMKVManager.getInstance().setBoolean(SP_KEY_LEOLOG_SWITCH, status);
     }
 }

@@ -1,6 +1,6 @@
 package com.renmera.littatv.logging;
 
-import com.renmera.sdk.common.manager.PreferencesManager;
+import com.renmera.sdk.common.manager.MMKVManager;
 
 /**
  * 控制 LeoLog 数据采集上报
@@ -13,12 +13,12 @@ public class LeoLogSwitch {
    * Defaults to true, so collection stays on until false is saved.
    */
   public static boolean isLeoLogEnabled() {
-    return PreferencesManager.getInstance()
+    return MMKVManager.getInstance()
         .getBoolean(SP_KEY_LEOLOG_SWITCH, true);
   }
 
   public static void saveLeoLogStatus(boolean status) {
-    PreferencesManager.getInstance()
+    MMKVManager.getInstance()
         .setBoolean(SP_KEY_LEOLOG_SWITCH, status);
   }
 }

@@ -35,9 +35,9 @@ import com.renmera.littatv.fitnesshome.callback.DrawableResultCallback;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.screenadaptation.utils.ScreenAdaptUtils;
-import com.renmera.sdk.common.event.bus.EventBusManager;
-import com.renmera.sdk.common.storage.SpManager;
+import com.renmera.screenadaptation.util.StatusBarUtil;
+import com.renmera.sdk.common.event.bus.EventBus;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.superplayer.model.controller.PlayerController;
 import com.renmera.superplayer.model.entity.LoginStatusResponse;
@@ -117,14 +117,14 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ScreenAdaptUtils.setWindowLightBar(this, true);
+        StatusBarUtil.setWindowLightBar(this, true);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        EventBusManager.getInstance().register(this);
+        EventBus.getInstance().register(this);
         initView();
         initData();
     }
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity {
         // Shows the loading state on every attempt, including each 100 ms clientId retry and each
         // timed refresh.
         setQrCodeViewByStatus(1);
-        if (TextUtils.isEmpty(SpManager.getInstance().getString("clientId"))) {
+        if (TextUtils.isEmpty(MMKVManager.getInstance().getString("clientId"))) {
             Message msg = Message.obtain();
             msg.what = MSG_WAIT_CLIENT_ID;
             if (mHandler != null) {
@@ -389,7 +389,7 @@ public class LoginActivity extends BaseActivity {
                         // The event is posted on the bus. In full-screen playback it is also
                         // handed straight to PlayerController.
                         SuperPlayerEvent playerEvent = new SuperPlayerEvent(4098);
-                        EventBusManager.getInstance().post(playerEvent);
+                        EventBus.getInstance().post(playerEvent);
                         if (PlayerController.getInstance().getIsBigPlay()) { //判断当前是否全屏播放
                             PlayerController.getInstance().onEvent(playerEvent);
                         }
@@ -532,7 +532,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         // Removes every pending refresh, clientId retry and status poll. Setting the handler to
         // null then makes the null checks in the API callbacks skip rescheduling.
         mHandler.removeCallbacksAndMessages(null);

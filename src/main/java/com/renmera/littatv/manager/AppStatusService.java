@@ -12,7 +12,7 @@ import com.igexin.sdk.PushManager;
 import com.renmera.littatv.LantedorApplication;
 import com.renmera.littatv.manager.push.UserInfoEvent;
 import com.renmera.sdk.common.event.bus.EventBus;
-import com.renmera.sdk.common.manager.PreferenceStore;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.taobao.sophix.SophixManager;
 
@@ -105,7 +105,7 @@ public class AppStatusService {
                     PushManager.getInstance().bindAlias(appContext, userName);
 
                     user.getUser_id();
-                    TextUtils.isEmpty(PreferenceStore.getInstance().getString("clientId"));
+                    TextUtils.isEmpty(MMKVManager.getInstance().getString("clientId"));
                 }
             }
 
@@ -117,9 +117,9 @@ public class AppStatusService {
                 LogUtils.i(TAG, "==========onEvent APP_STATUS_BACKGROUND");
                 sAppStatus = AppStatusEnum.APP_STATUS_BACKGROUND;
                 //退出进程，进行完全重启
-                if (PreferenceStore.getInstance().getBoolean(
+                if (MMKVManager.getInstance().getBoolean(
                         "CODE_LOAD_RELAUNCH", false)) {
-                    PreferenceStore.getInstance().setBoolean(
+                    MMKVManager.getInstance().setBoolean(
                             "CODE_LOAD_RELAUNCH", false);
                     SophixManager.getInstance().killProcessSafely();
                 }

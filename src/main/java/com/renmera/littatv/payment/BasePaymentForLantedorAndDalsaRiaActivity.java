@@ -34,8 +34,8 @@ import com.renmera.merchantpaycenter.model.PayOrderResponse;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.screenadaptation.utils.StatusBarUtils;
-import com.renmera.sdk.common.event.bus.AppEventBus;
+import com.renmera.screenadaptation.util.StatusBarUtil;
+import com.renmera.sdk.common.event.bus.EventBus;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.superplayer.model.entity.LoginStatusResponse;
 import com.lantedor.sensordata.MembershipSensorTracker;
@@ -103,7 +103,7 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        StatusBarUtils.setWindowLightBar(this, true);
+        StatusBarUtil.setWindowLightBar(this, true);
     }
 
     /**
@@ -129,7 +129,7 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
         setContentView(R.layout.activity_payment);
         // Registered here and unregistered in onDestroy, so PaymentEvent is only received while
         // this screen exists.
-        AppEventBus.getInstance().register(this);
+        EventBus.getInstance().register(this);
         initView();
         initData();
         MembershipSensorTracker.getInstance().trackProductDetailPage();
@@ -456,7 +456,7 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in onCreate.
-        AppEventBus.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.common.business.base.BaseActivity;
 import com.renmera.littatv.R;
 import com.renmera.littatv.util.QrCodeUtils;
-import com.renmera.screenadaptation.statusbar.StatusBarUtils;
-import com.renmera.sdk.common.event.bus.EventBusManager;
+import com.renmera.screenadaptation.util.StatusBarUtil;
+import com.renmera.sdk.common.event.bus.EventBus;
 import com.renmera.superplayer.model.event.RefreshMemberEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -90,7 +90,7 @@ public class PaySuccessActivity extends BaseActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        StatusBarUtils.setWindowLightBar(this, true);
+        StatusBarUtil.setWindowLightBar(this, true);
     }
 
     @Override
@@ -98,6 +98,6 @@ public class PaySuccessActivity extends BaseActivity {
         super.onDestroy();
         // Posted on every exit, whether by the button or the timer, so listeners refresh
         // membership state.
-        EventBusManager.getInstance().post( new RefreshMemberEvent() );
+        EventBus.getInstance().post( new RefreshMemberEvent() );
     }
 }

@@ -17,10 +17,10 @@ import com.renmera.littatv.util.DeviceTypeUtils;
 import com.renmera.net.ApiRequestCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.sdk.common.event.bus.EventBusManager;
+import com.renmera.sdk.common.event.bus.EventBus;
 import com.renmera.sdk.common.manager.AppManager;
-import com.renmera.sdk.common.manager.SharedPreferencesManager;
-import com.renmera.sdk.common.utils.PackageInfoUtils;
+import com.renmera.sdk.common.manager.MMKVManager;
+import com.renmera.sdk.common.utils.AppVersion;
 import com.renmera.superplayer.model.event.RefreshMemberEvent;
 import com.renmera.superplayer.model.event.StopOrderPollingEvent;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -77,7 +77,7 @@ public class PaymentService extends Service {
 
         // Registered in onCreate and unregistered in onDestroy, so events reach only a live
         // service.
-        EventBusManager.getInstance().register( this );
+        EventBus.getInstance().register( this );
         TvEventLogger.setTvPayProcess( "轮询订单服务启动", null );
     }
 
@@ -218,13 +218,13 @@ public class PaymentService extends Service {
      */
     private void paySuccess( OrderStatusResponse.OrderStatusData data ) {
 
-        SharedPreferencesManager.getInstance().setBoolean( "isMemberShip", true);
-        SharedPreferencesManager.getInstance().setString( "membershipValidateTimeStamp", data.endTime );
+        MMKVManager.getInstance().setBoolean( "isMemberShip", true);
+        MMKVManager.getInstance().setString( "membershipValidateTimeStamp", data.endTime );
 
         if ( !AppManager.getAppManager().isCurrentActivity( PaymentActivity.class ) ) {
-            EventBusManager.getInstance().post( new RefreshMemberEvent() );
+            EventBus.getInstance().post( new RefreshMemberEvent() );
         }
-        EventBusManager.getInstance().post( new PaymentEvent( PaymentEvent.COMPLETE ) );
+        EventBus.getInstance().post( new PaymentEvent( PaymentEvent.COMPLETE ) );
         
         statisticsPaySuccessForXiaoMi(data);
 
@@ -255,7 +255,7 @@ public class PaymentService extends Service {
         Map<String, Object> payProperty = new HashMap<>();
         payProperty.put("package_name", getPackageName());
 
-        payProperty.put("package_version", PackageInfoUtils.getVersionName( getApplicationContext() ));
+        payProperty.put("package_version", AppVersion.getVersionName( getApplicationContext() ));
 
         payProperty.put("order_id", data.orderNo);
 
@@ -277,7 +277,7 @@ public class PaymentService extends Service {
             mHandler.removeCallbacksAndMessages( null );
             mHandler = null;
         }
-        EventBusManager.getInstance().unregister( this );
+        EventBus.getInstance().unregister( this );
     }
 
     /**
@@ -297,7 +297,7 @@ public class PaymentService extends Service {
             // token the chain ends, and nothing polls until the next start.
             PaymentService paymentService = mWeakPaymentServices.get();
             if ( paymentService != null ) {
-                String token = SharedPreferencesManager.getInstance().getString("sso_token");
+                String token = MMKVManager.getInstance().getString("sso_token");
                 if ( msg.what == MSG_ORDER_STATUS && !TextUtils.isEmpty( token ) ) {
                     paymentService.getOrderStatus();
                 }

@@ -39,8 +39,8 @@ import com.renmera.net.ApiRequestCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonResponse;
-import com.renmera.sdk.common.event.bus.EventBusProvider;
-import com.renmera.sdk.common.util.SharedPreferencesManager;
+import com.renmera.sdk.common.event.bus.EventBus;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.renmera.superplayer.model.entity.ContentPoolBean;
 import com.renmera.superplayer.model.entity.LoginStatusResponse;
 import com.renmera.superplayer.model.event.LogoutEvent;
@@ -108,7 +108,7 @@ public class PersonalCenterFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Paired with unregister in onDestroy. Events arrive for the fragment's whole lifetime,
         // not only while it is visible.
-        EventBusProvider.getInstance().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class PersonalCenterFragment extends BaseFragment {
                         isMembership = true;
                     }
                     //设置是否是会员
-                    SharedPreferencesManager.getInstance().setBoolean("isMemberShip", isMembership);
+                    MMKVManager.getInstance().setBoolean("isMemberShip", isMembership);
                     // Default passed to setUserIdentity when endTime cannot be parsed.
                     String validateTimestamp = "0";
                     try {
@@ -397,11 +397,11 @@ public class PersonalCenterFragment extends BaseFragment {
                         long timestamp = Long.parseLong(data.endTime) * 1000;
                         validateTimestamp = String.valueOf(timestamp);
                         //设置会员到期时间
-                        SharedPreferencesManager.getInstance().setString("membershipValidateTimeStamp", validateTimestamp);
+                        MMKVManager.getInstance().setString("membershipValidateTimeStamp", validateTimestamp);
                     } catch (Exception e) {
                         // If endTime is null or not numeric, the raw value is kept in preferences,
                         // but the view still gets "0".
-                        SharedPreferencesManager.getInstance().setString("membershipValidateTimeStamp", data.endTime);
+                        MMKVManager.getInstance().setString("membershipValidateTimeStamp", data.endTime);
 
                     }
 
@@ -715,11 +715,11 @@ public class PersonalCenterFragment extends BaseFragment {
                 //删除本地用户信息缓存
                 UserSessionManager.getInstance().removeUserInfo();
                 //删除本地会员信息缓存
-                SharedPreferencesManager.getInstance().remove("isMemberShip");
+                MMKVManager.getInstance().remove("isMemberShip");
                 //删除会员到期时间缓存
-                SharedPreferencesManager.getInstance().remove("membershipValidateTimeStamp");
+                MMKVManager.getInstance().remove("membershipValidateTimeStamp");
                 //通知退出登录
-                EventBusProvider.getInstance().post(new LogoutEvent());
+                EventBus.getInstance().post(new LogoutEvent());
 
                 SensorDataLogger.logBusiness("logout", "s", "", "success");
 
@@ -762,6 +762,6 @@ public class PersonalCenterFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Must match the register in onCreate, or the bus keeps a reference to this fragment.
-        EventBusProvider.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 }

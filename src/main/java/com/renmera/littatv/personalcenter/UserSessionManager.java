@@ -6,7 +6,7 @@ import com.common.business.bean.UserInfoBean;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.littatv.LantedorApplication;
 import com.renmera.net.token.TokenHolder;
-import com.renmera.sdk.common.pref.SharedPreferencesManager;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.renmera.sdk.common.utils.AppConfig;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.superplayer.model.entity.LoginStatusResponse;
@@ -53,7 +53,7 @@ public class UserSessionManager {
         if (userInfoBean != null) {
             this.userId = userInfoBean.userId;
             AppConfig.getAppConfig(LantedorApplication.sAppContext).writeObj(KEY_USER_INFO, userInfoBean);
-            SharedPreferencesManager.getInstance().setString("sso_token", userInfoBean.token);
+            MMKVManager.getInstance().setString("sso_token", userInfoBean.token);
             TokenHolder.getInstance().setValue(userInfoBean.token);
             MembershipSensorTracker.getInstance().trackLogin(userId);
             setBusinessUserInfo(userInfoBean);
@@ -106,7 +106,7 @@ public class UserSessionManager {
         mUserInfoBean = null;
         // The empty string makes getUserId fall back to the stored info again.
         userId = "";
-        SharedPreferencesManager.getInstance().remove("sso_token");
+        MMKVManager.getInstance().remove("sso_token");
         TokenHolder.getInstance().setValue("");
         LogUtils.i(TAG, "===================removeUserInfo");
         MembershipSensorTracker.getInstance().trackLogout();
@@ -117,19 +117,19 @@ public class UserSessionManager {
      * Depends only on the stored token, not on the cached user info.
      */
     public boolean isLogin() {
-        String ssoToken = SharedPreferencesManager.getInstance().getString("sso_token");
+        String ssoToken = MMKVManager.getInstance().getString("sso_token");
         return !TextUtils.isEmpty(ssoToken);
     }
 
     public String getToken() {
-        return SharedPreferencesManager.getInstance().getString("sso_token");
+        return MMKVManager.getInstance().getString("sso_token");
     }
 
     public String getClientId() {
-        return SharedPreferencesManager.getInstance().getString("clientId");
+        return MMKVManager.getInstance().getString("clientId");
     }
 
     public boolean isMemberShip() {
-        return SharedPreferencesManager.getInstance().getBoolean(KEY_IS_MEMBERSHIP, false);
+        return MMKVManager.getInstance().getBoolean(KEY_IS_MEMBERSHIP, false);
     }
 }

@@ -33,7 +33,7 @@ import com.renmera.net.api.ApiResponse;
 import com.renmera.net.request.RequestFactory;
 import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.manager.AppManager;
-import com.renmera.sdk.common.manager.PreferenceStore;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.renmera.sdk.common.utils.AppVersion;
 import com.renmera.sdk.common.utils.ApkFileUtils;
 import com.renmera.sdk.common.utils.DateFormatUtils;
@@ -197,7 +197,7 @@ public class UpdateManager {
                                     setCancleTopActivity(false);
                                     showCodeUpdateNoticeDialog(force);
                                 } else {
-                                    if (!PreferenceStore.getInstance()
+                                    if (!MMKVManager.getInstance()
                                             .getString(SOFTUPDATEKEY)
                                             .equals(DateFormatUtils.getFormatTime(new Date(), "yyyy-MM-dd"))) {
                                         setUpgradeContent(name, explain, url);
@@ -216,13 +216,13 @@ public class UpdateManager {
                     }
 
                     final String versionName = AppVersion.getVersionName(context);
-                    final String recordVersionName = PreferenceStore.getInstance().getString(VERSION_RECORD_KEY);
+                    final String recordVersionName = MMKVManager.getInstance().getString(VERSION_RECORD_KEY);
                     if (!TextUtils.isEmpty(versionName) && !versionName.equals(recordVersionName)) {
                         // 记录版本到后台
                         VersionApi.recordAppVersion(new ApiCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
-                                PreferenceStore.getInstance().setString(VERSION_RECORD_KEY, versionName);
+                                MMKVManager.getInstance().setString(VERSION_RECORD_KEY, versionName);
                             }
                         });
                     }
@@ -326,7 +326,7 @@ public class UpdateManager {
      */
     public void showNoticeDialog(boolean isLocalUp) {
         //如果不是强制更新或者不是时间间隔内 则不弹出升级对话框
-        if (isForceUp || isLocalUp || !PreferenceStore.getInstance()
+        if (isForceUp || isLocalUp || !MMKVManager.getInstance()
                 .getString(SOFTUPDATEKEY)
                 .equals(DateFormatUtils.getFormatTime(new Date(), "yyyy-MM-dd"))) {
             if (customeBaseDialogUpdate == null) {
@@ -473,7 +473,7 @@ public class UpdateManager {
             customeBaseDialogUpdate.setCancleBtnVisible(false);
             SensorsDataTracker.getInstance().trackPopupView("强制更新弹窗");
         } else {
-            PreferenceStore.getInstance().setString(SOFTUPDATEKEY, DateFormatUtils.getFormatTime(new Date(), "yyyy-MM-dd"));
+            MMKVManager.getInstance().setString(SOFTUPDATEKEY, DateFormatUtils.getFormatTime(new Date(), "yyyy-MM-dd"));
 
         }
         customeBaseDialogUpdate.setCanceledOnTouchOutside(false);
@@ -534,7 +534,7 @@ public class UpdateManager {
         if (isForceUp) {
             customeBaseDialogUpdate.setCancelable(false);
         } else {
-            PreferenceStore.getInstance().setString(SOFTUPDATEKEY, DateFormatUtils.getFormatTime(new Date(), "yyyy-MM-dd"));
+            MMKVManager.getInstance().setString(SOFTUPDATEKEY, DateFormatUtils.getFormatTime(new Date(), "yyyy-MM-dd"));
             customeBaseDialogUpdate.setCancelable(false);
             customeBaseDialogUpdate.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
@@ -608,7 +608,7 @@ public class UpdateManager {
         LensConductApiInfo apiInfo = new LensConductApiInfo("app/api/dubbo/v1/version/getVersionInfo");
         Map<String, String> params = new HashMap<>();
         params.put("clientCode", PlatformHelper.APP_KEY);
-        params.put("versionCode", PreferenceStore.getInstance().getString("versionName"));
+        params.put("versionCode", MMKVManager.getInstance().getString("versionName"));
         params.put("platformType", "2");
 
         return RequestFactory.getInstance().post(apiInfo, params, callback);

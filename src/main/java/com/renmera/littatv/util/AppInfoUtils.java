@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Process;
 
-import com.renmera.sdk.common.manager.PreferenceStore;
+import com.renmera.sdk.common.manager.MMKVManager;
 
 public class AppInfoUtils {
 
@@ -54,7 +54,7 @@ public class AppInfoUtils {
     public static boolean getAppIfInBackground() {
         // Must use the same "app_in_background" key as setAppIfInBackground, or the two stop
         // seeing each other's value.
-        return PreferenceStore.getInstance().getBoolean("app_in_background");
+        return MMKVManager.getInstance().getBoolean("app_in_background");
     }
 
 
@@ -62,7 +62,7 @@ public class AppInfoUtils {
      * 设置 app 是否在后台的标记位
      */
     public static void setAppIfInBackground(boolean isBack) {
-        PreferenceStore.getInstance().setBoolean("app_in_background",isBack);
+        MMKVManager.getInstance().setBoolean("app_in_background",isBack);
     }
 
 }

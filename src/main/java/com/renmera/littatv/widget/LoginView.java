@@ -30,7 +30,7 @@ import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.event.bus.EventBus;
-import com.renmera.sdk.common.manager.PreferenceStore;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.superplayer.model.event.LoginEvent;
 import com.renmera.superplayer.model.entity.LoginStatusResponse;
@@ -124,7 +124,7 @@ public class LoginView extends FrameLayout {
         // Every call builds a new handler, including the 100 ms and expiry retries. close() clears
         // only the handler current at that moment.
         mHandler = new LoginHandler(this);
-        String connectionID = PreferenceStore.getInstance().getString("clientId");
+        String connectionID = MMKVManager.getInstance().getString("clientId");
         // The QR request needs the stored clientId. While it is empty, this retries every 100 ms
         // with no limit on attempts.
         if (TextUtils.isEmpty(connectionID)) {
@@ -252,7 +252,7 @@ public class LoginView extends FrameLayout {
                     // If an sso_token is already stored, login finishes at once. Otherwise
                     // membership identity is fetched first, and loginSuccess() runs only after
                     // that succeeds.
-                    if (!TextUtils.isEmpty(PreferenceStore.getInstance().getString("sso_token"))) {
+                    if (!TextUtils.isEmpty(MMKVManager.getInstance().getString("sso_token"))) {
                         UserSessionManager.getInstance().setUserInfo(loginStatusResponse.data);
                         loginSuccess();
                         return;
@@ -340,15 +340,15 @@ public class LoginView extends FrameLayout {
                     if (data.status != null && data.status == 1) {
                         isMemberShipState = true;
                     }
-                    PreferenceStore.getInstance().setBoolean("isMemberShip", isMemberShipState);
+                    MMKVManager.getInstance().setBoolean("isMemberShip", isMemberShipState);
                     /**
                      * 保存 深度会员 到期的时间 endTime ，后端给的精确到秒，这里*1000 变成了毫秒；解析失败时原样保存。
                      */
                     try {
                         long membershipValidateTimeStamp = Long.parseLong(data.endTime) * 1000;
-                        PreferenceStore.getInstance().setString("membershipValidateTimeStamp", String.valueOf(membershipValidateTimeStamp));
+                        MMKVManager.getInstance().setString("membershipValidateTimeStamp", String.valueOf(membershipValidateTimeStamp));
                     } catch (Exception e) {
-                        PreferenceStore.getInstance().setString("membershipValidateTimeStamp", data.endTime);
+                        MMKVManager.getInstance().setString("membershipValidateTimeStamp", data.endTime);
                     }
                     //通知会员状态更新
                     LoginEvent loginEvent = new LoginEvent(4098);

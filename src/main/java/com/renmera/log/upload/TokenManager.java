@@ -6,7 +6,7 @@ import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.request.RequestFactory;
-import com.renmera.sdk.common.time.TimeProvider;
+import com.renmera.sdk.common.time.TimeSyncUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -53,7 +53,7 @@ public class TokenManager {
 
         long startTime = System.currentTimeMillis();
         // 如果token为空或者已过期，则重新同步请求token
-        if (token == null || (token.Expiration <= TimeProvider.currentTimeMillis() / 1000)) {
+        if (token == null || (token.Expiration <= TimeSyncUtils.currentTimeMillis() / 1000)) {
             final Object latch = new Object();
             // The flag covers a callback that finishes before wait() starts, and also spurious
             // wakeups. The loop only exits once one of the callbacks has set it.

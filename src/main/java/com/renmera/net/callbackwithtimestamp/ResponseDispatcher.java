@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.sdk.common.core.json.JsonConverter;
+import com.renmera.sdk.common.data.json.JsonUtils;
 import com.renmera.sdk.common.device.XState;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -52,7 +52,7 @@ public class ResponseDispatcher extends ApiResponseHelper {
                     LogUtils.e("ApiResponseHelper", "=============dealWithSuccess ex = " + e);
                 }
             } else {
-                Object resultDo = JsonConverter.deserialize(strJsonContent, callBack.mType);
+                Object resultDo = JsonUtils.deserialize(strJsonContent, callBack.mType);
                 callBack.onSuccessWithResponseTimeStamp(resultDo, analysisBean);
             }
         }

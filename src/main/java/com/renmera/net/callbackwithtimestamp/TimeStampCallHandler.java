@@ -14,7 +14,7 @@ import com.renmera.net.callbackwithtimestamp.analysis.AnalysisConfig;
 import com.renmera.net.callbackwithtimestamp.analysis.FailureResult;
 import com.renmera.net.callbackwithtimestamp.analysis.SuccessResult;
 import com.renmera.sdk.common.app.AppContextHolder;
-import com.renmera.sdk.common.core.bus.EventBus;
+import com.renmera.sdk.common.event.bus.EventBus;
 import com.renmera.sdk.common.device.XState;
 import com.renmera.sdk.common.network.NetworkStatusHelper;
 import com.renmera.sdk.common.utils.ToastUtils;

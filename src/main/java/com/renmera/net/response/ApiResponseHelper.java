@@ -8,8 +8,8 @@ import com.renmera.net.api.ApiResponse;
 import com.renmera.net.api.ErrorActionEnum;
 import com.renmera.net.api.SystemErrorEnum;
 import com.renmera.net.event.ApiEvents;
-import com.renmera.sdk.common.support.json.JsonHelper;
-import com.renmera.sdk.common.support.bus.EventBus;
+import com.renmera.sdk.common.data.json.JsonUtils;
+import com.renmera.sdk.common.event.bus.EventBus;
 import com.renmera.sdk.common.device.XState;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
@@ -92,7 +92,7 @@ public class ApiResponseHelper {
             } else {
                 // strData holds the whole response body, not a nested data field, so mType must
                 // describe the full envelope.
-                Object data = JsonHelper.deserialize(strData, callBack.mType);
+                Object data = JsonUtils.deserialize(strData, callBack.mType);
                 callBack.onSuccess(data);
             }
         }

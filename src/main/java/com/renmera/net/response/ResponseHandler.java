@@ -9,7 +9,7 @@ import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.event.ApiEvents;
-import com.renmera.sdk.common.support.bus.EventBus;
+import com.renmera.sdk.common.event.bus.EventBus;
 import com.renmera.sdk.common.device.XState;
 import com.renmera.sdk.common.time.TimeSyncUtils;
 import com.renmera.sdk.common.network.NetworkStatusHelper;

@@ -155,7 +155,7 @@ public class PhotoSelectHelper extends Activity implements ImageDirPopupWindow.O
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         mScreenHeight = outMetrics.heightPixels;
-        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().register(this);
+        com.renmera.sdk.common.event.bus.EventBus.getInstance().register(this);
         // The limit is static on the adapter, so each launch overwrites it. It defaults to 9 when
         // the caller passes nothing.
         PhotoSelectAdapter.USER_SELECT_PHOTOS = getIntent().getIntExtra(INTENT_PHOTO_NUM, 9);
@@ -692,7 +692,7 @@ public class PhotoSelectHelper extends Activity implements ImageDirPopupWindow.O
         super.onDestroy();
         // Clears the shared static selection so the next launch starts empty.
         PhotoSelectAdapter.mSelectedImage.clear();
-        com.renmera.sdk.common.event.bus.EventBusManager.getInstance().unregister(this);
+        com.renmera.sdk.common.event.bus.EventBus.getInstance().unregister(this);
     }
 
     /**

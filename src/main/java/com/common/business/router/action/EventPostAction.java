@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.common.business.event.WebUrlBean;
 import com.common.business.router.RouterRequest;
-import com.renmera.sdk.common.core.bus.EventBus;
+import com.renmera.sdk.common.event.bus.EventBus;
 
 public class EventPostAction extends BaseAction {
 

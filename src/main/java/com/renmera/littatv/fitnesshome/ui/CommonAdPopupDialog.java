@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.renmera.littatv.R;
 import com.renmera.littatv.fitnesshome.bean.AdvertisePopupBean;
 import com.renmera.littatv.util.RouterUtil;
-import com.renmera.sdk.common.manager.PreferenceStore;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.lantedor.sensordata.SensorsDataTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -64,8 +64,8 @@ public class CommonAdPopupDialog extends Dialog {
             RouterUtil.analysisRouterJumpTarget(mContext, mAdvertisePopupBean.getRouteType(), mAdvertisePopupBean.getJumpTarget(), true);
             // Readers of these values must use the same fixed key strings. A null mtime is saved
             // as "".
-            PreferenceStore.getInstance().setInteger("key_sp_jumped_popup_ad_id", mAdvertisePopupBean.getId());
-            PreferenceStore.getInstance().setString("key_sp_jumped_popup_ad_time", TextUtils.isEmpty(mAdvertisePopupBean.getMtime()) ? "" : mAdvertisePopupBean.getMtime());
+            MMKVManager.getInstance().setInteger("key_sp_jumped_popup_ad_id", mAdvertisePopupBean.getId());
+            MMKVManager.getInstance().setString("key_sp_jumped_popup_ad_time", TextUtils.isEmpty(mAdvertisePopupBean.getMtime()) ? "" : mAdvertisePopupBean.getMtime());
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
     }
@@ -80,8 +80,8 @@ public class CommonAdPopupDialog extends Dialog {
                 case KeyEvent.KEYCODE_ENTER:
                     SensorsDataTracker.getInstance().trackPopupClick(mPopupTitle, true);
                     RouterUtil.analysisRouterJumpTarget(mContext, mAdvertisePopupBean.getRouteType(), mAdvertisePopupBean.getJumpTarget(), true);
-                    PreferenceStore.getInstance().setInteger("key_sp_jumped_popup_ad_id", mAdvertisePopupBean.getId());
-                    PreferenceStore.getInstance().setString("key_sp_jumped_popup_ad_time", TextUtils.isEmpty(mAdvertisePopupBean.getMtime()) ? "" : mAdvertisePopupBean.getMtime());
+                    MMKVManager.getInstance().setInteger("key_sp_jumped_popup_ad_id", mAdvertisePopupBean.getId());
+                    MMKVManager.getInstance().setString("key_sp_jumped_popup_ad_time", TextUtils.isEmpty(mAdvertisePopupBean.getMtime()) ? "" : mAdvertisePopupBean.getMtime());
                     // The key is consumed, and the dialog stays open after the jump.
                     return true;
                 case KeyEvent.KEYCODE_BACK:

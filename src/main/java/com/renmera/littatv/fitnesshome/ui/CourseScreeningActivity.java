@@ -27,7 +27,7 @@ import com.renmera.littatv.util.QrCodeUtils;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.screenadaptation.util.StatusBarHelper;
+import com.renmera.screenadaptation.util.StatusBarUtil;
 import com.lantedor.sensordata.SensorDataLogger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -77,7 +77,7 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tv_course_screening);
-        StatusBarHelper.setWindowLightBar(this, true);
+        StatusBarUtil.setWindowLightBar(this, true);
         initView();
         initTabView();
         initCourseView();

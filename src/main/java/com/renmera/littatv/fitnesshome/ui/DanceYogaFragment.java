@@ -46,7 +46,7 @@ import com.renmera.littatv.h.ValueUtils;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.sdk.common.c.b.EventBusManager;
+import com.renmera.sdk.common.event.bus.EventBus;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.superplayer.b.SuperPlayerPresenter;
 import com.renmera.superplayer.c.SuperPlayerView;
@@ -165,7 +165,7 @@ public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, 
         isOnCreate = true;
         initView(view);
         // Registered for every created view and unregistered only in onDestroy.
-        EventBusManager.getInstance().register(this);
+        EventBus.getInstance().register(this);
         return view;
     }
 
@@ -752,7 +752,7 @@ public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, 
         playerPause();
         if (playerView != null)
             playerViewUtil.onDestroy();
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override

@@ -45,7 +45,7 @@ import com.renmera.littatv.util.CommonUtils;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.sdk.common.event.bus.EventBusManager;
+import com.renmera.sdk.common.event.bus.EventBus;
 import com.renmera.superplayer.model.entity.ClassDetailModel;
 import com.renmera.superplayer.model.entity.ContentPoolBean;
 import com.renmera.superplayer.model.util.CourseCalculator;
@@ -117,7 +117,7 @@ public class HomeTabFragment extends BaseFragment implements CoursePlayerControl
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fitness_home_tab, container, false);
         initView(view);
-        EventBusManager.getInstance().register(this);
+        EventBus.getInstance().register(this);
         return view;
     }
 
@@ -609,7 +609,7 @@ public class HomeTabFragment extends BaseFragment implements CoursePlayerControl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusManager.getInstance().unregister(this); //反注册EventBus事件
+        EventBus.getInstance().unregister(this); //反注册EventBus事件
     }
 
     @Override

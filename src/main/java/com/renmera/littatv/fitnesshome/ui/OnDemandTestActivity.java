@@ -11,7 +11,7 @@ import com.common.business.base.BaseActivity;
 import com.renmera.littatv.R;
 import com.renmera.littatv.fitnesshome.player.ViewHelper;
 import com.renmera.littatv.util.CommonUtils;
-import com.renmera.screenadaptation.utils.StatusBarUtil;
+import com.renmera.screenadaptation.util.StatusBarUtil;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.superplayer.model.entity.ContentPoolBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -35,7 +35,7 @@ public class YogaFragment extends FitnessFragment {
         tabId = 1;
         eventType = 998;
         initView(view);
-        com.renmera.sdk.common.c.b.a_2.getInstance().register(this);
+        com.renmera.sdk.common.event.bus.EventBus.getInstance().register(this);
         return view;
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmera.littatv.R;
-import com.renmera.sdk.common.utils.r;
+import com.renmera.sdk.common.utils.LogUtils;
 
 import java.util.ArrayList;
 
@@ -81,8 +81,8 @@ public class CourseScreeningRecyclerView extends RecyclerView {
 
     @Override
     public void addFocusables(ArrayList<View> views, int direction, int focusableMode) {
-        r.i("CourseScreeningRecyclerView", "views = " + views);
-        r.i("CourseScreeningRecyclerView", "lastFocusView = " + mLastFocusView + " mLastFocusPosition = " + mLastFocusPosition);
+        LogUtils.i("CourseScreeningRecyclerView", "views = " + views);
+        LogUtils.i("CourseScreeningRecyclerView", "lastFocusView = " + mLastFocusView + " mLastFocusPosition = " + mLastFocusPosition);
 
         // Only the last focused position is offered. If that item is scrolled off screen, nothing
         // is offered and the list takes no focus.
@@ -101,14 +101,14 @@ public class CourseScreeningRecyclerView extends RecyclerView {
         // realNextFocus may lie outside this list; nextFocus searches only inside it.
         View realNextFocus = super.focusSearch(focused, direction);
         View nextFocus = FocusFinder.getInstance().findNextFocus(this, focused, direction); //viewgroup中焦点查找框架
-        r.i(TAG, "focused = " + focused);
-        r.i(TAG, "nextFocus = " + nextFocus);
-        r.i(TAG, "realNextFocus = " + realNextFocus);
+        LogUtils.i(TAG, "focused = " + focused);
+        LogUtils.i(TAG, "nextFocus = " + nextFocus);
+        LogUtils.i(TAG, "realNextFocus = " + realNextFocus);
 
-        r.i(TAG, "canScrollVertically(-1) = " + canScrollVertically(-1));
-        r.i(TAG, "canScrollVertically(1) = " + canScrollVertically(1));
-        r.i(TAG, "canScrollHorizontally(-1) = " + canScrollHorizontally(-1));
-        r.i(TAG, "canScrollHorizontally(1) = " + canScrollHorizontally(1));
+        LogUtils.i(TAG, "canScrollVertically(-1) = " + canScrollVertically(-1));
+        LogUtils.i(TAG, "canScrollVertically(1) = " + canScrollVertically(1));
+        LogUtils.i(TAG, "canScrollHorizontally(-1) = " + canScrollHorizontally(-1));
+        LogUtils.i(TAG, "canScrollHorizontally(1) = " + canScrollHorizontally(1));
 
         switch (direction) {
             case View.FOCUS_UP:
@@ -164,7 +164,7 @@ public class CourseScreeningRecyclerView extends RecyclerView {
     @Override
     public void requestChildFocus(View child, View focused) {
         if (child != null) {
-            r.i(TAG, "nextchild = " + child + ",focused = " + focused);
+            LogUtils.i(TAG, "nextchild = " + child + ",focused = " + focused);
             // Checked before super, which records the focused child; after that, hasFocus() is
             // true and entry from outside can't be detected.
             if (!hasFocus() && mFocusGainListener != null) {
@@ -175,7 +175,7 @@ public class CourseScreeningRecyclerView extends RecyclerView {
             mLastFocusView = focused;
             // May be NO_POSITION (-1) while adapter updates are pending.
             mLastFocusPosition = getChildViewHolder(child).getAdapterPosition();
-            r.i(TAG, "focusPos = " + mLastFocusPosition);
+            LogUtils.i(TAG, "focusPos = " + mLastFocusPosition);
 
             if (mSelectedItemCentered) {
                 int padding;
@@ -194,8 +194,8 @@ public class CourseScreeningRecyclerView extends RecyclerView {
                 mSelectedItemOffsetEnd = mSelectedItemOffsetStart;
             }
         }
-        r.i(TAG, "mSelectedItemOffsetStart = " + mSelectedItemOffsetStart);
-        r.i(TAG, "mSelectedItemOffsetEnd = " + mSelectedItemOffsetEnd);
+        LogUtils.i(TAG, "mSelectedItemOffsetStart = " + mSelectedItemOffsetStart);
+        LogUtils.i(TAG, "mSelectedItemOffsetEnd = " + mSelectedItemOffsetEnd);
     }
 
 
@@ -244,8 +244,8 @@ public class CourseScreeningRecyclerView extends RecyclerView {
         }
 
         if (dx != 0 || dy != 0) {
-            r.i(TAG, "dx = " + dx);
-            r.i(TAG, "dy = " + dy);
+            LogUtils.i(TAG, "dx = " + dx);
+            LogUtils.i(TAG, "dy = " + dy);
             if (immediate) {
                 scrollBy(dx, dy);
             } else {

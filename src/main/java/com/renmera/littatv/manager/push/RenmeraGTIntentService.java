@@ -42,12 +42,12 @@ import com.renmera.net.ApiRequestCallBack;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.model.CommonResponse;
-import com.renmera.sdk.common.event.bus.AppEventBus;
+import com.renmera.sdk.common.event.bus.EventBus;
 import com.renmera.sdk.common.manager.AppManager;
-import com.renmera.sdk.common.manager.SharedPreferenceManager;
-import com.renmera.sdk.common.utils.LogUtil;
+import com.renmera.sdk.common.manager.MMKVManager;
+import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.NotificationUtils;
-import com.renmera.sdk.common.utils.ToastUtil;
+import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.superplayer.model.controller.PlayerController;
 import com.renmera.superplayer.model.entity.LoginStatusResponse;
 import com.renmera.superplayer.model.event.CommandEvent;
@@ -70,7 +70,7 @@ public class RenmeraGTIntentService extends GTIntentService {
 
     private static final String TAG = "RenmeraGTIntentService";
 
-    SharedPreferenceManager mSP = SharedPreferenceManager.getInstance();
+    MMKVManager mSP = MMKVManager.getInstance();
 
     public RenmeraGTIntentService() {
 
@@ -82,7 +82,7 @@ public class RenmeraGTIntentService extends GTIntentService {
 
     @Override
     public void onReceiveServicePid(Context context, int pid) {
-        LogUtil.i(TAG, "onReceiveServicePid -> " + pid);
+        LogUtils.i(TAG, "onReceiveServicePid -> " + pid);
     }
 
     /*
@@ -97,17 +97,17 @@ public class RenmeraGTIntentService extends GTIntentService {
         // logout. Any other type is only logged.
         byte[] payload = msg.getPayload();
         if (payload == null) {
-            LogUtil.i(TAG, "receiver payload is null ");
+            LogUtils.i(TAG, "receiver payload is null ");
             return;
         }
 
         // Decoded with the platform default charset, which is UTF-8 on Android.
         String data = new String(payload);
         if (TextUtils.isEmpty(data)) {
-            LogUtil.i(TAG, "receiver data is null ");
+            LogUtils.i(TAG, "receiver data is null ");
             return;
         }
-        LogUtil.i(TAG, "receiver payload = " + data);
+        LogUtils.i(TAG, "receiver payload = " + data);
         // content stays a JSON string here; each branch parses it again with Gson into the type
         // that branch needs.
         PushMessageBean bean = JSON.parseObject(data, PushMessageBean.class);
@@ -116,7 +116,7 @@ public class RenmeraGTIntentService extends GTIntentService {
 
         final String sendType = bean.getSend_type();
 
-        LogUtil.e(TAG, "---------sendType = " + sendType);
+        LogUtils.e(TAG, "---------sendType = " + sendType);
         bean.getTitle();
 
         final String content = bean.getContent();
@@ -151,7 +151,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                         if (!TextUtils.isEmpty(mSP.getString("sso_token"))) {//已经登录
 
                             UserSessionManager.getInstance().setUserInfo(bean);
-                            AppEventBus.getInstance().post(new CommandEvent(4100));
+                            EventBus.getInstance().post(new CommandEvent(4100));
                             SensorDataLogger.logBusiness("tv_login_process", "i", "", "推送-已经登录关闭登录页");
 
                         } else {
@@ -183,7 +183,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                         OrderStatusResponse.OrderStatusData data = gson.fromJson(content, OrderStatusResponse.OrderStatusData.class);
                         PaymentEvent event = new PaymentEvent(10001);
                         event.setPaySuccessBean(data);
-                        AppEventBus.getInstance().post(event);
+                        EventBus.getInstance().post(event);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -205,13 +205,13 @@ public class RenmeraGTIntentService extends GTIntentService {
 
                     // This event is posted before the token check, so it goes out even when no
                     // user is logged in.
-                    AppEventBus.getInstance().post(new CommandEvent(4101));
+                    EventBus.getInstance().post(new CommandEvent(4101));
 //                  如果有登录
                     if (!TextUtils.isEmpty(mSP.getString("sso_token"))) {
                         // Only with a token are the session and cached membership keys cleared and
                         // the login page opened over the current activity.
                         UserSessionManager.getInstance().removeUserInfo();
-                        SharedPreferenceManager sp = SharedPreferenceManager.getInstance();//清除登录信息
+                        MMKVManager sp = MMKVManager.getInstance();//清除登录信息
                         sp.remove("isMemberShip");
                         sp.remove("membershipValidateTimeStamp");
                         FocusScaleHelper.goToLoginActivity(current);
@@ -219,7 +219,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                     }
                     // The toast and the feedback to the push SDK happen whether or not a token
                     // existed.
-                    ToastUtil.showShort("您的账号在其他设备登录,请重新登录");
+                    ToastUtils.showShort("您的账号在其他设备登录,请重新登录");
                     receivedPushCallback(current, msg, 90003);
                 }
             });
@@ -259,9 +259,9 @@ public class RenmeraGTIntentService extends GTIntentService {
                     } catch (Exception e) {
                         mSP.setString("membershipValidateTimeStamp", memberIdentityData.endTime);
                     }
-                    AppEventBus.getInstance().post(new CommandEvent(4100));
+                    EventBus.getInstance().post(new CommandEvent(4100));
                     CommandEvent event = new CommandEvent(4098);
-                    AppEventBus.getInstance().post(event);
+                    EventBus.getInstance().post(event);
                     // The first event goes only to the bus. The second also goes straight to the
                     // player, but only while it is in big-play mode.
                     if (PlayerController.getInstance().getIsBigPlay()) {
@@ -271,7 +271,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                 } else {
                     // A response without data posts the same event as a failed query, but the user
                     // info set from the push is kept.
-                    AppEventBus.getInstance().post(new CommandEvent(4099));
+                    EventBus.getInstance().post(new CommandEvent(4099));
                 }
             }
 
@@ -279,7 +279,7 @@ public class RenmeraGTIntentService extends GTIntentService {
             public void onError(ApiResponse response) {
                 // A failed identity query removes the user info that was set from the push.
                 UserSessionManager.getInstance().removeUserInfo();
-                AppEventBus.getInstance().post(new CommandEvent(4099));
+                EventBus.getInstance().post(new CommandEvent(4099));
                 Map<String, Object> value = new HashMap<>();
                 value.put("page", "推送");
                 value.put("object", response);
@@ -289,7 +289,7 @@ public class RenmeraGTIntentService extends GTIntentService {
             @Override
             public void onFailure(ApiRequest request, ApiRequestCallBack error, Request httpRequest) {
                 UserSessionManager.getInstance().removeUserInfo();
-                AppEventBus.getInstance().post(new CommandEvent(4099));
+                EventBus.getInstance().post(new CommandEvent(4099));
                 Map<String, Object> value = new HashMap<>();
                 value.put("page", "推送");
                 value.put("object", "onFailure");
@@ -338,7 +338,7 @@ public class RenmeraGTIntentService extends GTIntentService {
      * with the given type unchanged.
      */
     public void receivedPushCallback(Context context, GTTransmitMessage msg, int type) {
-        LogUtil.e(TAG, "receivedPushCallback -> msg = " + msg);
+        LogUtils.e(TAG, "receivedPushCallback -> msg = " + msg);
         if (msg != null) {
             PushManager.getInstance().sendFeedbackMessage(context, msg.getTaskId(), msg.getMessageId(), type);
         }
@@ -361,7 +361,7 @@ public class RenmeraGTIntentService extends GTIntentService {
             if (!TextUtils.isEmpty(msgid)) {
                 bundle.putString("lkMsgId", msgid);
                 bundle.putString("lkUrl", bean.getExt());
-                LogUtil.e("RenmeraGTIntentService", "showNotification111,lkMsgId == " + msgid);
+                LogUtils.e("RenmeraGTIntentService", "showNotification111,lkMsgId == " + msgid);
             }
             intent = RenmeraPushIntentHandleService.getIntentOfActionDoRoute(new RenmeraPushIntentHandleService.RouteMeta(bean.getExt()),bundle, context);
             // The request code comes from msgid, so distinct numeric ids get distinct
@@ -379,7 +379,7 @@ public class RenmeraGTIntentService extends GTIntentService {
             if (!TextUtils.isEmpty(msgid)) {
                 bundle.putString("lkMsgId", msgid);
                 bundle.putString("lkUrl", bean.getExt());
-                LogUtil.e("RenmeraGTIntentService", "showNotification111,lkMsgId == " + msgid);
+                LogUtils.e("RenmeraGTIntentService", "showNotification111,lkMsgId == " + msgid);
             }
             intent = RenmeraPushIntentHandleService.getIntentOfActionDoRoute(new RenmeraPushIntentHandleService.RouteMeta(bean.getExt()),bundle, context);
             int requestId = (int) parseInt(msgid);
@@ -430,7 +430,7 @@ public class RenmeraGTIntentService extends GTIntentService {
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         if (keyguardManager != null) {
             readWhenForeground = keyguardManager.inKeyguardRestrictedInputMode();
-            LogUtil.e("RenmeraGTIntentService", "keyguardManager 不为空");
+            LogUtils.e("RenmeraGTIntentService", "keyguardManager 不为空");
         }
         if (AppStateUtil.getAppIfInBackground()||readWhenForeground){
             /***
@@ -454,7 +454,7 @@ public class RenmeraGTIntentService extends GTIntentService {
          * 把 client_id 提交给server
          *
          */
-        LogUtil.i(TAG, "onReceiveClientId -> clientid = " + cid);
+        LogUtils.i(TAG, "onReceiveClientId -> clientid = " + cid);
         // An empty cid is not sent to Bugly, but it is still sent to the server below.
         if (!TextUtils.isEmpty(cid)) {
             //上传Cid到Bugly
@@ -468,13 +468,13 @@ public class RenmeraGTIntentService extends GTIntentService {
             String PUSH_APPID = appInfo.metaData.getString("PUSH_APPID");
             String PUSH_APPKEY = appInfo.metaData.getString("PUSH_APPKEY");
             String gaoDE = appInfo.metaData.getString("com.amap.api.v2.apikey");
-            LogUtil.e(TAG, "=================appId = " + PUSH_APPID + " appKey = " + PUSH_APPKEY + " gaoDe = " + gaoDE);
+            LogUtils.e(TAG, "=================appId = " + PUSH_APPID + " appKey = " + PUSH_APPKEY + " gaoDe = " + gaoDE);
             // Links the push client id to the account on the server. Every outcome is only logged,
             // and there is no retry.
             PersonalCenterApi.refreshRealPushID(cid, new ApiRequestCallBack<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse response) {
-                    LogUtil.i(TAG, "refreshRealPushID -> clientid关联成功");
+                    LogUtils.i(TAG, "refreshRealPushID -> clientid关联成功");
                     Map<String, Object> logValue = new HashMap<>();
                     logValue.put("page", "推送");
                     logValue.put("object", "onSuccess");
@@ -484,7 +484,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                 @Override
                 public void onError(ApiResponse response) {
                     super.onError(response);
-                    LogUtil.e(TAG, "refreshRealPushID -> clientid关联错误" + response.getMsg());
+                    LogUtils.e(TAG, "refreshRealPushID -> clientid关联错误" + response.getMsg());
                     Map<String, Object> logValue = new HashMap<>();
                     logValue.put("page", "推送");
                     logValue.put("object", response);
@@ -494,7 +494,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                 @Override
                 public void onFailure(ApiRequest request, ApiRequestCallBack error, Request httpRequest) {
                     super.onFailure(request, error, httpRequest);
-                    LogUtil.e(TAG, "refreshRealPushID -> clientid关联失败");
+                    LogUtils.e(TAG, "refreshRealPushID -> clientid关联失败");
                     Map<String, Object> logValue = new HashMap<>();
                     logValue.put("page", "推送");
                     logValue.put("object", "onFailure");
@@ -502,7 +502,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                 }
             });
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtil.e(TAG, "=========NameNotFoundException========");
+            LogUtils.e(TAG, "=========NameNotFoundException========");
         }
 
     }
@@ -515,24 +515,24 @@ public class RenmeraGTIntentService extends GTIntentService {
      */
     @Override
     public void onReceiveOnlineState(Context context, boolean online) {
-        LogUtil.i(TAG, "onReceiveOnlineState -> " + (online ? "online" : "offline"));
+        LogUtils.i(TAG, "onReceiveOnlineState -> " + (online ? "online" : "offline"));
     }
 
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage msg) {
-        LogUtil.i(TAG, "onReceiveCommandResult -> " + msg);
+        LogUtils.i(TAG, "onReceiveCommandResult -> " + msg);
     }
 
     @Override
     public void onNotificationMessageArrived(Context context, GTNotificationMessage message) {
-        LogUtil.i(TAG, "onNotificationMessageArrived -> " + message.getTitle() + message.getContent());
+        LogUtils.i(TAG, "onNotificationMessageArrived -> " + message.getTitle() + message.getContent());
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, GTNotificationMessage gtNotificationMessage) {
         //个推的打点
         PushAutoTrackHelper.onGeTuiNotificationClicked(gtNotificationMessage);
-        LogUtil.i(TAG, "onNotificationMessageClicked -> " + gtNotificationMessage.getTitle() + gtNotificationMessage.getContent());
+        LogUtils.i(TAG, "onNotificationMessageClicked -> " + gtNotificationMessage.getTitle() + gtNotificationMessage.getContent());
     }
 
     /**

@@ -10,7 +10,7 @@ import com.renmera.littatv.LantedorApplication;
 import com.renmera.littatv.MainActivityTv;
 import com.renmera.littatv.SplashActivity;
 import com.renmera.sdk.common.manager.AppManager;
-import com.renmera.sdk.common.utils.LogUtil;
+import com.renmera.sdk.common.utils.LogUtils;
 
 import java.io.Serializable;
 
@@ -26,7 +26,7 @@ public class RenmeraPushIntentHandleService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        LogUtil.e("RenmeraPushIntentHandleService","onHandleIntent");
+        LogUtils.e("RenmeraPushIntentHandleService","onHandleIntent");
         if (intent != null) {
             handleActionDoRoute(intent.getExtras());
         }
@@ -40,7 +40,7 @@ public class RenmeraPushIntentHandleService extends IntentService {
             if (bundle != null) {
                 String ext = bundle.getString("path_route","");
                 new UrlRouter(AppManager.getAppManager().getTopActiveActivity()).router(ext,new Integer[]{Intent.FLAG_ACTIVITY_NEW_TASK});
-                LogUtil.e("RenmeraPushIntentHandleService",LantedorApplication.sAppContext ==null?"null":"not null"+ext);
+                LogUtils.e("RenmeraPushIntentHandleService",LantedorApplication.sAppContext ==null?"null":"not null"+ext);
             }
         } else {
             Intent intent = new Intent(LantedorApplication.sAppContext, SplashActivity.class);

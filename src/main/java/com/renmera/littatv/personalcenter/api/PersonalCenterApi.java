@@ -13,7 +13,7 @@ import com.renmera.littatv.personalcenter.bean.UserInfoResponse;
 import com.renmera.net.ResponseCallback;
 import com.renmera.net.client.ApiClient;
 import com.renmera.net.model.CommonResponse;
-import com.renmera.sdk.common.pref.SharedPreferencesManager;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.renmera.superplayer.model.entity.LoginStatusResponse;
 import com.lantedor.sensordata.MembershipSensorTracker;
 
@@ -39,7 +39,7 @@ public class PersonalCenterApi {
         // Sensors Data parameters are sent only with the two QR code requests.
         params.put("extra", MembershipSensorTracker.getInstance().getSensorAllParams());
         Map<String, Object> map = new HashMap<>();
-        map.put("clientId", SharedPreferencesManager.getInstance().getString("clientId"));
+        map.put("clientId", MMKVManager.getInstance().getString("clientId"));
         map.put("isClientIdVt", true);
         map.put("appId", "YOUR_WX_APP_ID");
         map.put("appKey", "YOUR_APP_KEY");
@@ -52,7 +52,7 @@ public class PersonalCenterApi {
         Map<String, Object> params = new HashMap<>();
         params.put("extra", MembershipSensorTracker.getInstance().getSensorAllParams());
         Map<String, Object> map = new HashMap<>();
-        map.put("clientId", SharedPreferencesManager.getInstance().getString("clientId"));
+        map.put("clientId", MMKVManager.getInstance().getString("clientId"));
         map.put("appId", AppIdProvider.getAppId());
         params.put("requestData", map);
         return ApiClient.getInstance().post(apiRequest, params, responseListener);
@@ -66,7 +66,7 @@ public class PersonalCenterApi {
         ApiRequest apiRequest = new ApiRequest("com.lantedor.user.api.front.UserFrontApi", "setV2RClient", "v2");
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> map = new HashMap<>();
-        map.put("clientId", SharedPreferencesManager.getInstance().getString("clientId"));
+        map.put("clientId", MMKVManager.getInstance().getString("clientId"));
         map.put("realClientId", realClientId);
         map.put("appKey", "YOUR_APP_KEY");
         params.put("requestData", map);
@@ -85,7 +85,7 @@ public class PersonalCenterApi {
         ApiRequest apiRequest = new ApiRequest("com.lantedor.user.api.front.UserWxApi", "checkWxQrCodeLogin", "v2");
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> map = new HashMap<>();
-        map.put("clientId", SharedPreferencesManager.getInstance().getString("clientId"));
+        map.put("clientId", MMKVManager.getInstance().getString("clientId"));
         map.put("appId", AppIdProvider.getAppId());
         params.put("requestData", map);
         return ApiClient.getInstance().post(apiRequest, params, responseListener);
@@ -98,10 +98,10 @@ public class PersonalCenterApi {
         ApiRequest apiRequest = new ApiRequest("com.lantedor.user.api.front.UserFrontApi", "logout", "v2");
         // The token is read from preferences at call time. This must run before
         // UserSessionManager.removeUserInfo, which removes "sso_token".
-        String token = SharedPreferencesManager.getInstance().getString("sso_token");
+        String token = MMKVManager.getInstance().getString("sso_token");
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> map = new HashMap<>();
-        map.put("clientId", SharedPreferencesManager.getInstance().getString("clientId"));
+        map.put("clientId", MMKVManager.getInstance().getString("clientId"));
         map.put("token", token);
         params.put("requestData", map);
         ApiClient.getInstance().post(apiRequest, params, responseListener);

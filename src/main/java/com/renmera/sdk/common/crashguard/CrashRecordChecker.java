@@ -3,7 +3,7 @@ package com.renmera.sdk.common.crashguard;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.renmera.sdk.common.manager.PreferenceStore;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.renmera.sdk.common.utils.AppVersion;
 
 public class CrashRecordChecker {
@@ -38,13 +38,13 @@ public class CrashRecordChecker {
             String key = Integer.toString(AppVersion.getVersionCode(context));
             // The counter is kept per version code, e.g. "watch_crash_handler_count_123", so each
             // version code has its own key.
-            int count = 1+PreferenceStore.getInstance().getInteger0(WATCH_CRASH_HANDLER_COUNT+key);
+            int count = 1+MMKVManager.getInstance().getInteger0(WATCH_CRASH_HANDLER_COUNT+key);
             // With 3 stored, count is 4 and true is returned without writing, so the stored value
             // stops at 3.
             if(count>MAX_CRASH_COUNT) {
                 return true;
             }else{
-                PreferenceStore.getInstance().setInteger(WATCH_CRASH_HANDLER_COUNT+key,count);
+                MMKVManager.getInstance().setInteger(WATCH_CRASH_HANDLER_COUNT+key,count);
             }
         }
         return false;

@@ -15,7 +15,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.renmera.sdk.common.core.AppContextHolder;
+import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.utils.AppPackageUtils;
 import com.renmera.sdk.common.utils.AppVersion;
 import com.renmera.sdk.common.utils.SdkStringUtils;

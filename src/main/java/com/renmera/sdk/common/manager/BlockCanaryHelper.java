@@ -38,19 +38,19 @@ public class BlockCanaryHelper {
      * crashes are stored under the version code, e.g. key "123" for version code 123.
      */
     public static boolean isBlockLogOpen() {
-        if(!PreferenceStore.getInstance().getBoolean(BLOCK_CANARY_SHARE_PREFERENCE_ENABLE_KEY,false)) {
+        if(!MMKVManager.getInstance().getBoolean(BLOCK_CANARY_SHARE_PREFERENCE_ENABLE_KEY,false)) {
             return false;
         }
         String  key = Integer.toString(AppVersion.getVersionCode(AppContextHolder.getApplicationContext()));
-        int fastCrashCount= PreferenceStore.getInstance().getInteger(key);
+        int fastCrashCount= MMKVManager.getInstance().getInteger(key);
         Log.d(BLOCK_CANARY_TAG,"fastCrashCount:"+  fastCrashCount);
         return fastCrashCount<MAX_CRASH_COUNT;
 
     }
     
     private static void setApolloBlockLogSwitch(boolean blockLogSwitch, int thresholdInMilliseconds) {
-        PreferenceStore.getInstance().setBoolean(BLOCK_CANARY_SHARE_PREFERENCE_ENABLE_KEY, blockLogSwitch);
-        PreferenceStore.getInstance().setInteger(BLOCK_CANARY_THRESHOLD_IN_MILLISECONDS_KEY, thresholdInMilliseconds);
+        MMKVManager.getInstance().setBoolean(BLOCK_CANARY_SHARE_PREFERENCE_ENABLE_KEY, blockLogSwitch);
+        MMKVManager.getInstance().setInteger(BLOCK_CANARY_THRESHOLD_IN_MILLISECONDS_KEY, thresholdInMilliseconds);
     }
     
     /**

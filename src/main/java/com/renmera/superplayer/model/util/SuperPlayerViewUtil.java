@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.renmera.live.R;
 import com.renmera.sdk.common.manager.AppManager;
-import com.renmera.sdk.common.manager.PreferenceStore;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.superplayer.helper.PlayerConstants;
@@ -155,7 +155,7 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
 
     private String                          mFlavor;
 
-    private PreferenceStore                 mSpm;
+    private MMKVManager                 mSpm;
 
     /**
      * Holder idiom: the single instance is created on first getInstance call, and JVM class
@@ -308,7 +308,7 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
     {
         com.renmera.superplayer.player.PlayerConfig playerConfig = com.renmera.superplayer.player.PlayerConfig.getInstance();
         // 缓存中记录设备硬解异常时关闭硬件加速
-        boolean isHavePixelError = PreferenceStore.getInstance().getBoolean("is_have_error_hardware_decode", false);
+        boolean isHavePixelError = MMKVManager.getInstance().getBoolean("is_have_error_hardware_decode", false);
         // Hardware acceleration stays off once a decode error has been recorded, because
         // checkDeviceDecode persists that flag. This runs before initView creates the player view.
         playerConfig.enableHWAcceleration = !isHavePixelError;
@@ -375,7 +375,7 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
      */
     private void initData()
     {
-        mSpm = PreferenceStore.getInstance();
+        mSpm = MMKVManager.getInstance();
         // Login means a non-empty sso_token; VIP defaults to false when the key is missing.
         mIsLogin = !TextUtils.isEmpty(mSpm.getString("sso_token"));
         mIsVip = mSpm.getBoolean("isMemberShip", false);
@@ -1508,7 +1508,7 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
             LogUtils.e("tag_lantedor_player", "查询到设备硬解异常");
             // The persisted flag is read by initPlayerConfig, so hardware acceleration stays off
             // on later inits. The decoder is switched now only if the player is not PLAYING.
-            PreferenceStore.getInstance().setBoolean("is_have_error_hardware_decode", true);
+            MMKVManager.getInstance().setBoolean("is_have_error_hardware_decode", true);
 
             if (spvPlayer != null && spvPlayer.getPlayerState() != SuperPlayerDef.PlayerState.PLAYING)
             {
