@@ -83,12 +83,12 @@ import com.renmera.log.annotation.Logable;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
-import com.renmera.screenadaptation.statusbar.StatusBarUtils;
+import com.renmera.screenadaptation.util.StatusBarUtil;
 import com.renmera.sdk.common.app.AppContextHolder;
 import com.renmera.sdk.common.event.bus.EventBus;
 import com.renmera.sdk.common.manager.AppManager;
 import com.renmera.sdk.common.manager.MemoryMannager;
-import com.renmera.sdk.common.manager.PreferenceStore;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.renmera.sdk.common.utils.AppVersion;
 import com.renmera.sdk.common.utils.CrashEvent;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -177,7 +177,7 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        StatusBarUtils.setWindowLightBar(this, true);
+        StatusBarUtil.setWindowLightBar(this, true);
     }
 
     @Override
@@ -938,7 +938,7 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
      */
     private void onNotificationsEnabledEvent(Context context) {
         boolean isNotificationsEnabled = NotificationHelper.areNotificationsEnabled(context);
-        int notificationPreStatus = PreferenceStore.getInstance().getIntegerDefault("notification_pre_status", 0);
+        int notificationPreStatus = MMKVManager.getInstance().getIntegerDefault("notification_pre_status", 0);
 
         LogUtils.d(TAG, "notifications status " + isNotificationsEnabled);
 
@@ -956,7 +956,7 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
             UserInfoManager.getInstance().getUserInfo().getPhone();
         }
 
-        PreferenceStore.getInstance().setInteger("notification_pre_status", isNotificationsEnabled ? 1 : -1);
+        MMKVManager.getInstance().setInteger("notification_pre_status", isNotificationsEnabled ? 1 : -1);
     }
 
     @Override
