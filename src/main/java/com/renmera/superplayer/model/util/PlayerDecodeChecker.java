@@ -2,7 +2,7 @@ package com.renmera.superplayer.model.util;
 
 import android.os.Build;
 
-import com.renmera.sdk.common.manager.PreferenceStore;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.renmera.superplayer.helper.PlayerConfig;
 
 import java.util.List;
@@ -32,6 +32,6 @@ public class PlayerDecodeChecker {
      * the player; it is the device recorded by checkDeviceDecode.
      */
     public static boolean isHaveErrorGreenScreen() {
-        return PreferenceStore.getInstance().getBoolean(PlayerConfig.SP_KEY_IS_HAVE_ERROR_HARDWARE_DECODE, false);
+        return MMKVManager.getInstance().getBoolean(PlayerConfig.SP_KEY_IS_HAVE_ERROR_HARDWARE_DECODE, false);
     }
 }
