@@ -724,8 +724,8 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
             }
         }
 
-        if (data instanceof com.yanzhenjie.permission.b.a_2) {
-            com.yanzhenjie.permission.b.a_2 deniedEvent = (com.yanzhenjie.permission.b.a_2) data;
+        if (data instanceof com.common.business.event.PermissionErrorEvent) {
+            com.common.business.event.PermissionErrorEvent deniedEvent = (com.common.business.event.PermissionErrorEvent) data;
             CrashReport.postCatchedException(deniedEvent.e);
         }
 

@@ -81,6 +81,7 @@ public class AppLauncher {
         @Test
         public void run() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
+            StubMedia.register();
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             start(launch, null, -1);
             settle();
@@ -264,8 +265,9 @@ public class AppLauncher {
 
         private void push(String json) throws Exception {
             // The push SDK stand-in hands the payload to the app's GTIntentService, as the SDK would.
-            Class.forName("com.igexin.sdk.PushManager").getMethod("deliverTransmitMessage", android.content.Context.class, byte[].class)
-                    .invoke(null, RuntimeEnvironment.getApplication(), json.getBytes(StandardCharsets.UTF_8));
+            if (!com.igexin.sdk.PushManager.getInstance().deliverTransmitMessage(json.getBytes(StandardCharsets.UTF_8))) {
+                System.out.println("(push is off: nothing delivered)");
+            }
         }
 
         private void shot(String file) throws Exception {
