@@ -17,6 +17,7 @@ import com.igexin.sdk.PushManager;
 import com.renmera.littatv.config.PlatformIdConfig;
 import com.renmera.littatv.constants.AppConstants;
 import com.renmera.littatv.leolog.LeoLogSettings;
+import com.renmera.littatv.update.UpdateManager;
 import com.renmera.littatv.util.AppInfoUtils;
 import com.renmera.littatv.util.FlavorUtils;
 import com.renmera.littatv.util.LaunchTimeUtils;
@@ -85,6 +86,7 @@ public class LantedorApplication extends Application {
         PlatformHelper.PlatformConfig2 config = new PlatformHelper.PlatformConfig2().setEnv("release")
                 .setApp(getApplication()).setClientCode(FlavorUtils.getMarketChannel());
         PlatformHelper.init(config);
+        UpdateManager.init("UPDATE_PER_DAY", 101);
 
         //启动时，第一个加的
         RenmeraSecure.checkPackageSignatureOpen(getApplication(), true);

@@ -22,10 +22,10 @@ import com.common.business.file.FileUriUtils;
 import com.common.business.queue.DialogQueue;
 import com.common.business.update.UpdateUtils;
 import com.common.business.update.api.VersionApi;
-import com.common.business.update.dialog.DownloadDialogListener;
+import com.common.business.update.dialog.BaseUpdateDialog;
 import com.common.business.update.bean.UpgradeVersionResponse;
 import com.renmera.littatv.R;
-import com.renmera.littatv.update.dialog.UpdateDialog;
+import com.common.business.update.dialog.UpdateDialog;
 import com.renmera.littatv.util.FlavorUtils;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
@@ -412,7 +412,7 @@ public class UpdateManager {
         customeBaseDialogUpdate.showProgressview();
         customeBaseDialogUpdate.setCancleble(false);
         customeBaseDialogUpdate.setCloseImgVisible(View.GONE);
-        customeBaseDialogUpdate.setMyCustomDialogListener(new UpdateDialog.UpdateDialogListener() {
+        customeBaseDialogUpdate.setMyCustomDialogListener(new UpdateDialog.DownloadDialogListener() {
             @Override
             public void confirmClick() {
                 if (DOWN_OK) {
@@ -478,7 +478,7 @@ public class UpdateManager {
         }
         customeBaseDialogUpdate.setCanceledOnTouchOutside(false);
         customeBaseDialogUpdate.setCancleble(false);
-        customeBaseDialogUpdate.setMyCustomDialogListener(new UpdateDialog.UpdateDialogListener() {
+        customeBaseDialogUpdate.setMyCustomDialogListener(new UpdateDialog.DownloadDialogListener() {
 
             @Override
             public void confirmClick() {
@@ -512,7 +512,7 @@ public class UpdateManager {
         customeBaseDialogUpdate.setCloseImgVisible(View.GONE);
         customeBaseDialogUpdate.showProgressview();
         customeBaseDialogUpdate.setCancleble(false);
-        customeBaseDialogUpdate.setDialogListener(new DownloadDialogListener.TipsDialogListener() {
+        customeBaseDialogUpdate.setDialogListener(new BaseUpdateDialog.TipsDialogListener() {
             @Override
             public void confirmClick() {
                 if (DOWN_OK) {
