@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.base.BaseActivity;
-import com.renmera.commonui.utils.e;
+import com.renmera.sdk.common.utils.ScreenUtils;
 import com.renmera.littatv.personalcenter.LoginRightAdapter;
 import com.renmera.littatv.personalcenter.bean.AboutWxQrCodeReleaseResponse;
 import com.renmera.littatv.personalcenter.bean.MemberIdentityResponse;
@@ -99,7 +99,7 @@ public class AliAboutActivity extends BaseActivity {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Each tile gets 10dp on every side, so two neighbouring tiles end up 20dp apart.
-                int dp10 = e.dip2px(LantedorApplication.sAppContext, 10);
+                int dp10 = ScreenUtils.dip2px(LantedorApplication.sAppContext, 10);
                 outRect.set(dp10, dp10, dp10, dp10);
             }
         });

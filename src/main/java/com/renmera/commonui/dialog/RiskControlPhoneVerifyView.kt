@@ -113,7 +113,7 @@ class RiskControlPhoneVerifyView : LinearLayout,InputCodeView.OnCodeFinishListen
      */
     private fun startCountdownInner(countdown:Int) {
         btnSend.text = "重新发送 (${countdown})"
-        val message = Message.obtain(handler, Runnable {
+        val message = Message.obtain(countHandler, Runnable {
 
                 val cd = countdown - 1
                 if (cd > 0) {
@@ -126,9 +126,9 @@ class RiskControlPhoneVerifyView : LinearLayout,InputCodeView.OnCodeFinishListen
                 }
         })
         message.what = R.id.input_code
-        // The view's handler is null while detached; then nothing is posted and the countdown
-        // stops.
-        handler?.sendMessageDelayed(message,1000)
+        // Posted on countHandler, so dismissDialog and detaching from the window stop the
+        // countdown.
+        countHandler.sendMessageDelayed(message,1000)
     }
 
     fun dismissDialog(){

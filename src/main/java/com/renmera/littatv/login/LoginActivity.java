@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.common.business.base.BaseActivity;
-import com.renmera.commonui.utils.DensityUtils;
+import com.renmera.sdk.common.utils.ScreenUtils;
 import com.renmera.littatv.LantedorApplication;
 import com.renmera.littatv.R;
 import com.renmera.littatv.utils.DeviceTypeUtils;
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // 10 dp on every side of every item, so neighbouring items end up 20 dp apart.
-                int pd = DensityUtils.dip2px(LantedorApplication.sAppContext, 10f);
+                int pd = ScreenUtils.dip2px(LantedorApplication.sAppContext, 10f);
                 outRect.set(pd, pd, pd, pd);
             }
         });
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity {
                             String qrUrl = data.data.link;
                             // Square bitmap of 250 dp per side, converted to pixels for the
                             // current screen density.
-                            Bitmap bitmap = CommonUtils.createImage(qrUrl, DensityUtils.dip2px(LantedorApplication.sAppContext, 250f), DensityUtils.dip2px(LantedorApplication.sAppContext, 250f), null);
+                            Bitmap bitmap = CommonUtils.createImage(qrUrl, ScreenUtils.dip2px(LantedorApplication.sAppContext, 250f), ScreenUtils.dip2px(LantedorApplication.sAppContext, 250f), null);
                             if (bitmap != null) {
                                 SensorsLogger.logBusiness("tv_login_process", "i", "", "登录页-展示二维码成功");
                                 mIvQrCode.setImageBitmap(bitmap);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.common.business.base.BaseActivity;
 import com.google.gson.Gson;
-import com.renmera.commonui.utils.DisplayUtils;
+import com.renmera.sdk.common.utils.ScreenUtils;
 import com.renmera.commonui.view.CircleImageView;
 import com.renmera.littatv.ExperienceActivity;
 import com.renmera.littatv.LantedorApplication;
@@ -374,7 +374,7 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
      */
     protected Bitmap createPayQrCodeImage(String url) {
         LogUtils.d("PaymentActivity", "createLoginQrCodeImage: " + url);
-        return CommonUtils.createImage(url, DisplayUtils.dip2px(LantedorApplication.sAppContext, 250f), DisplayUtils.dip2px(LantedorApplication.sAppContext, 250f),
+        return CommonUtils.createImage(url, ScreenUtils.dip2px(LantedorApplication.sAppContext, 250f), ScreenUtils.dip2px(LantedorApplication.sAppContext, 250f),
                 null);
     }
 

@@ -1,0 +1,7 @@
+package com.renmera.commonui.utils;
+
+/**
+ * Marker of the items the delegate adapters (BaseDelegateAdapter) list.
+ */
+public interface CommonUiMarker {
+}
