@@ -14,14 +14,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.business.base.BaseActivity;
-import com.renmera.commonui.utils.e;
 import com.renmera.littatv.personalcenter.LoginRightAdapter;
+import com.renmera.littatv.personalcenter.UserSessionManager;
+import com.renmera.littatv.personalcenter.api.PersonalCenterApi;
 import com.renmera.littatv.personalcenter.bean.AboutWxQrCodeReleaseResponse;
 import com.renmera.littatv.personalcenter.bean.MemberIdentityResponse;
 import com.renmera.littatv.personalcenter.bean.MembershipRightsResponse;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
+import com.renmera.littatv.util.CommonUtils;
 import com.renmera.screenadaptation.util.StatusBarUtil;
+import com.renmera.sdk.common.utils.ScreenUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -87,10 +90,10 @@ public class AliAboutActivity extends BaseActivity {
 
     private void initData() {
         getWxQrCode();
-        List<LoginRightAdapter.a_2> dataList = Arrays.asList(new LoginRightAdapter.a_2(R.mipmap.icon_login_rights2, "锻炼记录", "记录您的训练数据"),
-                new LoginRightAdapter.a_2(R.mipmap.icon_login_right3, "历史数据", "查看最近锻炼课程"),
-                new LoginRightAdapter.a_2(R.mipmap.icon_login_right4, "同步数据", "同步app数据"),
-                new LoginRightAdapter.a_2(R.mipmap.icon_login_rights5, "关注收藏", "收藏喜欢的课程"));
+        List<LoginRightAdapter.RightBean> dataList = Arrays.asList(new LoginRightAdapter.RightBean(R.mipmap.icon_login_rights2, "锻炼记录", "记录您的训练数据"),
+                new LoginRightAdapter.RightBean(R.mipmap.icon_login_right3, "历史数据", "查看最近锻炼课程"),
+                new LoginRightAdapter.RightBean(R.mipmap.icon_login_right4, "同步数据", "同步app数据"),
+                new LoginRightAdapter.RightBean(R.mipmap.icon_login_rights5, "关注收藏", "收藏喜欢的课程"));
         LoginRightAdapter mLoginRightAdapter = new LoginRightAdapter(dataList);
         // Four columns match the four tiles, so they sit in a single row.
         mRvLoginRights.setLayoutManager(new GridLayoutManager(this, 4));
@@ -99,7 +102,7 @@ public class AliAboutActivity extends BaseActivity {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Each tile gets 10dp on every side, so two neighbouring tiles end up 20dp apart.
-                int dp10 = e.dip2px(LantedorApplication.sAppContext, 10);
+                int dp10 = ScreenUtils.dip2px(LantedorApplication.sAppContext, 10);
                 outRect.set(dp10, dp10, dp10, dp10);
             }
         });
@@ -114,7 +117,7 @@ public class AliAboutActivity extends BaseActivity {
         // or the error state (3).
         setQrCodeViewByStatus(1);
         com.lantedor.sensordata.SensorsLogger.logBusiness("tv_login_process", "i", "", "登录页-获取登录二维码");
-        pend(com.renmera.littatv.personalcenter.a.a_2.getWxQrCode(new com.renmera.net.ApiCallback<AboutWxQrCodeReleaseResponse>() {
+        pend(PersonalCenterApi.getWxQrCode(new com.renmera.net.ApiCallback<AboutWxQrCodeReleaseResponse>() {
             @Override
             public void onSuccess(AboutWxQrCodeReleaseResponse response) {
                 Map<String, Object> map = new HashMap<>();
@@ -132,7 +135,7 @@ public class AliAboutActivity extends BaseActivity {
                 // card and then switches to the error state.
                 setQrCodeViewByStatus(2);
                 String salesmanCode = response.data.salesmanCode;
-                if (com.renmera.littatv.g.d.isNotNullOrZeroLenght(salesmanCode)) {
+                if (CommonUtils.isNotNullOrZeroLenght(salesmanCode)) {
                     com.lantedor.sensordata.SensorsLogger.logBusiness("tv_ali_about", "i", "", "ali关于-展示二维码成功");
                     // The code is used directly as the image source for Glide.
                     com.bumptech.glide.Glide.with(mIvQrCode)
@@ -163,7 +166,7 @@ public class AliAboutActivity extends BaseActivity {
 
 
     private void getUserMemberIdentity() {
-        pend(com.renmera.littatv.personalcenter.a.a_2.getUserMemberIdentity(new com.renmera.net.ApiCallback<MemberIdentityResponse>() {
+        pend(PersonalCenterApi.getUserMemberIdentity(new com.renmera.net.ApiCallback<MemberIdentityResponse>() {
             @Override
             public void onSuccess(MemberIdentityResponse response) {
                 Map<String, Object> map = new HashMap<>();
@@ -178,7 +181,7 @@ public class AliAboutActivity extends BaseActivity {
                     return;
                 }
 
-                MemberIdentityResponse.a_2 data = response.data;
+                MemberIdentityResponse.MemberIdentityData data = response.data;
                 // status is a boxed Integer; the null check avoids an unboxing exception, and only
                 // exactly 1 counts as a member.
                 boolean isMem = data.status != null && data.status == 1;
@@ -195,7 +198,7 @@ public class AliAboutActivity extends BaseActivity {
 
             public void onError(ApiResponse apiResponse) {
                 // A failed identity lookup also clears the stored user info.
-                com.renmera.littatv.personalcenter.a_2.getInstance().removeUserInfo();
+                UserSessionManager.getInstance().removeUserInfo();
                 setQrCodeViewByStatus(3);
                 Map<String, Object> map2 = new HashMap<>();
                 map2.put("page", "LoginActivity");
@@ -205,7 +208,7 @@ public class AliAboutActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback iNetCallback, Request request) {
-                com.renmera.littatv.personalcenter.a_2.getInstance().removeUserInfo();
+                UserSessionManager.getInstance().removeUserInfo();
                 setQrCodeViewByStatus(3);
                 Map<String, Object> map = new HashMap<>();
                 map.put("page", "LoginActivity");
@@ -214,12 +217,12 @@ public class AliAboutActivity extends BaseActivity {
             }
         }));
 
-        com.renmera.littatv.personalcenter.a.a_2.getMembershipRights(new com.renmera.net.ApiCallback<MembershipRightsResponse>() {
+        PersonalCenterApi.getMembershipRights(new com.renmera.net.ApiCallback<MembershipRightsResponse>() {
             @Override
             public void onSuccess(MembershipRightsResponse membershipRightsResponse) {
                 // registerMembershipMsg is only called when data is present, but the reply is
                 // logged in either case.
-                MembershipRightsResponse.a_2 data = membershipRightsResponse.data;
+                MembershipRightsResponse.MembershipRightsData data = membershipRightsResponse.data;
                 if (data != null)
                     com.lantedor.sensordata.SensorsDataTracker.getInstance().registerMembershipMsg(data.pt, data.tc, data.ptType, data.tcType);
                 Map<String, Object> map = new HashMap<>();

@@ -18,11 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.common.business.base.BaseActivity;
-import com.renmera.commonui.utils.DensityUtils;
 import com.renmera.littatv.LantedorApplication;
 import com.renmera.littatv.R;
-import com.renmera.littatv.utils.DeviceTypeUtils;
-import com.renmera.littatv.utils.PrivacyNavigator;
+import com.renmera.littatv.util.FlavorUtils;
+import com.renmera.littatv.util.RouterUtil;
 import com.renmera.littatv.util.CommonUtils;
 import com.renmera.littatv.personalcenter.LoginRightAdapter;
 import com.renmera.littatv.personalcenter.UserSessionManager;
@@ -38,6 +37,7 @@ import com.renmera.net.api.ApiResponse;
 import com.renmera.screenadaptation.util.StatusBarUtil;
 import com.renmera.sdk.common.event.bus.EventBus;
 import com.renmera.sdk.common.manager.MMKVManager;
+import com.renmera.sdk.common.utils.ScreenUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.superplayer.model.util.SuperPlayerViewUtil;
 import com.renmera.superplayer.model.entity.LoginStatusResponse;
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // 10 dp on every side of every item, so neighbouring items end up 20 dp apart.
-                int pd = DensityUtils.dip2px(LantedorApplication.sAppContext, 10f);
+                int pd = ScreenUtils.dip2px(LantedorApplication.sAppContext, 10f);
                 outRect.set(pd, pd, pd, pd);
             }
         });
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity {
         SensorsLogger.logBusiness("tv_login_process", "i", "", "登录页-获取登录二维码");
         // Release builds render the QR locally from the returned link. Other builds load a
         // ready-made QR image URL through Glide.
-        if (DeviceTypeUtils.isRelease()) {
+        if (FlavorUtils.isRelease()) {
             pend(PersonalCenterApi.getLoginQrCodeForRelease(new ApiCallback<LoginQrCodeReleaseResponse>() {
                 @Override
                 public void onSuccess(LoginQrCodeReleaseResponse data) {
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity {
                             String qrUrl = data.data.link;
                             // Square bitmap of 250 dp per side, converted to pixels for the
                             // current screen density.
-                            Bitmap bitmap = CommonUtils.createImage(qrUrl, DensityUtils.dip2px(LantedorApplication.sAppContext, 250f), DensityUtils.dip2px(LantedorApplication.sAppContext, 250f), null);
+                            Bitmap bitmap = CommonUtils.createImage(qrUrl, ScreenUtils.dip2px(LantedorApplication.sAppContext, 250f), ScreenUtils.dip2px(LantedorApplication.sAppContext, 250f), null);
                             if (bitmap != null) {
                                 SensorsLogger.logBusiness("tv_login_process", "i", "", "登录页-展示二维码成功");
                                 mIvQrCode.setImageBitmap(bitmap);
@@ -525,7 +525,7 @@ public class LoginActivity extends BaseActivity {
     private void onBack() {
         // Resets this flag before closing, but only when the user leaves with Back. A successful
         // login does not go through this path.
-        PrivacyNavigator.sIsPayToLogin = false;
+        RouterUtil.sIsPayToLogin = false;
         finish();
     }
 

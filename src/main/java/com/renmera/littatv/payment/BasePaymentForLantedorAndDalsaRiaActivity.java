@@ -25,7 +25,7 @@ import com.renmera.littatv.R;
 import com.renmera.littatv.entry.AdvertiseInfoResponse;
 import com.renmera.littatv.logging.TvEventLogger;
 import com.renmera.littatv.personalcenter.UserSessionManager;
-import com.renmera.littatv.utils.DeviceTypeUtils;
+import com.renmera.littatv.util.FlavorUtils;
 import com.renmera.littatv.util.CommonUtils;
 import com.renmera.littatv.widget.SpaceItemDecoration;
 import com.renmera.merchantpaycenter.PayCenterApi;
@@ -293,18 +293,18 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
                     // Default code. The first matching device check wins, and devices that match
                     // none of the checks keep this value.
                     String paymentCode = "LKPAY_WX_NATIVE";
-                    if (DeviceTypeUtils.isLantedorTv() ||
-                            DeviceTypeUtils.isLantedorSharp() ||
-                            DeviceTypeUtils.isChangHong() ||
-                            DeviceTypeUtils.isJianGuo() ||
-                            DeviceTypeUtils.isXiaoPai() ||
-                            DeviceTypeUtils.isFengMi()) {
+                    if (FlavorUtils.isLantedorTv() ||
+                            FlavorUtils.isLantedorSharp() ||
+                            FlavorUtils.isChangHong() ||
+                            FlavorUtils.isJianGuo() ||
+                            FlavorUtils.isXiaoPai() ||
+                            FlavorUtils.isFengMi()) {
                         paymentCode = "LKPAY_WX_NATIVE";
-                    } else if (DeviceTypeUtils.isDalsaRia()) {
+                    } else if (FlavorUtils.isDalsaRia()) {
                         paymentCode = "LKPAY_DB_NATIVE";
-                    } else if (DeviceTypeUtils.isAli()) {
+                    } else if (FlavorUtils.isAli()) {
                         paymentCode = "LKPAY_AL_NATIVE";
-                    } else if (DeviceTypeUtils.isXiaomi()) {
+                    } else if (FlavorUtils.isXiaomi()) {
                         paymentCode = "LKPAY_XM_NATIVE";
                     }
                     createPayOrder(orderNo, paymentCode);

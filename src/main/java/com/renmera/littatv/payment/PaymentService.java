@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.renmera.littatv.PaymentActivity;
 import com.renmera.littatv.logging.TvEventLogger;
-import com.renmera.littatv.util.DeviceTypeUtils;
+import com.renmera.littatv.util.FlavorUtils;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
@@ -236,9 +236,9 @@ public class PaymentService extends Service {
      */
     private int getQrCheckStatusTime() {
 
-        if ( DeviceTypeUtils.isDalsaRia() ) {
+        if ( FlavorUtils.isDalsaRia() ) {
             return 600 * 1000;
-        } else if ( DeviceTypeUtils.isLantedorTv() ) {
+        } else if ( FlavorUtils.isLantedorTv() ) {
             return 900 * 1000;
         }
         return 600 * 1000;
@@ -249,7 +249,7 @@ public class PaymentService extends Service {
     private void statisticsPaySuccessForXiaoMi( OrderStatusResponse.OrderStatusData data ) {
         
         // Recorded only on Xiaomi devices and only with order data.
-        if ( !DeviceTypeUtils.isXiaomi() || data == null ) {
+        if ( !FlavorUtils.isXiaomi() || data == null ) {
             return;
         }
         Map<String, Object> payProperty = new HashMap<>();

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.renmera.littatv.LantedorApplication;
 import com.renmera.littatv.R;
 import com.renmera.littatv.fitnesshome.player.ViewHelper;
-import com.renmera.littatv.util.DisplayUtil;
+import com.renmera.littatv.util.CommonUtils;
 import com.renmera.superplayer.model.entity.ContentPoolBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -56,10 +56,10 @@ public class PersonalCenterCourseAdapter extends RecyclerView.Adapter<PersonalCe
         final ContentPoolBean courseBean = mCourseBeanList.get(position);
         holder.mTvCourseTitle.setText(courseBean.getTitle());
         // Glide uses the application context, so the load is not tied to mContext's lifecycle. The
-        // 500x280 target size is scaled by DisplayUtil.zoomLength.
+        // 500x280 target size is scaled by CommonUtils.zoomLength.
         Glide.with(LantedorApplication.sAppContext)
                 .load(courseBean.getImg())
-                .override(DisplayUtil.zoomLength(500), DisplayUtil.zoomLength(280))
+                .override(CommonUtils.zoomLength(500), CommonUtils.zoomLength(280))
                 .placeholder(R.mipmap.bg_class_default)
                 .into(holder.mIvCourse);
         holder.itemView.setOnFocusChangeListener((view, hasFocus) -> {

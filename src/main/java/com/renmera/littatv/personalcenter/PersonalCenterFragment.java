@@ -33,8 +33,8 @@ import com.renmera.littatv.personalcenter.bean.MemberIdentityResponse;
 import com.renmera.littatv.personalcenter.bean.MembershipRightsResponse;
 import com.renmera.littatv.personalcenter.bean.PersonalCenterCourseResponse;
 import com.renmera.littatv.personalcenter.bean.PersonalCenterInfoResponse;
-import com.renmera.littatv.utils.PrivacyNavigator;
 import com.renmera.littatv.util.CommonUtils;
+import com.renmera.littatv.util.RouterUtil;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
@@ -43,7 +43,7 @@ import com.renmera.sdk.common.event.bus.EventBus;
 import com.renmera.sdk.common.manager.MMKVManager;
 import com.renmera.superplayer.model.entity.ContentPoolBean;
 import com.renmera.superplayer.model.entity.LoginStatusResponse;
-import com.renmera.superplayer.model.event.LogoutEvent;
+import com.renmera.superplayer.model.event.LoginEvent;
 import com.renmera.superplayer.ui.NewCoursePlayerActivity;
 import com.lantedor.sensordata.SensorsDataTracker;
 import com.lantedor.sensordata.SensorsLogger;
@@ -254,7 +254,7 @@ public class PersonalCenterFragment extends BaseFragment {
             }
         });
         mBtnGoUserPrivilege.setOnClickListener((v) -> {
-            PrivacyNavigator.goToPrivacy(getActivity());
+            RouterUtil.goToPrivacy(getActivity());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
@@ -525,7 +525,7 @@ public class PersonalCenterFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(dataBean.getTitle())) {
                             SensorsDataTracker.getInstance().trackBannerClick(dataBean.getTitle());
                         }
-                        PrivacyNavigator.analysisRouterJumpTarget(getActivity(), dataBean.getRouteType(), dataBean.getJumpTarget());
+                        RouterUtil.analysisRouterJumpTarget(getActivity(), dataBean.getRouteType(), dataBean.getJumpTarget());
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
                 }
@@ -719,7 +719,7 @@ public class PersonalCenterFragment extends BaseFragment {
                 //删除会员到期时间缓存
                 MMKVManager.getInstance().remove("membershipValidateTimeStamp");
                 //通知退出登录
-                EventBus.getInstance().post(new LogoutEvent());
+                EventBus.getInstance().post(new LoginEvent(4101));
 
                 SensorsLogger.logBusiness("logout", "s", "", "success");
 

@@ -61,6 +61,54 @@ public class FlavorUtils {
         return false;
     }
 
+    public static boolean isDalsaRiaPptv() {
+        Log.d("FlavorUtils", "isDalsaRiaPptv FLAVOR: dalsaria");
+
+        return false;
+    }
+
+    public static boolean isDalsaRiaSony() {
+        Log.d("FlavorUtils", "isDalsaRiaSony FLAVOR: dalsaria");
+
+        return false;
+    }
+
+    public static boolean isDalsaRiaDianshijia() {
+        Log.d("FlavorUtils", "isDalsaRiaDianshijia FLAVOR: dalsaria");
+
+        return false;
+    }
+
+    public static boolean isDalsaRiaSamSungPay() {
+        Log.d("FlavorUtils", "isDalsaRiaSamSungPay FLAVOR: dalsaria");
+
+        return false;
+    }
+
+    public static boolean isJianGuo() {
+        Log.d("FlavorUtils", "isJianGuo FLAVOR: dalsaria");
+
+        return false;
+    }
+
+    public static boolean isXiaoPai() {
+        Log.d("FlavorUtils", "isXiaoPai FLAVOR: dalsaria");
+
+        return false;
+    }
+
+    public static boolean isFengXing() {
+        Log.d("FlavorUtils", "isFengXing FLAVOR: dalsaria");
+
+        return false;
+    }
+
+    public static boolean isFengMi() {
+        Log.d("FlavorUtils", "isFengMi FLAVOR: dalsaria");
+
+        return false;
+    }
+
 
     public static String getDBChannel() {
         // The channel Walle reads from the APK. An empty result falls back to "DB_os".

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.common.business.config.ProtocolUrls;
 import com.renmera.littatv.MainActivityTv;
 import com.renmera.littatv.PaymentActivity;
 import com.renmera.littatv.WebviewActivity;
@@ -86,6 +87,14 @@ public class RouterUtil {
             intent.putExtra(KEY_URL, url);
             context.startActivity(intent);
         }
+    }
+
+    /**
+     * 打开隐私协议/会员权益页面
+     */
+    public static void goToPrivacy(Context context) {
+        // The page is the h5 protocol address, opened in the same web page as jumpToWeb.
+        jumpToWeb(context, ProtocolUrls.protocol);
     }
 
     /**

@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.renmera.commonui.utils.DisplayUtils;
 import com.renmera.littatv.LantedorApplication;
 import com.renmera.littatv.R;
 import com.renmera.littatv.fitnesshome.callback.CancellableDrawableTarget;
@@ -31,6 +30,7 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.sdk.common.event.bus.EventBus;
 import com.renmera.sdk.common.manager.MMKVManager;
+import com.renmera.sdk.common.utils.ScreenUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.renmera.superplayer.model.event.LoginEvent;
 import com.renmera.superplayer.model.entity.LoginStatusResponse;
@@ -145,8 +145,8 @@ public class LoginView extends FrameLayout {
                     if (loginQrCodeResponse != null && loginQrCodeResponse.data != null) {
                         String qrCodeImg = loginQrCodeResponse.data.link;
                         // The 250 dp square converted to pixels, e.g. 500 x 500 at density 2.0.
-                        int imageWidth = DisplayUtils.dip2px(LantedorApplication.sAppContext, 250f);
-                        int imageHeight = DisplayUtils.dip2px(LantedorApplication.sAppContext, 250f);
+                        int imageWidth = ScreenUtils.dip2px(LantedorApplication.sAppContext, 250f);
+                        int imageHeight = ScreenUtils.dip2px(LantedorApplication.sAppContext, 250f);
                         Bitmap image = CommonUtils.createImage(qrCodeImg, imageWidth, imageHeight, null);
                         if (image != null) {
                             mRivQrLogin.setImageBitmap(image);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.renmera.littatv.R;
 import com.renmera.littatv.fitnesshome.player.ViewHelper;
-import com.renmera.littatv.navigation.PrivacyNavigator;
+import com.renmera.littatv.util.RouterUtil;
 import com.lantedor.sensordata.SensorsDataTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -94,7 +94,7 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener, View.
             dismiss();
         } else if (id == R.id.tv_privacy) {
             // Opens the privacy page but leaves the dialog up, so a choice is still needed.
-            PrivacyNavigator.goToPrivacy(mContext);
+            RouterUtil.goToPrivacy(mContext);
         }
         // Every click, including the privacy text, is reported to auto-tracking.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

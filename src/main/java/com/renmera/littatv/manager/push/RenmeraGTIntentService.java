@@ -19,7 +19,8 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 
 import com.alibaba.fastjson.JSON;
-import com.common.business.api.CommonBusinessApi;
+import com.common.business.api.CommonApi;
+import com.common.business.config.PreferenceKeys;
 import com.google.gson.Gson;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
@@ -37,7 +38,7 @@ import com.renmera.littatv.personalcenter.UserSessionManager;
 import com.renmera.littatv.personalcenter.api.PersonalCenterApi;
 import com.renmera.littatv.personalcenter.bean.MemberIdentityResponse;
 import com.renmera.littatv.personalcenter.bean.MembershipRightsResponse;
-import com.renmera.littatv.util.AppStateUtil;
+import com.renmera.littatv.util.AppInfoUtils;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
@@ -432,12 +433,12 @@ public class RenmeraGTIntentService extends GTIntentService {
             readWhenForeground = keyguardManager.inKeyguardRestrictedInputMode();
             LogUtils.e("RenmeraGTIntentService", "keyguardManager 不为空");
         }
-        if (AppStateUtil.getAppIfInBackground()||readWhenForeground){
+        if (AppInfoUtils.getAppIfInBackground()||readWhenForeground){
             /***
              * 不需要做任何处理，这是App在后台或锁屏时候的一个场景
              */
         }else {
-            CommonBusinessApi.readPushMessageBack(msgid, null);
+            CommonApi.readPushMessageBack(msgid, null);
         }
     }
 
@@ -459,6 +460,11 @@ public class RenmeraGTIntentService extends GTIntentService {
         if (!TextUtils.isEmpty(cid)) {
             //上传Cid到Bugly
             CrashReport.putUserData(context, "clientId", cid);
+        }
+        // The first cid becomes the stored clientId that the QR login uses; setV2RClient then
+        // maps it to the current cid.
+        if (TextUtils.isEmpty(mSP.getString(PreferenceKeys.KEY_SP_CLIENT_ID))) {
+            mSP.setString(PreferenceKeys.KEY_SP_CLIENT_ID, cid);
         }
 
         // The catch covers only the lookup of this package's own info. If that lookup fails, the

@@ -39,7 +39,7 @@ public class RenmeraPushIntentHandleService extends IntentService {
         if (AppManager.getAppManager().isHasStack(MainActivityTv.class)) {
             if (bundle != null) {
                 String ext = bundle.getString("path_route","");
-                new UrlRouter(AppManager.getAppManager().getTopActiveActivity()).router(ext,new Integer[]{Intent.FLAG_ACTIVITY_NEW_TASK});
+                new UrlRouter(AppManager.getAppManager().getTopActiveActivity()).router(ext);
                 LogUtils.e("RenmeraPushIntentHandleService",LantedorApplication.sAppContext ==null?"null":"not null"+ext);
             }
         } else {
