@@ -21,8 +21,8 @@ import com.common.business.base.BaseActivity;
 import com.renmera.sdk.common.utils.ScreenUtils;
 import com.renmera.littatv.LantedorApplication;
 import com.renmera.littatv.R;
-import com.renmera.littatv.utils.DeviceTypeUtils;
-import com.renmera.littatv.utils.PrivacyNavigator;
+import com.renmera.littatv.util.FlavorUtils;
+import com.renmera.littatv.util.RouterUtil;
 import com.renmera.littatv.util.CommonUtils;
 import com.renmera.littatv.personalcenter.LoginRightAdapter;
 import com.renmera.littatv.personalcenter.UserSessionManager;
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity {
         SensorsLogger.logBusiness("tv_login_process", "i", "", "登录页-获取登录二维码");
         // Release builds render the QR locally from the returned link. Other builds load a
         // ready-made QR image URL through Glide.
-        if (DeviceTypeUtils.isRelease()) {
+        if (FlavorUtils.isRelease()) {
             pend(PersonalCenterApi.getLoginQrCodeForRelease(new ApiCallback<LoginQrCodeReleaseResponse>() {
                 @Override
                 public void onSuccess(LoginQrCodeReleaseResponse data) {
@@ -525,7 +525,7 @@ public class LoginActivity extends BaseActivity {
     private void onBack() {
         // Resets this flag before closing, but only when the user leaves with Back. A successful
         // login does not go through this path.
-        PrivacyNavigator.sIsPayToLogin = false;
+        RouterUtil.sIsPayToLogin = false;
         finish();
     }
 
