@@ -804,6 +804,7 @@ public class StubServer {
                         String user = String.valueOf(o.get("userId").getAsLong());
                         long from = Math.max(now(), memberUntil.getOrDefault(user, 0L));
                         memberUntil.put(user, from + o.get("days").getAsLong() * 86400);
+                        o.addProperty("endTime", String.valueOf(memberUntil.get(user)));
                     }
                     sendJson(ex, 200, obj("code", 0, "msg", "success", "data", o));
                 }

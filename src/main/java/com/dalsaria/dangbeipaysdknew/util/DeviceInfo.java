@@ -158,6 +158,27 @@ public class DeviceInfo {
         return sb.toString();
     }
 
+    /**
+     * MD5 of the UTF-8 text as 32 lower-case hex digits ("" if it cannot be computed).
+     */
+    public static String md5(String input) {
+        try {
+            byte[] m = MessageDigest.getInstance("MD5").digest(input.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : m) {
+                String s = Integer.toHexString(0xFF & b);
+                if (s.length() == 1) {
+                    sb.append("0");
+                }
+                sb.append(s);
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
     public static void ping(String host) {
         String pingCommond = "/system/bin/ping "
                 + "-q -c1 " + host;

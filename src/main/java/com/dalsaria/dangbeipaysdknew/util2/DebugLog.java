@@ -28,6 +28,22 @@ public class DebugLog {
 
     }
 
+    public static void debug(String message) {
+
+        if (debugEnabled && !TextUtils.isEmpty(message)) {
+            Log.d("PaySdk", message);
+        }
+
+    }
+
+    public static void debugTagged(String tag, String message) {
+
+        if (debugEnabled && !TextUtils.isEmpty(message)) {
+            Log.d(tag, message);
+        }
+
+    }
+
     public static void e(String message) {
 
         if (debugEnabled && !TextUtils.isEmpty(message)) {

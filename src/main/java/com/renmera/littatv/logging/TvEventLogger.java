@@ -2,7 +2,7 @@ package com.renmera.littatv.logging;
 
 import android.text.TextUtils;
 
-import com.renmera.littatv.utils.DeviceTypeUtils;
+import com.renmera.littatv.util.FlavorUtils;
 import com.lantedor.sensordata.SensorsLogger;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class TvEventLogger {
 
   public static void setTvPayProcess(String desc, Object object) {
     Map<String, Object> metaData = new HashMap<>();
-    metaData.put("channel", DeviceTypeUtils.getMarketChannel());
+    metaData.put("channel", FlavorUtils.getMarketChannel());
     // A null or empty desc and a null object are left out; channel is always present.
     if (!TextUtils.isEmpty(desc)) {
       metaData.put("des", desc);
@@ -62,7 +62,7 @@ public class TvEventLogger {
    */
   public static void setTvPayError(String desc, Object object) {
     Map<String, Object> metaData = new HashMap<>();
-    metaData.put("channel", DeviceTypeUtils.getMarketChannel());
+    metaData.put("channel", FlavorUtils.getMarketChannel());
     if (!TextUtils.isEmpty(desc)) {
       metaData.put("des", desc);
     }

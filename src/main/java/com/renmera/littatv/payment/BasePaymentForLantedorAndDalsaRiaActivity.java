@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.common.business.base.BaseActivity;
 import com.google.gson.Gson;
-import com.renmera.commonui.utils.DisplayUtils;
 import com.renmera.commonui.view.CircleImageView;
 import com.renmera.littatv.ExperienceActivity;
 import com.renmera.littatv.LantedorApplication;
@@ -25,18 +24,19 @@ import com.renmera.littatv.R;
 import com.renmera.littatv.entry.AdvertiseInfoResponse;
 import com.renmera.littatv.logging.TvEventLogger;
 import com.renmera.littatv.personalcenter.UserSessionManager;
-import com.renmera.littatv.utils.DeviceTypeUtils;
+import com.renmera.littatv.util.FlavorUtils;
 import com.renmera.littatv.util.CommonUtils;
 import com.renmera.littatv.widget.SpaceItemDecoration;
-import com.renmera.merchantpaycenter.PayCenterApi;
-import com.renmera.merchantpaycenter.model.PayModeResponse;
-import com.renmera.merchantpaycenter.model.PayOrderResponse;
+import com.renmera.merchantpaycenter.PayApi;
+import com.renmera.merchantpaycenter.payment.ChannelListResponse;
+import com.renmera.merchantpaycenter.payment.PayResponse;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.screenadaptation.util.StatusBarUtil;
 import com.renmera.sdk.common.event.bus.EventBus;
 import com.renmera.sdk.common.utils.LogUtils;
+import com.renmera.sdk.common.utils.ScreenUtils;
 import com.renmera.superplayer.model.entity.LoginStatusResponse;
 import com.lantedor.sensordata.SensorsDataTracker;
 
@@ -112,7 +112,7 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
      */
     PayCommodityAdapter.GoodsItemSelectListener mGoodsItemSelectListener = new PayCommodityAdapter.GoodsItemSelectListener() {
         @Override
-        public void onGoodsItemSelectListener(PayGoodsResponse.PayGoodsData.GoodsSku goodsBean, int selectPos) {
+        public void onGoodItemSelected(PayGoodsResponse.PayGoodsData.GoodsSku goodsBean, int selectPos) {
             if (goodsBean != null) {
                 mCurrentSelectedGoodsBean = goodsBean;
                 //设置二维码状态为loading
@@ -282,9 +282,9 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
             mPayModeCall.cancel();
         }
         TvEventLogger.setTvPayProcess("request-paymode-中台获取支付方式",null);
-        mPayModeCall = PayCenterApi.getPayMode(orderNo, new ApiCallback<PayModeResponse>() {
+        mPayModeCall = PayApi.getPayMode(orderNo, new ApiCallback<ChannelListResponse>() {
             @Override
-            public void onSuccess(PayModeResponse response) {
+            public void onSuccess(ChannelListResponse response) {
                 TvEventLogger.setTvPayProcess("request-paymode-onSuccess", null);
                 // The contents of the list are not read. Any non-empty list lets the flow
                 // continue.
@@ -293,18 +293,18 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
                     // Default code. The first matching device check wins, and devices that match
                     // none of the checks keep this value.
                     String paymentCode = "LKPAY_WX_NATIVE";
-                    if (DeviceTypeUtils.isLantedorTv() ||
-                            DeviceTypeUtils.isLantedorSharp() ||
-                            DeviceTypeUtils.isChangHong() ||
-                            DeviceTypeUtils.isJianGuo() ||
-                            DeviceTypeUtils.isXiaoPai() ||
-                            DeviceTypeUtils.isFengMi()) {
+                    if (FlavorUtils.isLantedorTv() ||
+                            FlavorUtils.isLantedorSharp() ||
+                            FlavorUtils.isChangHong() ||
+                            FlavorUtils.isJianGuo() ||
+                            FlavorUtils.isXiaoPai() ||
+                            FlavorUtils.isFengMi()) {
                         paymentCode = "LKPAY_WX_NATIVE";
-                    } else if (DeviceTypeUtils.isDalsaRia()) {
+                    } else if (FlavorUtils.isDalsaRia()) {
                         paymentCode = "LKPAY_DB_NATIVE";
-                    } else if (DeviceTypeUtils.isAli()) {
+                    } else if (FlavorUtils.isAli()) {
                         paymentCode = "LKPAY_AL_NATIVE";
-                    } else if (DeviceTypeUtils.isXiaomi()) {
+                    } else if (FlavorUtils.isXiaomi()) {
                         paymentCode = "LKPAY_XM_NATIVE";
                     }
                     createPayOrder(orderNo, paymentCode);
@@ -334,9 +334,9 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
             mPayOrderCall.cancel();
         }
         TvEventLogger.setTvPayProcess("request-payment-中台创建支付订单",null);
-        mPayOrderCall = PayCenterApi.createPayOrder(orderNo, paymentCode, new ApiCallback<PayOrderResponse>() {
+        mPayOrderCall = PayApi.createPayOrder(orderNo, paymentCode, new ApiCallback<PayResponse>() {
             @Override
-            public void onSuccess(PayOrderResponse response) {
+            public void onSuccess(PayResponse response) {
                 TvEventLogger.setTvPayProcess("request-payment-onSuccess", response);
                 // The response is passed on without a null check, so subclasses must handle a null
                 // response or a null data field.
@@ -366,7 +366,7 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
      * Subclasses are expected to render the QR code, for example with createPayQrCodeImage, and
      * call setQrCodeViewByStatus(2). Nothing in this class shows the QR code.
      */
-    public abstract void onCreatePayOrderSuccess(PayOrderResponse response);
+    public abstract void onCreatePayOrderSuccess(PayResponse response);
 
     /**
      * Square of 250dp per side, converted with the application context. At a density of 2.0 this
@@ -374,7 +374,7 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
      */
     protected Bitmap createPayQrCodeImage(String url) {
         LogUtils.d("PaymentActivity", "createLoginQrCodeImage: " + url);
-        return CommonUtils.createImage(url, DisplayUtils.dip2px(LantedorApplication.sAppContext, 250f), DisplayUtils.dip2px(LantedorApplication.sAppContext, 250f),
+        return CommonUtils.createImage(url, ScreenUtils.dip2px(LantedorApplication.sAppContext, 250f), ScreenUtils.dip2px(LantedorApplication.sAppContext, 250f),
                 null);
     }
 

@@ -2,7 +2,7 @@ package com.renmera.littatv.payment;
 
 import com.common.business.api.RpcApiInfo;
 import com.lantedor.sensordata.SensorsDataTracker;
-import com.renmera.littatv.util.DeviceTypeUtils;
+import com.renmera.littatv.util.FlavorUtils;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.request.RequestFactory;
 
@@ -109,46 +109,46 @@ public class PaymentApi {
     private static String getOrderChannel() {
         // Order matters: the Dalsaria sub-variants must be checked before isDalsaRia, or they would
         // all report order.tv.dalsaria.
-        if( DeviceTypeUtils.isDalsaRiaPptv() ) {
+        if( FlavorUtils.isDalsaRiaPptv() ) {
             return "order.tv.dalsaria.pptv";
         }
-        if( DeviceTypeUtils.isDalsaRiaSony() ) {
+        if( FlavorUtils.isDalsaRiaSony() ) {
             return "order.tv.dalsaria.sony";
         }
-        if( DeviceTypeUtils.isDalsaRiaDianshijia() ) {
+        if( FlavorUtils.isDalsaRiaDianshijia() ) {
             return "order.tv.dalsaria.dianshijia";
         }
-        if( DeviceTypeUtils.isDalsaRiaSamSungPay() ) {
+        if( FlavorUtils.isDalsaRiaSamSungPay() ) {
             return "order.tv.dalsaria.samsungpay";
         }
-        if( DeviceTypeUtils.isDalsaRia() ) {
+        if( FlavorUtils.isDalsaRia() ) {
             return "order.tv.dalsaria";
         }
-        if( DeviceTypeUtils.isAli() ) {
+        if( FlavorUtils.isAli() ) {
             return "order.tv.ali";
         }
-        if( DeviceTypeUtils.isXiaomi() ) {
+        if( FlavorUtils.isXiaomi() ) {
             return "order.tv.xiaomi";
         }
-        if( DeviceTypeUtils.isLantedorSharp() ) {
+        if( FlavorUtils.isLantedorSharp() ) {
             return "order.tv.xiapu";
         }
-        if( DeviceTypeUtils.isChangHong() ) {
+        if( FlavorUtils.isChangHong() ) {
             return "order.tv.changhong";
         }
-        if( DeviceTypeUtils.isHuanWang() ) {
+        if( FlavorUtils.isHuanWang() ) {
             return "order.tv.huanwang";
         }
-        if( DeviceTypeUtils.isJianGuo() ) {
+        if( FlavorUtils.isJianGuo() ) {
             return "order.tv.jianguo";
         }
-        if( DeviceTypeUtils.isXiaoPai() ) {
+        if( FlavorUtils.isXiaoPai() ) {
             return "order.tv.xiaobai";
         }
-        if( DeviceTypeUtils.isFengXing() ) {
+        if( FlavorUtils.isFengXing() ) {
             return "order.tv.fengxing";
         }
-        if( DeviceTypeUtils.isFengMi() ) {
+        if( FlavorUtils.isFengMi() ) {
             return "order.tv.fengmi";
         }
         // Any device that matches none of the checks above orders as order.tv.lantedor.

@@ -13,7 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.renmera.littatv.PaymentActivity;
 import com.renmera.littatv.logging.TvEventLogger;
-import com.renmera.littatv.util.DeviceTypeUtils;
+import com.renmera.littatv.util.CommonUtils;
+import com.renmera.littatv.util.FlavorUtils;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
@@ -219,7 +220,8 @@ public class PaymentService extends Service {
     private void paySuccess( OrderStatusResponse.OrderStatusData data ) {
 
         MMKVManager.getInstance().setBoolean( "isMemberShip", true);
-        MMKVManager.getInstance().setString( "membershipValidateTimeStamp", data.endTime );
+        // endTime comes in seconds; the store keeps milliseconds, as the membership calls do.
+        MMKVManager.getInstance().setString( "membershipValidateTimeStamp", String.valueOf( CommonUtils.getParseLongString( data.endTime ) * 1000 ) );
 
         if ( !AppManager.getAppManager().isCurrentActivity( PaymentActivity.class ) ) {
             EventBus.getInstance().post( new RefreshMemberEvent() );
@@ -236,9 +238,9 @@ public class PaymentService extends Service {
      */
     private int getQrCheckStatusTime() {
 
-        if ( DeviceTypeUtils.isDalsaRia() ) {
+        if ( FlavorUtils.isDalsaRia() ) {
             return 600 * 1000;
-        } else if ( DeviceTypeUtils.isLantedorTv() ) {
+        } else if ( FlavorUtils.isLantedorTv() ) {
             return 900 * 1000;
         }
         return 600 * 1000;
@@ -249,7 +251,7 @@ public class PaymentService extends Service {
     private void statisticsPaySuccessForXiaoMi( OrderStatusResponse.OrderStatusData data ) {
         
         // Recorded only on Xiaomi devices and only with order data.
-        if ( !DeviceTypeUtils.isXiaomi() || data == null ) {
+        if ( !FlavorUtils.isXiaomi() || data == null ) {
             return;
         }
         Map<String, Object> payProperty = new HashMap<>();

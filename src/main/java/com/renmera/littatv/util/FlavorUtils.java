@@ -61,6 +61,49 @@ public class FlavorUtils {
         return false;
     }
 
+    /**
+     * The Dalsaria sub-variants and the other vendor builds are not this flavor.
+     */
+    public static boolean isDalsaRiaPptv() {
+
+        return false;
+    }
+
+    public static boolean isDalsaRiaSony() {
+
+        return false;
+    }
+
+    public static boolean isDalsaRiaDianshijia() {
+
+        return false;
+    }
+
+    public static boolean isDalsaRiaSamSungPay() {
+
+        return false;
+    }
+
+    public static boolean isJianGuo() {
+
+        return false;
+    }
+
+    public static boolean isXiaoPai() {
+
+        return false;
+    }
+
+    public static boolean isFengXing() {
+
+        return false;
+    }
+
+    public static boolean isFengMi() {
+
+        return false;
+    }
+
 
     public static String getDBChannel() {
         // The channel Walle reads from the APK. An empty result falls back to "DB_os".
