@@ -221,7 +221,8 @@ public class PaymentService extends Service {
 
         MMKVManager.getInstance().setBoolean( "isMemberShip", true);
         // endTime comes in seconds; the store keeps milliseconds, as the membership calls do.
-        MMKVManager.getInstance().setString( "membershipValidateTimeStamp", String.valueOf( CommonUtils.getParseLongString( data.endTime ) * 1000 ) );
+        long endTimeMs = CommonUtils.getParseLongString( data.endTime ) * 1000;
+        MMKVManager.getInstance().setString( "membershipValidateTimeStamp", endTimeMs > 0 ? String.valueOf( endTimeMs ) : data.endTime );
 
         if ( !AppManager.getAppManager().isCurrentActivity( PaymentActivity.class ) ) {
             EventBus.getInstance().post( new RefreshMemberEvent() );
