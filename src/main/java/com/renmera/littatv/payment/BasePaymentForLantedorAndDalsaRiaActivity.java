@@ -28,9 +28,9 @@ import com.renmera.littatv.personalcenter.UserSessionManager;
 import com.renmera.littatv.util.FlavorUtils;
 import com.renmera.littatv.util.CommonUtils;
 import com.renmera.littatv.widget.SpaceItemDecoration;
-import com.renmera.merchantpaycenter.PayCenterApi;
-import com.renmera.merchantpaycenter.model.PayModeResponse;
-import com.renmera.merchantpaycenter.model.PayOrderResponse;
+import com.renmera.merchantpaycenter.PayApi;
+import com.renmera.merchantpaycenter.payment.ChannelListResponse;
+import com.renmera.merchantpaycenter.payment.PayResponse;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
@@ -112,7 +112,7 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
      */
     PayCommodityAdapter.GoodsItemSelectListener mGoodsItemSelectListener = new PayCommodityAdapter.GoodsItemSelectListener() {
         @Override
-        public void onGoodsItemSelectListener(PayGoodsResponse.PayGoodsData.GoodsSku goodsBean, int selectPos) {
+        public void onGoodItemSelected(PayGoodsResponse.PayGoodsData.GoodsSku goodsBean, int selectPos) {
             if (goodsBean != null) {
                 mCurrentSelectedGoodsBean = goodsBean;
                 //设置二维码状态为loading
@@ -282,9 +282,9 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
             mPayModeCall.cancel();
         }
         TvEventLogger.setTvPayProcess("request-paymode-中台获取支付方式",null);
-        mPayModeCall = PayCenterApi.getPayMode(orderNo, new ApiCallback<PayModeResponse>() {
+        mPayModeCall = PayApi.getPayMode(orderNo, new ApiCallback<ChannelListResponse>() {
             @Override
-            public void onSuccess(PayModeResponse response) {
+            public void onSuccess(ChannelListResponse response) {
                 TvEventLogger.setTvPayProcess("request-paymode-onSuccess", null);
                 // The contents of the list are not read. Any non-empty list lets the flow
                 // continue.
@@ -334,9 +334,9 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
             mPayOrderCall.cancel();
         }
         TvEventLogger.setTvPayProcess("request-payment-中台创建支付订单",null);
-        mPayOrderCall = PayCenterApi.createPayOrder(orderNo, paymentCode, new ApiCallback<PayOrderResponse>() {
+        mPayOrderCall = PayApi.createPayOrder(orderNo, paymentCode, new ApiCallback<PayResponse>() {
             @Override
-            public void onSuccess(PayOrderResponse response) {
+            public void onSuccess(PayResponse response) {
                 TvEventLogger.setTvPayProcess("request-payment-onSuccess", response);
                 // The response is passed on without a null check, so subclasses must handle a null
                 // response or a null data field.
@@ -366,7 +366,7 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
      * Subclasses are expected to render the QR code, for example with createPayQrCodeImage, and
      * call setQrCodeViewByStatus(2). Nothing in this class shows the QR code.
      */
-    public abstract void onCreatePayOrderSuccess(PayOrderResponse response);
+    public abstract void onCreatePayOrderSuccess(PayResponse response);
 
     /**
      * Square of 250dp per side, converted with the application context. At a density of 2.0 this

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.renmera.littatv.PaymentActivity;
 import com.renmera.littatv.logging.TvEventLogger;
+import com.renmera.littatv.util.CommonUtils;
 import com.renmera.littatv.util.FlavorUtils;
 import com.renmera.net.ApiCallback;
 import com.renmera.net.api.ApiRequest;
@@ -219,7 +220,9 @@ public class PaymentService extends Service {
     private void paySuccess( OrderStatusResponse.OrderStatusData data ) {
 
         MMKVManager.getInstance().setBoolean( "isMemberShip", true);
-        MMKVManager.getInstance().setString( "membershipValidateTimeStamp", data.endTime );
+        // endTime comes in seconds; the store keeps milliseconds, as the membership calls do.
+        long endTimeMs = CommonUtils.getParseLongString( data.endTime ) * 1000;
+        MMKVManager.getInstance().setString( "membershipValidateTimeStamp", endTimeMs > 0 ? String.valueOf( endTimeMs ) : data.endTime );
 
         if ( !AppManager.getAppManager().isCurrentActivity( PaymentActivity.class ) ) {
             EventBus.getInstance().post( new RefreshMemberEvent() );
