@@ -28,8 +28,7 @@ public class NavigationUtils {
     public static void goToMainWithTab(Context context,int tabIndex){
         if(context!=null){
             Intent intent = new Intent(context, MainActivityTv.class);
-            // The tab index goes as an int under "BUNDLE_TAB_PAGE_ID". backToMainActivity instead
-            // sends a string under "tab_index".
+            // The tab index goes as an int under "BUNDLE_TAB_PAGE_ID", as backToMainActivity sends it.
             intent.putExtra("BUNDLE_TAB_PAGE_ID",tabIndex);
             context.startActivity(intent);
         }
@@ -46,15 +45,15 @@ public class NavigationUtils {
 
     /**
      * Clears the activities above an existing MainActivityTv and reuses that instance. The tab id
-     * is sent as a string, so -1 becomes "-1". A null or empty routerUrl leaves the shared router
-     * URL unchanged.
+     * is sent as the int "BUNDLE_TAB_PAGE_ID" that MainActivityTv reads. A null or empty routerUrl
+     * leaves the shared router URL unchanged.
      */
     public static void backToMainActivity(Context context, int tabId, String routerUrl) {
         if (context != null) {
             Intent intent = new Intent(context, MainActivityTv.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.putExtra("tab_index", tabId + "");
+            intent.putExtra("BUNDLE_TAB_PAGE_ID", tabId);
             if (!TextUtils.isEmpty(routerUrl)) {
                 AppConstants.WEBVIEW_JSBRIDGE_ROUTER_URL = routerUrl;
             }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.business.base.BaseActivity;
 import com.dalsaria.dangbeipaysdknew.QrPayCallback;
 import com.dalsaria.dangbeipaysdknew.QrPayClient;
@@ -27,6 +28,7 @@ import org.json.JSONObject;
 /**
  * 当贝扫码支付页面
  */
+@Route(path = "/tv/pay")
 public class PaymentActivity extends BasePaymentForLantedorAndDalsaRiaActivity {
 
     @Override

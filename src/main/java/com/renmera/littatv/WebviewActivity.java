@@ -7,10 +7,12 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.business.base.BaseActivity;
 import com.renmera.screenadaptation.util.StatusBarUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
+@Route(path = "/web/h5")
 public class WebviewActivity extends BaseActivity {
     WebView mWebView;
     @Override

@@ -16,6 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.common.business.base.BaseActivity;
 import com.renmera.commonui.utils.DensityUtils;
@@ -58,6 +59,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 登录界面
  */
+@Route(path = "/tv/login")
 public class LoginActivity extends BaseActivity {
 
     private RecyclerView mRvLoginRights;

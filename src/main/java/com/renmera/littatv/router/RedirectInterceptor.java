@@ -3,6 +3,7 @@ package com.renmera.littatv.router;
 import android.content.Context;
 
 import com.alibaba.android.arouter.exception.HandlerException;
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
@@ -12,6 +13,7 @@ import com.renmera.sdk.common.utils.LogUtils;
 /**
  * 重定向路由
  */
+@Interceptor(priority = 1, name = "RedirectInterceptor")
 public class RedirectInterceptor implements IInterceptor {
     public static final String TAG = "RedirectInterceptor";
 

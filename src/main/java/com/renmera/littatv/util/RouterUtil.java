@@ -166,7 +166,7 @@ public class RouterUtil {
                 RouterUtil.jumpToCoursePlay(context, id);
                 if (needCloseHome)
                     EventBus.getInstance().post(new FitnessEvent(102));
-                // 继续执行 default
+                break;
             default:
                 if (needCloseHome)
                     EventBus.getInstance().post(new FitnessEvent(102));
