@@ -643,6 +643,7 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
         LogUtils.i(TAG, "=============onNewIntent");
         // Later getIntent() calls see the newest intent rather than the launching one.
         setIntent(intent);
+        findTabPositionAndSwitch("" + intent.getIntExtra("BUNDLE_TAB_PAGE_ID", 0));
 
     }
 
