@@ -17,7 +17,7 @@ public class CustomGlideModule extends AppGlideModule {
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // Replaces the default GlideUrl-to-InputStream loader rather than adding one, so image
         // downloads use the OkHttp client from NetClient.
-        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(NetClient.getOkHttpClientInstance()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.OkHttpUrlLoaderFactory(NetClient.getOkHttpClientInstance()));
     }
 
     @Override

@@ -250,7 +250,7 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
 
         // Both searches are asynchronous. Their results go to this listener rather than to the
         // activity's own callbacks.
-        mRouteSearch.setRouteSearchListener(new OnRouteSearchListener() {
+        mRouteSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
             @Override
             public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
                 // 1000 is the route search success code.

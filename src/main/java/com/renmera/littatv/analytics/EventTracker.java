@@ -2,7 +2,7 @@ package com.renmera.littatv.analytics;
 
 import com.common.business.bean.common.BannerResult;
 import com.common.business.bean.common.SceneAdvertisementResult;
-import com.common.business.statistics.StatisticsUtils;
+import com.common.business.helper.UmengAnalytics;
 import com.renmera.log.LeoLog;
 
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Static helpers that always write to StatisticsUtils and, when params are non-empty, also copy
+ * Static helpers that always write to UmengAnalytics and, when params are non-empty, also copy
  * the pairs to LeoLog.
  */
 public class EventTracker {
@@ -23,7 +23,7 @@ public class EventTracker {
      * @param eventName
      */
     public static void onEvent(String eventName) {
-        StatisticsUtils.writeEvent(eventName, null);
+        UmengAnalytics.writeEvent(eventName, null);
     }
 
     /**
@@ -35,9 +35,9 @@ public class EventTracker {
     public static void onEvent(String eventName, HashMap<String, String> params) {
         // Null or empty params fall back to the plain event, so LeoLog gets nothing in that case.
         if (params != null && params.size() > 0) {
-            // StatisticsUtils is written before the JSON copy, so a JSONException skips only the
+            // UmengAnalytics is written before the JSON copy, so a JSONException skips only the
             // LeoLog call, not this record.
-            StatisticsUtils.writeEvent(eventName, params);
+            UmengAnalytics.writeEvent(eventName, params);
             JSONObject attributes = new JSONObject();
             try {
                 Set<String> keys = params.keySet();
@@ -63,7 +63,7 @@ public class EventTracker {
      */
     public static void onClickEvent(String eventName, HashMap<String, String> params) {
         if (params != null && params.size() > 0) {
-            StatisticsUtils.writeEvent(eventName, params);
+            UmengAnalytics.writeEvent(eventName, params);
             JSONObject attributes = new JSONObject();
             try {
                 Set<String> keys = params.keySet();
@@ -79,7 +79,7 @@ public class EventTracker {
             }
 
         } else {
-            // With no params this sends only the plain StatisticsUtils event, not a click.
+            // With no params this sends only the plain UmengAnalytics event, not a click.
             onEvent(eventName);
         }
     }
@@ -93,7 +93,7 @@ public class EventTracker {
      */
     public static void onClickEvent(String eventName, String refererId, HashMap<String, String> params) {
         if (params != null && params.size() > 0) {
-            StatisticsUtils.writeEvent(eventName, params);
+            UmengAnalytics.writeEvent(eventName, params);
             JSONObject attributes = new JSONObject();
             try {
                 Set<String> keys = params.keySet();
