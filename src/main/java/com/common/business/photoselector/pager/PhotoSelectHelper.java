@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.business.R;
 import com.common.business.dialog.CommonAlertDialog;
 import com.common.business.event.ImageFolder;
@@ -58,6 +59,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 选择本地图片
  */
 @Deprecated
+@Route(path = "/photoSelector/home")
 public class PhotoSelectHelper extends Activity implements ImageDirPopupWindow.OnImageDirSelectedListener {
     /**
      * Deprecated picker activity that lists local jpg, jpeg and png images by folder. The current
