@@ -6,7 +6,7 @@ import com.renmera.log.collector.LocationInfoCollector;
 import com.renmera.log.collector.NetworkInfoCollector;
 import com.renmera.log.infoholder.DeviceInfoHolder;
 import com.renmera.log.infoholder.SDKInfoHolder;
-import com.renmera.sdk.common.time.TimeProvider;
+import com.renmera.sdk.common.time.TimeSyncUtils;
 
 /**
  * Builds a record holding the fields every log carries: ids, time, device, network, location and
@@ -21,7 +21,7 @@ public class RecordFactory {
         // a new session restarts the sequence without replacing records not yet uploaded.
         record.setLog_id(sessionId + "_" + LogState.getLogId());
         record.setSession_id(sessionId);
-        record.setServer_time(String.valueOf(TimeProvider.currentTimeMillis()));
+        record.setServer_time(String.valueOf(TimeSyncUtils.currentTimeMillis()));
 
         DeviceInfoHolder device = DeviceInfoHolder.getInstance();
         record.setLdid(device.getLDID());
