@@ -91,7 +91,8 @@ public class NetworkManager {
         if (info == null || !info.isConnected()) {
             return STATUS_NONE;
         }
-        return info.getTypeName().toUpperCase(Locale.US);
+        String name = info.getTypeName();
+        return name == null ? String.valueOf(info.getType()) : name.toUpperCase(Locale.US);
     }
 
     private void checkStatus() {

@@ -82,6 +82,8 @@ public class AppLauncher {
         public void run() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             StubMedia.register();
+            // A TV is driven by keys: no touch mode, so focusable views take the focus.
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             start(launch, null, -1);
             settle();
