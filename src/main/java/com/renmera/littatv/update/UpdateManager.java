@@ -583,7 +583,7 @@ public class UpdateManager {
         try {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             Uri uri = FileUriUtils.file2Uri(apkFile);
             i.setDataAndType(uri, "application/vnd.android.package-archive");
