@@ -126,6 +126,9 @@ public class PaymentActivityTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitUntil("the cached experience ad", 15000, () -> !TextUtils.isEmpty(MMKVManager.getInstance().getString("experienceActivity")));
 
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the splash has gone on to the launch ad
+        }
         ActivityController<PaymentActivity> first = Robolectric.buildActivity(PaymentActivity.class).setup();
         first.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Intent promo = shadowOf(first.get()).getNextStartedActivity();

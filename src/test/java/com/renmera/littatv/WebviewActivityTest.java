@@ -27,7 +27,9 @@ public class WebviewActivityTest {
         WebView view = web.findViewById(R.id.web_view);
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
 
-        view.loadUrl(url.replace("member-benefits", "member-agreement"));   // a link on the page
+        // Robolectric's WebView keeps no history of its own: record the loaded page and a link followed from it.
+        shadowOf(view).pushEntryToHistory(url);
+        shadowOf(view).pushEntryToHistory(url.replace("member-benefits", "member-agreement"));
         web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(view).getGoBackInvocations());
         assertFalse(web.isFinishing());
