@@ -79,6 +79,7 @@ public class StubServer {
     static final Map<String, Long> memberUntil = new HashMap<>();                // userId -> membership end (s)
     static final Map<String, JsonObject> stsTokens = new HashMap<>();            // security token -> STS token
     static final Map<String, String> captchas = new HashMap<>();                 // phone -> code
+    static final Map<String, JsonObject> errorActions = new HashMap<>();         // method -> error answer for its next call (tests)
     static final Set<String> guidedUsers = new LinkedHashSet<>();
     static final Set<String> receivedCdKeys = new LinkedHashSet<>();
     static final Map<String, JsonArray> received = new LinkedHashMap<>();         // kind -> what was received
@@ -182,7 +183,8 @@ public class StubServer {
         if (path.startsWith("/v2/order/")) method = path;
         JsonObject answer;
         synchronized (StubServer.class) {
-            answer = answer(method, path, req, rd, token, lk);
+            JsonObject error = errorActions.remove(method);
+            answer = error != null ? error : answer(method, path, req, rd, token, lk);
         }
         sendJson(ex, 200, answer);
     }
@@ -808,8 +810,14 @@ public class StubServer {
                     }
                     sendJson(ex, 200, obj("code", 0, "msg", "success", "data", o));
                 }
+            } else if (post && path.equals("/__test/errorAction")) {
+                JsonObject error = fail(Integer.parseInt(in.getOrDefault("code", "-100")), in.getOrDefault("msg", ""));
+                error.addProperty("act", Integer.parseInt(in.getOrDefault("act", "-1")));
+                for (String k : new String[]{"url", "isMandatoryUpdate"}) if (in.containsKey(k)) error.addProperty(k, in.get(k));
+                errorActions.put(String.valueOf(in.get("method")), error);
+                sendJson(ex, 200, obj("code", 0, "msg", "success", "data", error));
             } else if (post && path.equals("/__test/reset")) {
-                for (Map<?, ?> m : new Map<?, ?>[]{sessions, tickets, favourites, recent, reports, playCounts, orders, payNos, memberUntil, stsTokens, captchas, received}) m.clear();
+                for (Map<?, ?> m : new Map<?, ?>[]{errorActions, sessions, tickets, favourites, recent, reports, playCounts, orders, payNos, memberUntil, stsTokens, captchas, received}) m.clear();
                 guidedUsers.clear();
                 receivedCdKeys.clear();
                 sendJson(ex, 200, obj("code", 0, "msg", "success"));
