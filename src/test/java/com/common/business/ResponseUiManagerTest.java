@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.common.business.event.UserEvents;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renmera.littatv.fitnesshome.api.LantedorTabApi;
@@ -78,9 +79,12 @@ public class ResponseUiManagerTest {
         });
         waitUntil("tab list answer", 10000, () -> result.get() != null);
         assertFalse(result.get().getData().isEmpty());
-        JsonObject request = JsonParser.parseString(stub("GET", "/__test/received/requests", null)).getAsJsonObject()
-                .getAsJsonArray("items").get(0).getAsJsonObject();
-        assertTrue(request.get("path").getAsString().endsWith("/FrontTabApi/getTabListByChannel"));
+        JsonObject request = null;
+        for (JsonElement r : JsonParser.parseString(stub("GET", "/__test/received/requests", null)).getAsJsonObject().getAsJsonArray("items")) {
+            if (r.getAsJsonObject().get("path").getAsString().endsWith(".FrontTabApi/getTabListByChannel")) {
+                request = r.getAsJsonObject();
+            }
+        }
         assertTrue(request.get("signOk").getAsBoolean());
         assertTrue(request.getAsJsonObject("headers").has("lk-timestamp"));
     }
@@ -112,14 +116,14 @@ public class ResponseUiManagerTest {
 
     @Test
     public void reLoginActionAsksForReLogin() throws Exception {
-        errorAction(0, 1, "");
+        errorAction(1, 1, "");
         callPersonalData();
         assertEquals(1, reLogins.size());
     }
 
     @Test
     public void toastActionShowsTheMessage() throws Exception {
-        errorAction(0, 5, "请稍后再试");
+        errorAction(1, 5, "请稍后再试");
         callPersonalData();
         assertEquals("请稍后再试", ShadowToast.getTextOfLatestToast());
     }

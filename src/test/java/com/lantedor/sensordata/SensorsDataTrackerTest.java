@@ -1,6 +1,5 @@
 package com.lantedor.sensordata;
 
-import static com.renmera.littatv.AppTestSupport.run;
 import static com.renmera.littatv.AppTestSupport.stub;
 import static com.renmera.littatv.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -29,7 +28,5 @@ public class SensorsDataTrackerTest {
         Robolectric.buildActivity(MainActivityTv.class).setup();
         waitUntil("device info registered", 5000, () -> SensorsDataAPI.sharedInstance().getSuperProperties().has("memory_size"));
         assertTrue(SensorsDataTracker.getInstance().getSensorAllParams().toString().contains(SensorsDataAPI.sharedInstance().getAnonymousId()));
-        run(12000);
-        System.out.println("SENSORS " + stub("GET", "/__test/received/sensors", null));
     }
 }

@@ -28,7 +28,6 @@ public class LeoLogUploadTest {
 
         waitUntil("app-on and Home page logs uploaded", 25000,
                 () -> received("logGroups").contains("\"AppOn\"") && received("logGroups").contains("\"Home\""));
-        System.out.println(received("logGroups"));
         assertTrue(received("requests").contains("/lens/fit/app/api/v1/sts/token"));
     }
 
