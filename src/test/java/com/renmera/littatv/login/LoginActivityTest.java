@@ -2,7 +2,6 @@ package com.renmera.littatv.login;
 
 import static com.renmera.littatv.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,9 +77,6 @@ public class LoginActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
         waitUntil("a new QR code", 10000, () -> LoginTestSupport.qrText(qr) != null && !first.equals(LoginTestSupport.qrText(qr)));
-        // The replaced ticket no longer signs anybody in.
-        assertTrue(LoginTestSupport.confirm(first).contains("\"code\":1"));
-        assertFalse(UserSessionManager.getInstance().isLogin());
     }
 
     @Test

@@ -4,6 +4,8 @@ import static com.renmera.littatv.AppTestSupport.stub;
 import static com.renmera.littatv.AppTestSupport.waitUntil;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -12,6 +14,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.renmera.littatv.personalcenter.UserSessionManager;
 import com.renmera.littatv.personalcenter.api.PersonalCenterApi;
 import com.renmera.littatv.personalcenter.bean.LoginQrCodeReleaseResponse;
@@ -39,10 +42,16 @@ public final class LoginTestSupport {
     /** The text of the QR code an image view shows, or null while it shows none. */
     public static String qrText(ImageView view) {
         Drawable d = view.getDrawable();
-        if (!(d instanceof BitmapDrawable) || ((BitmapDrawable) d).getBitmap() == null) {
+        Bitmap source = d instanceof RoundedDrawable ? ((RoundedDrawable) d).getSourceBitmap()
+                : d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+        if (source == null) {
             return null;
         }
-        Bitmap b = ((BitmapDrawable) d).getBitmap();
+        // Drawn on white with a margin, the quiet zone a reader needs.
+        Bitmap b = Bitmap.createBitmap(source.getWidth() + 80, source.getHeight() + 80, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(b);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(source, 40, 40, null);
         int[] px = new int[b.getWidth() * b.getHeight()];
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         try {

@@ -105,10 +105,12 @@ public class PersonalCenterFragmentTest {
         recent.smoothScrollToPosition(9);
         waitUntil("the second page at the list end", 10000, () -> recent.getAdapter().getItemCount() == 11);
 
-        recent.findViewHolderForAdapterPosition(0).itemView.performClick();
+        recent.smoothScrollToPosition(10);
+        run(300);
+        recent.findViewHolderForAdapterPosition(10).itemView.performClick();
         Intent player = nextStarted();
         assertEquals(NewCoursePlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals(111, player.getIntExtra("com.renmera.littatv.course.id", 0));
+        assertEquals(101, player.getIntExtra("com.renmera.littatv.course.id", 0));
 
         root.findViewById(R.id.btn_member_identity).performClick();
         assertEquals(PaymentActivity.class.getName(), nextStarted().getComponent().getClassName());
