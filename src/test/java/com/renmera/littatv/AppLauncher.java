@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -174,6 +176,8 @@ public class AppLauncher {
                     if (entry.controller.get().isFinishing()) {
                         finish(entry, i == stack.size() - 1);
                         changed = true;
+                        // The result it delivered may start an activity: take that up before the next finish.
+                        break;
                     }
                 }
                 if (!changed) {
@@ -295,14 +299,27 @@ public class AppLauncher {
             return dialogs.isEmpty() ? top().controller.get().getWindow() : dialogs.get(dialogs.size() - 1).getWindow();
         }
 
-        private static List<Dialog> showingDialogs() {
+        /** The showing dialogs of the front activity (or of no activity): those the screen shows over it. */
+        private List<Dialog> showingDialogs() {
             List<Dialog> showing = new ArrayList<>();
+            Activity front = top() == null ? null : top().controller.get();
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing()) {
+                Activity owner = activityOf(dialog.getContext());
+                if (dialog.isShowing() && (owner == null || owner == front)) {
                     showing.add(dialog);
                 }
             }
             return showing;
+        }
+
+        private static Activity activityOf(Context context) {
+            while (context instanceof ContextWrapper) {
+                if (context instanceof Activity) {
+                    return (Activity) context;
+                }
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            return null;
         }
 
         private Entry top() {
