@@ -2,7 +2,7 @@
  * Stand-in for the Getui push SDK (com.igexin.sdk), which is not served. There is no push server
  * here: the client runs in the app's process. initialize issues a client id (random, the same for
  * the whole process) and hands it, with the process id and the online state, to the app's
- * GTIntentService subclass (the one the manifest declares); turnOnPush / turnOffPush switch the
+ * GTIntentService subclass (the one the manifest declares), once per application; turnOnPush / turnOffPush switch the
  * connection on and off; alias and tag commands are kept and their results handed on as
  * GTCmdMessage. Messages reach the app through deliverTransmitMessage(byte[] payload), the
  * stand-in's way for the start command's launcher and tests to send a pass-through message: it
@@ -41,6 +41,7 @@ public class PushManager {
     });
 
     private GTIntentService intentService;
+    private Context application;
     private boolean initialized;
     private volatile boolean pushOn;
     private String alias;
@@ -52,10 +53,12 @@ public class PushManager {
     }
 
     public synchronized void initialize(Context context) {
-        if (initialized) {
+        final Context app = context.getApplicationContext();
+        // Once per application; a new application (each Robolectric test makes one) starts as a new process does.
+        if (initialized && app == application) {
             return;
         }
-        final Context app = context.getApplicationContext();
+        application = app;
         intentService = createIntentService(app);
         initialized = true;
         pushOn = true;
