@@ -1,0 +1,123 @@
+package com.renmera.superplayer.ui;
+
+import static com.renmera.littatv.AppTestSupport.run;
+import static com.renmera.littatv.AppTestSupport.stub;
+import static com.renmera.littatv.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.renmera.live.R;
+import com.renmera.littatv.StubMedia;
+import com.renmera.littatv.login.LoginActivity;
+import com.renmera.sdk.common.store.MMKVManager;
+import com.renmera.superplayer.model.util.SuperPlayerViewUtil;
+import com.renmera.superplayer.player.SuperPlayerDef.PlayerState;
+import com.renmera.superplayer.player.SuperPlayerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The course player reached as RouterUtil and the floor adapters start it (course id extra), playing the
+ * stand-in's video: keys, the trial gate, the complete dialog with favourites and the completion report.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewCoursePlayerActivityTest {
+
+    private static final int FREE_25_MIN = 112;
+    private static final int FREE_10_MIN = 105;
+    private static final int PAID = 101;
+
+    @Before
+    public void setUp() throws Exception {
+        stub("POST", "/__test/reset", "{}");
+        StubMedia.register();
+    }
+
+    private Activity startPlayer(int courseId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCoursePlayerActivity.class)
+                .putExtra("com.renmera.littatv.course.id", courseId);
+        ActivityController<NewCoursePlayerActivity> controller = Robolectric.buildActivity(NewCoursePlayerActivity.class, intent).setup();
+        waitUntil("playback", 10000, () -> player().getPlayerState() == PlayerState.PLAYING);
+        return controller.get();
+    }
+
+    private static SuperPlayerView player() {
+        return SuperPlayerViewUtil.getInstance().getPlayerView();
+    }
+
+    private static void press(Activity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void advance(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    @Test
+    public void keysPauseResumeSeekPickQualityAndConfirmExit() throws Exception {
+        Activity activity = startPlayer(FREE_25_MIN);
+        View container = SuperPlayerViewUtil.getInstance().getContainerView();
+
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(PlayerState.PAUSE, player().getPlayerState());
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(PlayerState.PLAYING, player().getPlayerState());
+
+        advance(5);
+        int before = player().getCurrentProgress();
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        advance(2);
+        assertTrue("seek +20 s from " + before + " gave " + player().getCurrentProgress(), player().getCurrentProgress() >= before + 20);
+        int forward = player().getCurrentProgress();
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        advance(2);
+        assertTrue(player().getCurrentProgress() < forward);
+
+        press(activity, KeyEvent.KEYCODE_MENU);
+        advance(1);
+        assertEquals(View.VISIBLE, container.findViewById(R.id.ll_definition_layout).getVisibility());
+        press(activity, KeyEvent.KEYCODE_BACK);
+        advance(1);
+        assertEquals(View.GONE, container.findViewById(R.id.ll_definition_layout).getVisibility());
+
+        press(activity, KeyEvent.KEYCODE_BACK);
+        if (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()) {
+            press(activity, KeyEvent.KEYCODE_BACK);
+        }
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertEquals(PlayerState.PAUSE, player().getPlayerState());
+        confirm.findViewById(android.R.id.button2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}
