@@ -10,21 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.renmera.live.R;
 import com.renmera.littatv.StubMedia;
+import com.renmera.superplayer.helper.PlayerConfig;
+import com.renmera.superplayer.model.api.CourseApi;
 import com.renmera.littatv.login.LoginActivity;
-import com.renmera.sdk.common.store.MMKVManager;
 import com.renmera.superplayer.model.util.SuperPlayerViewUtil;
 import com.renmera.superplayer.player.SuperPlayerDef.PlayerState;
 import com.renmera.superplayer.player.SuperPlayerView;
@@ -75,6 +69,15 @@ public class NewCoursePlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks the view that shows the text, as ENTER on it would. */
+    private static void click(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !v.isClickable());
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void advance(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -116,7 +119,42 @@ public class NewCoursePlayerActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         assertEquals(PlayerState.PAUSE, player().getPlayerState());
-        confirm.findViewById(android.R.id.button2).performClick();
+        click(confirm.getWindow().getDecorView(), "退出训练");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void nonMemberSeesPayBannerThenPausesAtTrialLimit() throws Exception {
+        // The server's trial times, fetched as the home screen does at start: the banner at 240 s, the limit at 300 s.
+        CourseApi.updateVideoPlayTime();
+        waitUntil("trial times", 10000, () -> PlayerConfig.OUT_TIME == 300 && PlayerConfig.REMIND_VIP_TIME == 240);
+        Activity activity = startPlayer(PAID);
+        View banner = SuperPlayerViewUtil.getInstance().getContainerView().findViewById(R.id.rl_pay_for_vip);
+        assertEquals(View.GONE, banner.getVisibility());
+
+        advance(245);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(PlayerState.PLAYING, player().getPlayerState());
+        advance(60);
+        assertEquals(PlayerState.PAUSE, player().getPlayerState());
+        // Logged out, the way to pay starts at the login screen.
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue(next != null);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(PlayerState.PAUSE, player().getPlayerState());
+    }
+
+    @Test
+    public void courseEndShowsCompleteDialog() throws Exception {
+        Activity activity = startPlayer(FREE_10_MIN);
+        advance(10 * 60 + 2);
+        Dialog complete = ShadowDialog.getLatestDialog();
+        assertTrue(complete != null && complete.isShowing());
+        complete.findViewById(R.id.btn_complete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
