@@ -19,6 +19,7 @@ import com.renmera.littatv.StubMedia;
 import com.renmera.superplayer.helper.PlayerConfig;
 import com.renmera.superplayer.model.api.CourseApi;
 import com.renmera.littatv.login.LoginActivity;
+import com.renmera.littatv.login.LoginTestSupport;
 import com.renmera.superplayer.model.util.SuperPlayerViewUtil;
 import com.renmera.superplayer.player.SuperPlayerDef.PlayerState;
 import com.renmera.superplayer.player.SuperPlayerView;
@@ -157,5 +158,25 @@ public class NewCoursePlayerActivityTest {
         complete.findViewById(R.id.btn_complete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void signedInCompleteDialogAddsThenRemovesTheFavourite() throws Exception {
+        LoginTestSupport.logIn();
+        startPlayer(FREE_10_MIN);
+        advance(10 * 60 + 2);
+        View collect = ShadowDialog.getLatestDialog().findViewById(R.id.btn_collect);
+        collect.performClick();
+        waitUntil("the favourite on the stand-in", 10000, () -> favourites().contains("" + FREE_10_MIN));
+        collect.performClick();
+        waitUntil("the favourite removed", 10000, () -> !favourites().contains("" + FREE_10_MIN));
+    }
+
+    private static String favourites() {
+        try {
+            return stub("GET", "/__test/favourites", null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
