@@ -20,6 +20,7 @@ import com.renmera.superplayer.helper.PlayerConfig;
 import com.renmera.superplayer.model.api.CourseApi;
 import com.renmera.littatv.login.LoginActivity;
 import com.renmera.littatv.login.LoginTestSupport;
+import com.renmera.littatv.PaymentActivity;
 import com.renmera.superplayer.model.util.SuperPlayerViewUtil;
 import com.renmera.superplayer.player.SuperPlayerDef.PlayerState;
 import com.renmera.superplayer.player.SuperPlayerView;
@@ -150,6 +151,21 @@ public class NewCoursePlayerActivityTest {
     }
 
     @Test
+    public void signedInNonMemberIsSentToPayAtTrialLimit() throws Exception {
+        LoginTestSupport.logIn();
+        CourseApi.updateVideoPlayTime();
+        waitUntil("trial times", 10000, () -> PlayerConfig.OUT_TIME == 300);
+        startPlayer(PAID);
+        advance(305);
+        assertEquals(PlayerState.PAUSE, player().getPlayerState());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && !PaymentActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue(next != null);
+    }
+
+    @Test
     public void courseEndShowsCompleteDialog() throws Exception {
         Activity activity = startPlayer(FREE_10_MIN);
         advance(10 * 60 + 2);
@@ -168,6 +184,8 @@ public class NewCoursePlayerActivityTest {
         View collect = ShadowDialog.getLatestDialog().findViewById(R.id.btn_collect);
         collect.performClick();
         waitUntil("the favourite on the stand-in", 10000, () -> favourites().contains("" + FREE_10_MIN));
+        String added = RuntimeEnvironment.getApplication().getString(R.string.hint_play_collect_success);
+        waitUntil("the player to know", 10000, () -> added.equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         collect.performClick();
         waitUntil("the favourite removed", 10000, () -> !favourites().contains("" + FREE_10_MIN));
     }
