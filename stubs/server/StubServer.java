@@ -79,6 +79,7 @@ public class StubServer {
     static final Map<String, Long> memberUntil = new HashMap<>();                // userId -> membership end (s)
     static final Map<String, JsonObject> stsTokens = new HashMap<>();            // security token -> STS token
     static final Map<String, String> captchas = new HashMap<>();                 // phone -> code
+    static JsonObject versionForTest;                                            // the version a test set (tests)
     static final Map<String, JsonObject> errorActions = new HashMap<>();         // method -> error answer for its next call (tests)
     static final Set<String> guidedUsers = new LinkedHashSet<>();
     static final Set<String> receivedCdKeys = new LinkedHashSet<>();
@@ -549,7 +550,7 @@ public class StubServer {
     }
 
     static JsonObject versionCheck(Map<String, String> lk) {
-        JsonObject v = data.getAsJsonObject("version");
+        JsonObject v = versionForTest != null ? versionForTest : data.getAsJsonObject("version");
         int build;
         try {
             build = Integer.parseInt(String.valueOf(lk.get("lk-appb")));
@@ -816,7 +817,12 @@ public class StubServer {
                 for (String k : new String[]{"url", "isMandatoryUpdate"}) if (in.containsKey(k)) error.addProperty(k, in.get(k));
                 errorActions.put(String.valueOf(in.get("method")), error);
                 sendJson(ex, 200, obj("code", 0, "msg", "success", "data", error));
+            } else if (post && path.equals("/__test/version")) {
+                versionForTest = data.getAsJsonObject("version").deepCopy();
+                for (String k : new String[]{"versionCode", "upgradeType"}) if (in.containsKey(k)) versionForTest.addProperty(k, Integer.parseInt(in.get(k)));
+                sendJson(ex, 200, obj("code", 0, "msg", "success", "data", versionForTest));
             } else if (post && path.equals("/__test/reset")) {
+                versionForTest = null;
                 for (Map<?, ?> m : new Map<?, ?>[]{errorActions, sessions, tickets, favourites, recent, reports, playCounts, orders, payNos, memberUntil, stsTokens, captchas, received}) m.clear();
                 guidedUsers.clear();
                 receivedCdKeys.clear();
