@@ -33,7 +33,7 @@ public class CourseScreeningActivityTest {
         CourseScreeningActivity screen = Robolectric.buildActivity(CourseScreeningActivity.class).setup().get();
         RecyclerView tabs = screen.findViewById(R.id.rv_course_tab);
         RecyclerView courses = screen.findViewById(R.id.rv_course_list);
-        waitUntil("the categories", 10000, () -> tabs.getAdapter().getItemCount() == 4);
+        waitUntil("the categories", 10000, () -> tabs.getAdapter().getItemCount() == 5);
         // Category 11 holds four courses in the data file; the grid adds its closing line.
         waitUntil("the courses", 10000, () -> courses.getAdapter().getItemCount() == 5);
         assertEquals(3, ((GridLayoutManager) courses.getLayoutManager()).getSpanCount());
@@ -49,5 +49,21 @@ public class CourseScreeningActivityTest {
         assertTrue("no course request", page != null);
         assertEquals("1", page.get("currentPage").getAsString());
         assertEquals("20", page.get("pageSize").getAsString());
+    }
+
+    @Test
+    public void reachingTheEndOfAPageLoadsTheNext() throws Exception {
+        CourseScreeningActivity screen = Robolectric.buildActivity(CourseScreeningActivity.class).setup().get();
+        RecyclerView tabs = screen.findViewById(R.id.rv_course_tab);
+        RecyclerView courses = screen.findViewById(R.id.rv_course_list);
+        waitUntil("the categories", 10000, () -> tabs.getAdapter().getItemCount() == 5);
+        waitUntil("the first category", 10000, () -> courses.getAdapter().getItemCount() == 5);
+        // The fifth category holds 22 courses: 20 on the first page.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        assertTrue(tabs.findViewHolderForAdapterPosition(4).itemView.requestFocus());
+        waitUntil("the first page", 10000, () -> courses.getAdapter().getItemCount() >= 20);
+        int firstPage = courses.getAdapter().getItemCount();
+        courses.smoothScrollToPosition(firstPage - 1);
+        waitUntil("the second page", 10000, () -> courses.getAdapter().getItemCount() > firstPage);
     }
 }
