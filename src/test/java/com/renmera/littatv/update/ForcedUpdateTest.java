@@ -5,7 +5,6 @@ import static com.renmera.littatv.AppTestSupport.stub;
 import static com.renmera.littatv.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.common.business.update.dialog.UpdateDialog;
@@ -32,10 +31,6 @@ public class ForcedUpdateTest {
         stub("POST", "/__test/reset", null);
     }
 
-    private static long updateDialogs() {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpdateDialog).map(Dialog::getWindow).distinct().count();
-    }
-
     @Test
     public void noNewerVersionShowsNoDialogAndAForcedUpdateHasNoClose() throws Exception {
         stub("POST", "/__test/version", "{\"versionCode\":\"1\"}");
@@ -48,11 +43,11 @@ public class ForcedUpdateTest {
             }
         });
         run(1000);
-        assertEquals(0, updateDialogs());
+        assertEquals(0, UpdateManagerTest.updateDialogs());
 
         stub("POST", "/__test/version", "{\"upgradeType\":\"2\"}");
         Robolectric.buildActivity(MainActivityTv.class).setup();
-        waitUntil("the forced update dialog", 15000, () -> updateDialogs() > 0);
+        waitUntil("the forced update dialog", 15000, () -> UpdateManagerTest.updateDialogs() > 0);
         UpdateDialog dialog = (UpdateDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpdateDialog).findFirst().get();
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_update_cancel).getVisibility());
     }

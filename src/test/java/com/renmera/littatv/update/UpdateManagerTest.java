@@ -37,7 +37,8 @@ public class UpdateManagerTest {
         stub("POST", "/__test/reset", null);
     }
 
-    private static long updateDialogs() {
+    /** The update dialogs shown so far (a dialog shown again for its progress counts once). */
+    static long updateDialogs() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpdateDialog).map(Dialog::getWindow).distinct().count();
     }
 
