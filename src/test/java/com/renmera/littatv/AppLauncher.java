@@ -10,12 +10,16 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -48,9 +53,13 @@ import java.util.Map;
 /**
  * The start command's host part, not a test: Robolectric creates the manifest's application and this class starts
  * the launcher activity, then reads lines from standard input: the remote keys UP DOWN LEFT RIGHT ENTER BACK MENU,
- * WAIT seconds (time and the main looper run), SHOT file.png, OPEN uri (a VIEW intent from another app) and
- * PUSH json (a push payload through the push SDK stand-in). After each line it prints the front activity, the
- * focused view and the texts on screen. Like a device, it starts what the app starts and runs each lifecycle.
+ * WAIT seconds (time and the main looper run), SHOT file.png, OPEN uri (a VIEW intent from another app; an
+ * intent: URI, as Intent.toUri writes it, is started as written, as a debugging shell starts a component),
+ * PUSH json (a push payload through the push SDK stand-in), TAP x y (a touch at that point of the screen, as
+ * SHOT draws it), GEO latitude longitude (the device's location fix) and PHOTO file (an image copied into the
+ * device's camera folder and indexed). After each line it prints the
+ * front activity, the focused view and the texts on screen. Like a device, it starts what the app starts and
+ * runs each lifecycle; the manifest's permissions are granted, as at an install that grants them.
  */
 public class AppLauncher {
 
@@ -84,6 +93,9 @@ public class AppLauncher {
         public void run() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             StubMedia.register();
+            StubMedia.mountStorage();
+            String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            shadowOf(app).grantPermissions(permissions);
             // A TV is driven by keys: no touch mode, so focusable views take the focus.
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -108,7 +120,19 @@ public class AppLauncher {
                             shot(arg);
                             break;
                         case "OPEN":
-                            start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null, -1);
+                            Intent intent = arg.startsWith("intent:") ? Intent.parseUri(arg, Intent.URI_INTENT_SCHEME)
+                                    : new Intent(Intent.ACTION_VIEW, Uri.parse(arg));
+                            start(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null, -1);
+                            break;
+                        case "TAP":
+                            String[] xy = arg.split("\\s+");
+                            tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+                            break;
+                        case "GEO":
+                            geo(arg.split("\\s+"));
+                            break;
+                        case "PHOTO":
+                            System.out.println("(indexed " + StubMedia.addPhoto(new File(arg)) + ")");
                             break;
                         case "PUSH":
                             push(arg);
@@ -194,9 +218,14 @@ public class AppLauncher {
             }
             entry.controller.stop().destroy();
             Entry top = top();
+            ShadowActivity shadow = shadowOf(activity);
             if (entry.parent != null && entry.requestCode >= 0 && stack.contains(entry.parent)) {
-                ShadowActivity shadow = shadowOf(activity);
                 shadowOf(entry.parent.controller.get()).receiveResult(entry.request, shadow.getResultCode(), shadow.getResultIntent());
+            } else if (shadow.getResultCode() != Activity.RESULT_CANCELED || shadow.getResultIntent() != null) {
+                // Nobody asked for it (it was opened from outside): show what it would have answered.
+                Intent answer = shadow.getResultIntent();
+                System.out.println("(" + activity.getClass().getSimpleName() + " answered " + shadow.getResultCode()
+                        + (answer == null ? "" : " " + answer.getExtras()) + ")");
             }
             if (wasTop && top != null) {
                 top.controller.restart().start().resume().visible();
@@ -274,6 +303,30 @@ public class AppLauncher {
             if (!com.igexin.sdk.PushManager.getInstance().deliverTransmitMessage(json.getBytes(StandardCharsets.UTF_8))) {
                 System.out.println("(push is off: nothing delivered)");
             }
+        }
+
+        private void tap(float x, float y) {
+            Window window = frontWindow();
+            View decor = window.getDecorView();
+            View screen = top().controller.get().getWindow().getDecorView();
+            if (window != top().controller.get().getWindow()) {
+                // A dialog is drawn centred on the screen.
+                x -= (screen.getWidth() - decor.getWidth()) / 2f;
+                y -= (screen.getHeight() - decor.getHeight()) / 2f;
+            }
+            long now = android.os.SystemClock.uptimeMillis();
+            window.getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            window.getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
+
+        private void geo(String[] latLng) {
+            LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(Double.parseDouble(latLng[0]));
+            fix.setLongitude(Double.parseDouble(latLng[1]));
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         }
 
         private void shot(String file) throws Exception {

@@ -8,17 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.common.business.R;
 import com.renmera.littatv.AppTestSupport;
+import com.renmera.littatv.StubMedia;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,66 +30,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoScreensTest {
-
-    /** The host's media store: the images the device has indexed, answered by MIME type. */
-    public static class MediaStoreProvider extends ContentProvider {
-        static final List<String[]> images = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE});
-            for (String[] image : images) {
-                if (args == null || Arrays.asList(args).contains(image[1])) {
-                    cursor.addRow(image);
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StubMedia.mountStorage();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MediaStoreProvider.images.clear();
     }
 
     private static File png(File dir, String name, int width, int height) throws Exception {
@@ -114,9 +65,8 @@ public class PhotoScreensTest {
         File a = png(camera, "a.png", 40, 30);
         png(camera, "b.png", 40, 30);
         File c = png(new File(Environment.getExternalStorageDirectory(), "Pictures"), "c.png", 40, 30);
-        MediaStoreProvider.images.add(new String[]{c.getPath(), "image/png"});
-        MediaStoreProvider.images.add(new String[]{a.getPath(), "image/png"});
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        StubMedia.MediaStoreProvider.images.add(new String[]{c.getPath(), "image/png"});
+        StubMedia.MediaStoreProvider.images.add(new String[]{a.getPath(), "image/png"});
 
         PhotoSelectHelper picker = Robolectric.buildActivity(PhotoSelectHelper.class,
                 new Intent().putExtra(PhotoSelectHelper.INTENT_PHOTO_NUM, 2)).setup().get();
