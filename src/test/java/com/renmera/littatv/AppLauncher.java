@@ -57,9 +57,9 @@ import java.util.Map;
  * intent: URI, as Intent.toUri writes it, is started as written, as a debugging shell starts a component),
  * PUSH json (a push payload through the push SDK stand-in), TAP x y (a touch at that point of the screen, as
  * SHOT draws it), GEO latitude longitude (the device's location fix) and PHOTO file (an image copied into the
- * device's camera folder and indexed). After each line it prints the
- * front activity, the focused view and the texts on screen. Like a device, it starts what the app starts and
- * runs each lifecycle; the manifest's permissions are granted, as at an install that grants them.
+ * device's camera folder and indexed). After each line it prints the front activity, the focused view and the
+ * texts on screen. Like a device, it starts what the app starts and runs each lifecycle; the manifest's
+ * permissions are granted, as at an install that grants them.
  */
 public class AppLauncher {
 
@@ -125,8 +125,7 @@ public class AppLauncher {
                             start(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null, -1);
                             break;
                         case "TAP":
-                            String[] xy = arg.split("\\s+");
-                            tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+                            tap(arg.split("\\s+"));
                             break;
                         case "GEO":
                             geo(arg.split("\\s+"));
@@ -305,7 +304,9 @@ public class AppLauncher {
             }
         }
 
-        private void tap(float x, float y) {
+        private void tap(String[] xy) {
+            float x = Float.parseFloat(xy[0]);
+            float y = Float.parseFloat(xy[1]);
             Window window = frontWindow();
             View decor = window.getDecorView();
             View screen = top().controller.get().getWindow().getDecorView();

@@ -164,7 +164,7 @@ public class EventDaoImpl implements EventDao {
         // NULL priority never match.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?)", 1);
         acquire.bindLong(1, (long) i2);
-        return Single.fromCallable(new ByPriorityCallable(this, acquire));
+        return Single.fromCallable(new NewestByPriorityCallable(this, acquire));
     }
 
     @Override
@@ -217,7 +217,7 @@ public class EventDaoImpl implements EventDao {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?) LIMIT (?)", 2);
         acquire.bindLong(1, (long) i2);
         acquire.bindLong(2, (long) i3);
-        return Single.fromCallable(new ByPriorityLimitCallable(this, acquire));
+        return Single.fromCallable(new NewestByPriorityCallable(this, acquire));
     }
 
     @Override
@@ -226,7 +226,7 @@ public class EventDaoImpl implements EventDao {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?) ORDER BY ts ASC LIMIT (?)", 2);
         acquire.bindLong(1, (long) i2);
         acquire.bindLong(2, (long) i3);
-        return Single.fromCallable(new OldestByPriorityCallable(this, acquire));
+        return Single.fromCallable(new NewestByPriorityCallable(this, acquire));
     }
 
     @Override
@@ -248,7 +248,7 @@ public class EventDaoImpl implements EventDao {
         // No direction given, so ts sorts ascending with NULL ts first.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?) ORDER BY ts", 1);
         acquire.bindLong(1, (long) i2);
-        return Single.fromCallable(new ByPriorityOrderedByTsCallable(this, acquire));
+        return Single.fromCallable(new NewestByPriorityCallable(this, acquire));
     }
 
     @Override

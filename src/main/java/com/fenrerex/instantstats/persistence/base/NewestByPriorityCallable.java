@@ -9,8 +9,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the newest-by-priority query and maps rows to Events. It keeps the bound query for its
- * whole lifetime, so call can run the same query again.
+ * Runs a by-priority query (newest, oldest, limited, ordered by ts or unordered: each is bound by
+ * its DAO method) and maps rows to Events. It keeps the bound query for its whole lifetime, so
+ * call can run the same query again.
  */
 class NewestByPriorityCallable implements Callable<List<Event>> {
     final EventDaoImpl dao;
