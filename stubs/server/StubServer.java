@@ -38,6 +38,7 @@ import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -145,8 +146,7 @@ public class StubServer {
             } else if (path.startsWith("/lllidan/") || path.startsWith("/tvservice/")) {
                 statsUpload(ex, path, raw);
             } else if (path.equals("/sa")) {
-                keep("sensors", obj("project", query(uri.getRawQuery()).get("project"), "body", body));
-                send(ex, 200, "text/plain", new byte[0]);
+                sensorsUpload(ex, query(uri.getRawQuery()).get("project"), form(body));
             } else if (inArray("payHosts", host) || path.endsWith("pay_comlogs.php")) {
                 qrPay(ex, host, path, form(body));
             } else {
@@ -734,6 +734,19 @@ public class StubServer {
         sendJson(ex, 200, obj("code", 0, "msg", "success", "data", null));
     }
 
+    /** Sensors Analytics' form post: data_list is the JSON array of events, gzipped and base64 when gzip=1. */
+    static void sensorsUpload(HttpExchange ex, String project, Map<String, String> f) throws IOException {
+        if (f.get("data_list") == null) {
+            send(ex, 400, "text/plain", "no data_list".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        byte[] list = "1".equals(f.get("gzip"))
+                ? new GZIPInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(f.get("data_list")))).readAllBytes()
+                : f.get("data_list").getBytes(StandardCharsets.UTF_8);
+        keep("sensors", obj("project", project, "events", JsonParser.parseString(new String(list, StandardCharsets.UTF_8)), "time", now()));
+        send(ex, 200, "text/plain", new byte[0]);
+    }
+
     static void qrPay(HttpExchange ex, String host, String path, Map<String, String> f) throws IOException {
         if (path.endsWith("pay_comlogs.php")) {
             keep("payErrorReports", GSON.toJsonTree(f));
@@ -755,9 +768,17 @@ public class StubServer {
                     sendJson(ex, 200, obj("code", 0, "msg", "success", "data", obj("url", "https://" + host + "/qr/" + f.get("order"))));
                 }
             }
+        } else if (path.startsWith("/qr/")) {
+            payPage(ex, path.substring(4));
         } else {
             sendJson(ex, 404, obj("code", -1, "msg", "unknown pay request"));
         }
+    }
+
+    /** What the phone that scans the pay QR code shows: the order of that pay number, pending (orders stay unpaid). */
+    static synchronized void payPage(HttpExchange ex, String payNo) throws IOException {
+        String orderNo = payNos.get(payNo);
+        page(ex, "扫码支付", orderNo == null ? "支付单无效" : "订单 " + orderNo + " 待支付");
     }
 
     // ------------------------------------------------------------------ phone side and tests
@@ -794,8 +815,7 @@ public class StubServer {
                 JsonObject t = tickets.get(String.valueOf(in.get("ticket")));
                 page(ex, "扫码登录", t == null ? "二维码无效" : "确认登录电视端？ ticket " + t.get("ticket").getAsString());
             } else if (!post && path.equals("/__phone/pay")) {
-                String orderNo = payNos.get(String.valueOf(in.get("payNo")));
-                page(ex, "扫码支付", orderNo == null ? "支付单无效" : "订单 " + orderNo + " 待支付");
+                payPage(ex, String.valueOf(in.get("payNo")));
             } else if (post && paid.matches()) {
                 JsonObject o = orders.get(paid.group(1));
                 if (o == null) {

@@ -1,14 +1,15 @@
 #!/usr/bin/env bash
 # Starts the backend stand-in (StubServer.java) as its own process on 127.0.0.1:443 (https) and :80 (http).
-# Made here at run time, under target/stub-server/: the server certificate (its SAN lists every host name
-# the app calls), the trust store the tests' JVM uses, and the hosts file that maps those names to 127.0.0.1.
+# Made here at run time, under target/stub-server/: gson (copied there by Maven), the server certificate (its SAN
+# lists every host name the app calls), the trust store the tests' JVM uses, and the hosts file that maps those
+# names to 127.0.0.1.
 #   bash stubs/server/run.sh        start (restarts a running one), wait until it listens
 #   bash stubs/server/run.sh stop   stop it
 set -euo pipefail
 here="$(cd "$(dirname "$0")" && pwd)"
 root="$(cd "$here/../.." && pwd)"
 out="$root/target/stub-server"
-gson="$HOME/.m2/repository/com/google/code/gson/gson/2.8.9/gson-2.8.9.jar"
+gson="$out/gson-2.8.9.jar"
 cp="$out/classes:$gson"
 
 stop() {
@@ -29,6 +30,7 @@ fi
 
 stop
 mkdir -p "$out/classes"
+[ -f "$gson" ] || mvn -B -ntp -q -f "$root/pom.xml" dependency:copy -Dartifact=com.google.code.gson:gson:2.8.9 -DoutputDirectory="$out" >&2
 javac -nowarn -encoding UTF-8 -cp "$gson" -d "$out/classes" "$here/StubServer.java"
 
 hosts="$(java -cp "$cp" StubServer "$here/data.json" --hosts)"

@@ -41,6 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -88,12 +91,17 @@ public class PaymentActivityTest {
         PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class).setup().get();
         View qrCard = pay.findViewById(R.id.cv_qr_code_payment_activity);
         waitUntil("the pay QR code", 15000, () -> qrCard.getVisibility() == View.VISIBLE);
-        assertTrue(scan(pay.findViewById(R.id.iv_payment_qr_code)).startsWith("https://pay.dalsaria.example/qr/P"));
+        String link = scan(pay.findViewById(R.id.iv_payment_qr_code));
+        assertTrue(link.startsWith("https://pay.dalsaria.example/qr/P"));
         String first = null;
         for (String o; (o = pollingOrder()) != null; ) {
             first = o;
         }
         assertEquals(0, order(first).get("status").getAsInt());
+        // The phone that scans the code sees that order, pending.
+        try (InputStream page = new URL(link).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("订单 " + first + " 待支付"));
+        }
 
         // Another SKU gets the focus: a new order and a new code.
         RecyclerView skus = pay.findViewById(R.id.rv_commodity_payment_activity);
