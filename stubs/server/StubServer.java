@@ -734,15 +734,9 @@ public class StubServer {
         sendJson(ex, 200, obj("code", 0, "msg", "success", "data", null));
     }
 
-    /** Sensors Analytics' form post: data_list is the JSON array of events, gzipped and base64 when gzip=1. */
+    /** Sensors Analytics' form post (gzip=1): data_list is the JSON array of events, gzipped, in base64. */
     static void sensorsUpload(HttpExchange ex, String project, Map<String, String> f) throws IOException {
-        if (f.get("data_list") == null) {
-            send(ex, 400, "text/plain", "no data_list".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        byte[] list = "1".equals(f.get("gzip"))
-                ? new GZIPInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(f.get("data_list")))).readAllBytes()
-                : f.get("data_list").getBytes(StandardCharsets.UTF_8);
+        byte[] list = new GZIPInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(f.get("data_list")))).readAllBytes();
         keep("sensors", obj("project", project, "events", JsonParser.parseString(new String(list, StandardCharsets.UTF_8)), "time", now()));
         send(ex, 200, "text/plain", new byte[0]);
     }

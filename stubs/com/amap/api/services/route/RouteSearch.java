@@ -47,25 +47,15 @@ public class RouteSearch {
                     listener.onWalkRouteSearched(null, CODE_INVALID_PARAMS);
                     return;
                 }
-                List<LatLonPoint> line = line(fromAndTo);
-                float distance = distance(fromAndTo.getFrom(), fromAndTo.getTo());
-                WalkStep step = new WalkStep();
-                step.setPolyline(line);
-                step.setDistance(distance);
-                step.setDuration(distance / WALK_SPEED_MPS);
-                List<WalkStep> steps = new ArrayList<>();
-                steps.add(step);
                 WalkPath path = new WalkPath();
-                path.setSteps(steps);
-                path.setPolyline(line);
-                path.setDistance(distance);
-                path.setDuration((long) (distance / WALK_SPEED_MPS));
-                List<WalkPath> paths = new ArrayList<>();
-                paths.add(path);
                 WalkRouteResult result = new WalkRouteResult();
-                result.setPaths(paths);
-                result.setStartPos(fromAndTo.getFrom());
-                result.setTargetPos(fromAndTo.getTo());
+                straight(path, result, fromAndTo, WALK_SPEED_MPS);
+                WalkStep step = new WalkStep();
+                step.setPolyline(path.getPolyline());
+                step.setDistance(path.getDistance());
+                step.setDuration(path.getDistance() / WALK_SPEED_MPS);
+                path.setSteps(one(step));
+                result.setPaths(one(path));
                 listener.onWalkRouteSearched(result, CODE_SUCCESS);
             }
         });
@@ -84,25 +74,15 @@ public class RouteSearch {
                     listener.onDriveRouteSearched(null, CODE_INVALID_PARAMS);
                     return;
                 }
-                List<LatLonPoint> line = line(fromAndTo);
-                float distance = distance(fromAndTo.getFrom(), fromAndTo.getTo());
-                DriveStep step = new DriveStep();
-                step.setPolyline(line);
-                step.setDistance(distance);
-                step.setDuration(distance / DRIVE_SPEED_MPS);
-                List<DriveStep> steps = new ArrayList<>();
-                steps.add(step);
                 DrivePath path = new DrivePath();
-                path.setSteps(steps);
-                path.setPolyline(line);
-                path.setDistance(distance);
-                path.setDuration((long) (distance / DRIVE_SPEED_MPS));
-                List<DrivePath> paths = new ArrayList<>();
-                paths.add(path);
                 DriveRouteResult result = new DriveRouteResult();
-                result.setPaths(paths);
-                result.setStartPos(fromAndTo.getFrom());
-                result.setTargetPos(fromAndTo.getTo());
+                straight(path, result, fromAndTo, DRIVE_SPEED_MPS);
+                DriveStep step = new DriveStep();
+                step.setPolyline(path.getPolyline());
+                step.setDistance(path.getDistance());
+                step.setDuration(path.getDistance() / DRIVE_SPEED_MPS);
+                path.setSteps(one(step));
+                result.setPaths(one(path));
                 listener.onDriveRouteSearched(result, CODE_SUCCESS);
             }
         });
@@ -112,11 +92,23 @@ public class RouteSearch {
         return fromAndTo != null && fromAndTo.getFrom() != null && fromAndTo.getTo() != null;
     }
 
-    private static List<LatLonPoint> line(FromAndTo fromAndTo) {
+    /** The result's one path: the straight line between the two points, its distance and the time at that speed. */
+    private static void straight(Path path, RouteResult result, FromAndTo fromAndTo, float speed) {
         List<LatLonPoint> line = new ArrayList<>();
         line.add(fromAndTo.getFrom());
         line.add(fromAndTo.getTo());
-        return line;
+        float distance = distance(fromAndTo.getFrom(), fromAndTo.getTo());
+        path.setPolyline(line);
+        path.setDistance(distance);
+        path.setDuration((long) (distance / speed));
+        result.setStartPos(fromAndTo.getFrom());
+        result.setTargetPos(fromAndTo.getTo());
+    }
+
+    private static <T> List<T> one(T item) {
+        List<T> list = new ArrayList<>();
+        list.add(item);
+        return list;
     }
 
     /**
