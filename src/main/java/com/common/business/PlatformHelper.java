@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.common.business.bean.UserInfoBean;
 import com.common.business.bizenum.AppEnvEnum;
@@ -118,7 +119,7 @@ public class PlatformHelper {
                     initWorkBusiness();
                 } catch (Exception e) {
                     CrashReport.postCatchedException(e);
-                    BuglyLog.e(TAG, "fitnessapplication 初始化 子线程错误 " + e.getStackTrace());
+                    BuglyLog.e(TAG, "fitnessapplication 初始化 子线程错误 " + Log.getStackTraceString(e));
                 }
             }
         });
@@ -277,7 +278,7 @@ public class PlatformHelper {
                 break;
         }
 
-        CrashReport.initCrashReport(appContext, buglyAppId, AppContextHolder.isDebug(), strategy);
+        CrashReport.initCrashReport(appContext, buglyAppId, isDebug, strategy);
         CrashReport.setAppChannel(appContext, AppConfig.UMENG_CHANNEL);
 
 
