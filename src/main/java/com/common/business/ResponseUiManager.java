@@ -373,11 +373,14 @@ public class ResponseUiManager {
             dialog.setConfirmText("去购卡");
             dialog.setCancelText("我知道了");
             String url = null;
-            // When data is present, its "msg" replaces the default content and its "url" becomes
+            // When data is present, a non-empty "msg" replaces the default content and its "url" becomes
             // the confirm target. Without data, the router receives null.
             if (apiResponse.getData() != null) {
                 url = apiResponse.getData().optString("url");
-                dialog.setContent(apiResponse.getData().optString("msg"));
+                String msg = apiResponse.getData().optString("msg");
+                if (!TextUtils.isEmpty(msg)) {
+                    dialog.setContent(msg);
+                }
             }
             // Copied into an effectively final local so the anonymous listener can capture it.
             String finalUrl = url;
