@@ -125,8 +125,8 @@ public abstract class AbsFragment extends BaseFragment {
     }
 
     /**
-     * Parts are only ever set GONE here, never back to VISIBLE; a part hidden by an earlier call
-     * stays hidden until showNetErrorView makes it visible again.
+     * Each part is set VISIBLE when its value is given and GONE otherwise, so a part hidden by an
+     * earlier call is shown again when needed.
      */
     protected void showEmptyView(int iconId, CharSequence tipTop, CharSequence tipBelow, CharSequence reloadTip) {
         hideAll();
@@ -138,21 +138,25 @@ public abstract class AbsFragment extends BaseFragment {
         TextView descBelow = $(mEmptyView, R.id.tv_desc_below);
         TextView reload = $(mEmptyView, R.id.tv_reload);
         if (iconId != 0) {
+            errorPic.setVisibility(View.VISIBLE);
             errorPic.setImageResource(iconId);
         } else {
             errorPic.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(tipTop)) {
+            descTop.setVisibility(View.VISIBLE);
             descTop.setText(tipTop);
         } else {
             descTop.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(tipBelow)) {
+            descBelow.setVisibility(View.VISIBLE);
             descBelow.setText(tipBelow);
         } else {
             descBelow.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(reloadTip)) {
+            reload.setVisibility(View.VISIBLE);
             reload.setText(reloadTip);
         } else {
             reload.setVisibility(View.GONE);
