@@ -214,6 +214,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 // Showing a dialog on a finishing activity's window would fail, so that case is
                 // skipped.
                 if (!isFinishing()) {
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     dialog = ProgressDialog.show(BaseActivity.this, null, msg, false, false);
                     dialog.show();
                 }
@@ -227,7 +230,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void hideProgressDialog() {
         runOnUiThread(new Runnable() {
             public void run() {
-                if (!isFinishing() && dialog != null && dialog.isShowing()) {
+                if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
@@ -320,8 +323,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * 在当前页面隐藏加载框
      */
     public void hideLoadingDialog() {
-        // Not dismissed while the activity is finishing.
-        if (customDialog != null && !isFinishing()) {
+        // Also dismissed while the activity is finishing.
+        if (customDialog != null) {
             customDialog.dismiss();
         }
     }
