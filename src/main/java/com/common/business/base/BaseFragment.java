@@ -79,10 +79,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Builds a new dialog on every call; hideLoadingDialog dismisses only the one held last. Needs
+     * Builds a new dialog on every call, first dismissing the one held before. Needs
      * an attached activity.
      */
     public void showLoadingDialog() {
+        hideLoadingDialog();
         customDialog =
                 new CommonAlertDialog(getActivity(), 7);
         customDialog.show();
