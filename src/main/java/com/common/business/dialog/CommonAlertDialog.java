@@ -322,12 +322,14 @@ public class CommonAlertDialog extends Dialog {
             /**change mode switch*/
             switch (mAlertType) {
                 case ERROR_TYPE:
+                    dialog_box.setVisibility(View.VISIBLE);
                     loadingBox.setVisibility(View.GONE);
                     imgBox.setVisibility(View.VISIBLE);
                     fail.setVisibility(View.VISIBLE);
                     break;
                 case NORMAL_TYPE:
                     //normal mode
+                    dialog_box.setVisibility(View.VISIBLE);
                     fail.setVisibility(View.GONE);
                     imgBox.setVisibility(View.GONE);
                     loadingBox.setVisibility(View.GONE);
