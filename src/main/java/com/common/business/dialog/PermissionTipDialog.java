@@ -98,7 +98,7 @@ public class PermissionTipDialog extends Dialog {
      */
     public static void setWindow(Window window, Dialog dialog, Activity activity) {
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setWindowAnimations(R.style.commonui_dialog);
+        window.setWindowAnimations(R.style.commonbns_anim_inout_dialog);
 
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
