@@ -58,7 +58,7 @@ public enum ResponseActionEnum {
     ACTION_SHOW_DIALOG_TIPS(4, "需要提示用户，模态对话框，点击确定的时候关闭当前界面") {
         @Override
         public <T extends BaseRespBean> void action(T data) {
-            Activity activity = AppManager.getAppManager().getTopActiveActivity();
+            final Activity activity = AppManager.getAppManager().getTopActiveActivity();
             if (activity == null) {
                 return;
             }
@@ -74,10 +74,11 @@ public enum ResponseActionEnum {
                 @Override
                 public void onDialogConfirmClick(View v, CommonAlertDialog dialog) {
                     dialog.dismiss();
+                    activity.finish();
                 }
             });
-            // The dialog cannot be cancelled, so the user has to press confirm, which only
-            // dismisses it.
+            // The dialog cannot be cancelled, so the user has to press confirm, which dismisses it
+            // and closes the current screen.
             helper.getCurrentDialog().setCancelable(false);
         }
     },
