@@ -62,7 +62,7 @@ public enum ResponseErrorCodeEnum {
     CODE_SHOW_DIALOG_TIPS(-4, "需要提示用户，模态对话框，点击确定的时候关闭当前界面") {
         @Override
         public <T extends BaseRespBean> void action(T data) {
-            Activity activity = AppManager.getAppManager().getTopActiveActivity();
+            final Activity activity = AppManager.getAppManager().getTopActiveActivity();
             if (activity == null) {
                 return;
             }
@@ -78,10 +78,11 @@ public enum ResponseErrorCodeEnum {
                 @Override
                 public void onDialogConfirmClick(View v, CommonAlertDialog dialog) {
                     dialog.dismiss();
+                    activity.finish();
                 }
             });
-            // The dialog cannot be cancelled, so the user must press confirm, which only dismisses
-            // it.
+            // The dialog cannot be cancelled, so the user must press confirm, which dismisses it
+            // and closes the current screen.
             helper.getCurrentDialog().setCancelable(false);
         }
     },
