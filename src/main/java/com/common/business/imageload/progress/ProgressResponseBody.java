@@ -70,7 +70,8 @@ public class ProgressResponseBody extends ResponseBody {
             totalBytesRead += bytesRead;
          }
          // For example, 250 of 1000 bytes read gives 25.
-         int percent = (int) (100f * totalBytesRead / contentLength);
+         int percent = contentLength < 0 && bytesRead != -1
+               ? 0 : (int) (100f * totalBytesRead / contentLength);
          // 回调，如果contentLength()不知道长度，会返回-1
          if (listener != null) {
             listener.onProgress(percent, totalBytesRead == contentLength);
