@@ -119,6 +119,9 @@ public class LocationHelper {
                 // event bus are untouched. The client must therefore be shut down here instead.
                 if (needAddress) {
                     doLocationChange(tag, aMapLocation, mLocationClient);
+                    if (listener != null) {
+                        listener.onResult(aMapLocation);
+                    }
                 } else {
                     if (listener != null) {
                         listener.onResult(aMapLocation);
@@ -219,7 +222,7 @@ public class LocationHelper {
         } else {
             LogUtils.i(TAG, "================getLocation onLocationChanged error");
             EventBus.getInstance().post(new LocationResult(aMapLocation, tag, false));
-            String errorMsg = "ErrCode:"
+            String errorMsg = aMapLocation == null ? "ErrCode:null" : "ErrCode:"
                     + aMapLocation.getErrorCode() + ", errInfo:"
                     + aMapLocation.getErrorInfo();
             if (AppContextHolder.isDebug()) {
