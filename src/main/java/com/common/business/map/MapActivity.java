@@ -207,6 +207,7 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
             markerOption.icon(
                     BitmapDescriptorFactory.defaultMarker(210.0F));
             markerOption.icons(getGitList());
+            aMap.addMarker(markerOption);
             int room_value = mapInfo.getRoomValue();
             // Each iteration moves the camera, so the last entry in the list decides the final
             // view. A room value of 0 falls back to zoom 16.
@@ -257,7 +258,7 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
                 if (rCode == 1000) {
                     // Skipped when a walk path is already drawn. Because the two results can
                     // arrive in either order, a drive result that comes first is still drawn.
-                    if (result != null && result.getPaths() != null && !hasShowWalkPath) {
+                    if (result != null && result.getPaths() != null && !result.getPaths().isEmpty() && !hasShowWalkPath) {
                         final DrivePath walkPath = result.getPaths().get(0);
                         DriveRouteOverlay walkRouteOverlay = new DriveRouteOverlay(
                                 getApplicationContext(),
@@ -280,7 +281,7 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
 
             @Override
             public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
-                if (rCode == 1000 && result != null && result.getPaths() != null) {
+                if (rCode == 1000 && result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
                     WalkPath walkPath = result.getPaths().get(0);
                     WalkRouteOverlay walkRouteOverlay = new WalkRouteOverlay(
                             getApplicationContext(),
@@ -342,20 +343,20 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
             ArrayList imageUrls_light = extras.getParcelableArrayList("light_imageurls");
             ArrayList imageUrls_night = extras.getParcelableArrayList("night_imageurls");
             if (imageUrls_light != null && imageUrls_light.size() > 0 && imageUrls_night != null && imageUrls_night.size() > 0) {
-                aMap.addMarker(new MarkerOptions()
+                aMap.addMarker(markerOption
                         .position(convertToLatLng(latLonPoint2))
                         .period(2)
                         .icon(BitmapDescriptorFactory
                                 .fromResource(R.mipmap.start_default))).showInfoWindow();
             } else {
-                aMap.addMarker(new MarkerOptions()
+                aMap.addMarker(markerOption
                         .position(convertToLatLng(latLonPoint2))
                         .period(2)
                         .icon(BitmapDescriptorFactory
                                 .fromResource(R.mipmap.start_nodata_default))).showInfoWindow();
             }
         } else {
-            aMap.addMarker(new MarkerOptions()
+            aMap.addMarker(markerOption
                     .position(convertToLatLng(latLonPoint2))
                     .period(2)
                     .icon(BitmapDescriptorFactory
