@@ -113,7 +113,7 @@ public class MapUtils {
         // nothing happens. Call isInstallMap first to avoid this.
         try {
             Intent intent = new Intent();
-            intent.setData(Uri.parse("baidumap://map/marker?location=" + u[0] + "," + u[1] + "&title=" + mapInfo.getTitle()));
+            intent.setData(Uri.parse("baidumap://map/marker?location=" + u[0] + "," + u[1] + "&title=" + Uri.encode(mapInfo.getTitle())));
             context.startActivity(intent);
         } catch (Exception e) {
         }
@@ -128,7 +128,7 @@ public class MapUtils {
     public static void mapByGaode(MapInfo mapInfo, Context context) {
         try {
             Intent intent = new Intent();
-            intent.setData(Uri.parse("androidamap://viewMap?sourceApplication=demoapp&poiname=" + mapInfo.getTitle() + "&lat=" + mapInfo.getLatitude() + "&lon=" + mapInfo.getLongitude() + "&dev=0"));
+            intent.setData(Uri.parse("androidamap://viewMap?sourceApplication=demoapp&poiname=" + Uri.encode(mapInfo.getTitle()) + "&lat=" + mapInfo.getLatitude() + "&lon=" + mapInfo.getLongitude() + "&dev=0"));
             context.startActivity(intent);
         } catch (Exception e) {
         }
