@@ -90,11 +90,15 @@ public class ImageSaver {
                     //发送更新媒体库广播
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getPath())));
                 } else {
+                    file.delete();
                     fileName = null;
                 }
             } catch (IOException e) {
                 // Only IOException is caught here. Other exceptions propagate to the caller after
                 // the finally block runs.
+                if (fileName != null) {
+                    new File(fileName).delete();
+                }
                 fileName = null;
             } finally {
                 if (is != null) {
@@ -163,9 +167,12 @@ public class ImageSaver {
                File file = new File(photopath,
                         getPhotoFileName());
                 FileOutputStream f = new FileOutputStream(file);
-                srcbitmap.compress(Bitmap.CompressFormat.JPEG, 100, f);
-                f.flush();
-                f.close();
+                try {
+                    srcbitmap.compress(Bitmap.CompressFormat.JPEG, 100, f);
+                    f.flush();
+                } finally {
+                    f.close();
+                }
                 ImageUtils.compressImageFile(file,1024);
                 return file.getPath();
             }
