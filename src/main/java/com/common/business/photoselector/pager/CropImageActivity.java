@@ -89,7 +89,7 @@ public class CropImageActivity extends BaseActivity {
                     tv_rotate.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // degree starts at 90, so the first tap makes it 180. 180/90 = 2
+                            // degree starts at 0, so the first tap makes it 90. 180/90 = 2
                             // (even) gives 40:30, and 270/90 = 3 (odd) gives 30:40. The crop box
                             // swaps orientation every quarter turn.
                             degree += 90;
@@ -191,7 +191,7 @@ public class CropImageActivity extends BaseActivity {
     }
 
     /* 裁剪图片的选择角度 */
-    private int degree = 90;
+    private int degree = 0;
 
     /**
      * 旋转裁剪图片按钮
