@@ -303,7 +303,7 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
                 iv_image_select.setImageResource(R.mipmap.icon_unselect);
             }
             // 上一张
-            if (ListUtils.sizeBiggerThan(imageList, index - 1)) {
+            if (index > 0 && ListUtils.sizeBiggerThan(imageList, index - 1)) {
                 ImageLoadFactory.getLoad().loadSDImage(dirPath + "/" + imageList.get(index - 1), mImageViews[index - 1], -1);
             }
             // 下一张
