@@ -135,7 +135,7 @@ public class PhotoSelectHelper extends Activity implements ImageDirPopupWindow.O
         PermissionManager.requestPermission(this, new PermissionManager.PermissionCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
-
+                getImages();
             }
 
             @Override
@@ -169,8 +169,8 @@ public class PhotoSelectHelper extends Activity implements ImageDirPopupWindow.O
         singleSelected = getIntent().getBooleanExtra(IS_SINGLE_SELECTED, false);
         initView();
 
-        // Scanning starts only from this grant callback. The request in onResume has an empty
-        // onGranted and only shows the settings dialog after a permanent denial.
+        // Scanning starts from this grant callback, or from the one in onResume when access is
+        // granted later. Both only show the settings dialog after a permanent denial.
         PermissionManager.requestPermission(this, new PermissionManager.PermissionCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
@@ -258,6 +258,9 @@ public class PhotoSelectHelper extends Activity implements ImageDirPopupWindow.O
 
     // 耗时的操作需要开启线程处理
     private void getImages() {
+        if (mProgressDialog != null) {
+            return;
+        }
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(this, "暂无外部存储", Toast.LENGTH_SHORT).show();
             return;
@@ -436,10 +439,10 @@ public class PhotoSelectHelper extends Activity implements ImageDirPopupWindow.O
             super.handleMessage(msg);
             // Compression tasks can finish in any order. Results are keyed by their index in the
             // selection and sorted by that key. They are published only when every selected image
-            // has reported. A task that throws sends nothing, so the activity then stays open.
+            // has reported. A task that fails reports null, and that image is left out.
             if (msg.arg1 == 0) {
 
-                mTempMap.put(msg.arg2, msg.obj.toString());
+                mTempMap.put(msg.arg2, (String) msg.obj);
                 Object[] sorttemp = mTempMap.keySet().toArray();
                 Arrays.sort(sorttemp);
                 LogUtils.i("TAG", "===========run :" + mTempMap.size());
@@ -450,8 +453,10 @@ public class PhotoSelectHelper extends Activity implements ImageDirPopupWindow.O
                     // strings, in the original selection order.
                     PhotoSelectAdapter.mSelectedImage = new ArrayList<String>(i);
                     for (int j = 0; j < i; j++) {
-                        PhotoSelectAdapter.mSelectedImage.add(mTempMap
-                                .get(sorttemp[j]));
+                        if (mTempMap.get(sorttemp[j]) != null) {
+                            PhotoSelectAdapter.mSelectedImage.add(mTempMap
+                                    .get(sorttemp[j]));
+                        }
                     }
                     setResult(RESULT_OK);
                     finish();
@@ -561,10 +566,15 @@ public class PhotoSelectHelper extends Activity implements ImageDirPopupWindow.O
                         handlerImage.sendMessage(msg);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Message msg = handlerImage.obtainMessage();
+                        msg.arg1 = 0;
+                        msg.arg2 = photoIndex;
+                        handlerImage.sendMessage(msg);
                     }
                 }
             });
         }
+        cachedThreadPool.shutdown();
     }
 
     public void finishSelf() {
@@ -678,10 +688,12 @@ public class PhotoSelectHelper extends Activity implements ImageDirPopupWindow.O
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The result is set before the default back handling runs.
+            // With a selection, finishSelf ends the activity itself and the default back
+            // handling is skipped. Otherwise the result is set before it runs.
             int i = PhotoSelectAdapter.mSelectedImage.size();
             if (i > 0) {
                 finishSelf();
+                return true;
             } else {
                 setResult(Activity.RESULT_CANCELED);
             }
