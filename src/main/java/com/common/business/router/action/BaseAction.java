@@ -70,8 +70,6 @@ public abstract class BaseAction {
                         } else {
                             bundle.putString(paramName, value);
                         }
-
-                        bundle.putString(paramName, value);
                     }
                 }
                 RnSaveManager.getInstance().setBundle(bundle);
