@@ -61,8 +61,6 @@ public class ReactNativeStandaloneAction extends BaseAction {
                     } else {
                         bundle.putString(paramName, value);
                     }
-
-                    bundle.putString(paramName, value);
                 }
             }
             RnSaveManager.getInstance().setBundle(bundle);
