@@ -1,5 +1,6 @@
 package com.common.business.router.action;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,7 +18,12 @@ public class ThirdSchemeAction extends BaseAction {
     @Override
     public void doAction(RouterRequest request) {
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl()));
-        mContext.startActivity(i);
+        try {
+            mContext.startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            Log.w("ThirdUrlAction", "无法打开三方scheme:" + request.getUrl(), e);
+            return;
+        }
         Log.d("ThirdUrlAction", "打开三方scheme:" + request.getUrl());
     }
 }
