@@ -18,7 +18,7 @@ public class BizThreadPoolExecutor extends ThreadPoolExecutor {
     private static final long SURPLUS_THREAD_LIFE = 30L;       //闲置线程存活时间
 
 
-    private static BizThreadPoolExecutor instance;
+    private static volatile BizThreadPoolExecutor instance;
 
     public static BizThreadPoolExecutor getInstance() {
 
