@@ -73,7 +73,7 @@ public class UpdateManager {
     private String title;
     private String detail;
     private String from;
-    private boolean interceptFlag = false;
+    private volatile boolean interceptFlag = false;
     private boolean cancleTopActivity = false;
     private static String SOFTUPDATEKEY;
     private static int WRITE_EXTERNAL_STORAGE_REQUEST_CODE;
@@ -500,13 +500,16 @@ public class UpdateManager {
 
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(apkUrl);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
 
                 File file = new File(savePath);
                 if (!file.exists()) {
@@ -514,7 +517,7 @@ public class UpdateManager {
                 }
                 String apkFile = ApkFileUtils.getApkDownloadFileName();
                 File ApkFile = new File(apkFile);
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                fos = new FileOutputStream(ApkFile);
 
                 int count = 0;
                 byte[] buf = new byte[1024];
@@ -523,10 +526,12 @@ public class UpdateManager {
 
                 do {
                     int numread = is.read(buf);
-                    count += numread;
+                    count += Math.max(numread, 0);
 
                     fcount = count;
-                    progress = (int) ((fcount / flength) * 100);
+                    if (length > 0) {
+                        progress = (int) ((fcount / flength) * 100);
+                    }
                     // 更新进度
                     mHandler.sendEmptyMessage(DOWN_UPDATE);
                     if (numread <= 0) {
@@ -541,6 +546,31 @@ public class UpdateManager {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (customeBaseDialogUpdate != null) {
+                            customeBaseDialogUpdate.setCloseImgVisible(View.VISIBLE);
+                        }
+                        ToastUtils.showLong("如无法正常更新，请前往应用市场更新");
+                    }
+                });
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
         }
