@@ -13,6 +13,7 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.http.client.HttpClient;
@@ -22,9 +23,9 @@ public class HttpPoster {
 
     public static String post(final String urlstr, Map<String, String> params) {
         DalsaRiaPayActivity activity = DalsaRiaPayActivity.getInstance();
+        HttpURLConnection urlConn = null;
         try {
             String resultMsg = "";// 返回结果
-            HttpURLConnection urlConn = null;
             DebugLog.d("postMessageInfo", "HttpURLConnection_Post-----------------" + urlstr);
             URL url = new URL(urlstr);
             urlConn = (HttpURLConnection) url.openConnection();
@@ -72,6 +73,10 @@ public class HttpPoster {
                 PayRequests.reportError(activity.getApplicationContext(), activity.getChannelStr(), urlstr + e.toString());
             }
             return postToBackupHost(urlstr, params);
+        } finally {
+            if (urlConn != null) {
+                urlConn.disconnect();
+            }
         }
     }
 
@@ -98,7 +103,8 @@ public class HttpPoster {
     }
 
     private static void reportConnectionFailure(final String url, final DalsaRiaPayActivity activity, final HttpURLConnection urlConn) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -113,6 +119,7 @@ public class HttpPoster {
                 }
             }
         });
+        executor.shutdown();
     }
 
     private static byte[] readAll(InputStream inputStream) throws IOException {
