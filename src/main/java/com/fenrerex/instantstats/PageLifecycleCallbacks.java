@@ -24,6 +24,7 @@ public class PageLifecycleCallbacks implements Application.ActivityLifecycleCall
     private static final int MIN_BACKGROUND_INTERVAL = 30000;//30s
     private int activityCount = 0;
     private long lastLaunchTime = 0;
+    private long foregroundStartTime = 0;
 
     private Map<String, Object> createParam(String key, Object value) {
         return Collections.singletonMap(key, value);
@@ -48,6 +49,9 @@ public class PageLifecycleCallbacks implements Application.ActivityLifecycleCall
             InstantStats.recordEvent(EventKeys.KEY_APP_LAUNCH, createParam(EventKeys.KEY_PACKAGE_NAME, activity.getPackageName()), 1);
             StatsLogger.debug(TAG, "onActivityStarted: report event " + lastLaunchTime);
         }
+        if (activityCount == 1) {
+            foregroundStartTime = SystemClock.elapsedRealtime();
+        }
         StatsLogger.debug(TAG, "onActivityStarted: " + activity.getClass().getName());
         InstantStats.recordEvent(EventKeys.KEY_PAGE_START, createParam(EventKeys.KEY_PAGE_NAME, activity.getClass().getSimpleName()), 1);
     }
@@ -69,9 +73,9 @@ public class PageLifecycleCallbacks implements Application.ActivityLifecycleCall
         // drives it negative.
         if (--activityCount == 0) {
             Map<String, Object> values = new HashMap<>();
-            // Measured from lastLaunchTime, so background gaps shorter than 30 s are counted as
-            // foreground time.
-            values.put(EventKeys.KEY_FOREGROUND_DURATION, SystemClock.elapsedRealtime() - lastLaunchTime);
+            // Measured from when the app last came to the foreground, so background gaps are not
+            // counted as foreground time.
+            values.put(EventKeys.KEY_FOREGROUND_DURATION, SystemClock.elapsedRealtime() - foregroundStartTime);
             values.put(EventKeys.KEY_PACKAGE_NAME, activity.getPackageName());
             InstantStats.recordEvent(EventKeys.KEY_FOREGROUND_DURATION, values, 1);
 
