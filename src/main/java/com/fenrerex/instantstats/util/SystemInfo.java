@@ -42,16 +42,30 @@ public class SystemInfo {
   }
 
   /**
-   * File.length() of a directory is not the total of its files. The result is 0 when the path does
+   * Sums the lengths of all files under the app's data directory. The result is 0 when the path does
    * not exist.
    */
   public static long getAppDataSize(String packageName) {
     long appSize = 0;
     File file = new File("/data/data/" + packageName);
     if (file.exists()) {
-      appSize = file.length(); // app size
+      appSize = dirSize(file); // app size
     }
     return appSize;
+  }
+
+  private static long dirSize(File file) {
+    if (file.isFile()) {
+      return file.length();
+    }
+    long size = 0;
+    File[] children = file.listFiles();
+    if (children != null) {
+      for (File child : children) {
+        size += dirSize(child);
+      }
+    }
+    return size;
   }
 
   /**
