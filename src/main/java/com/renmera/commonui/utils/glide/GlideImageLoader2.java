@@ -61,7 +61,7 @@ public class GlideImageLoader2 implements ILoad {
             options = new RequestOptions();
             // 调用 dontAnimate() 以禁用渐变动画。
             // 设置需要显示在view上的图片的默认显示图，以及默认的错误显示图
-            ((RequestOptions) options.centerCrop().dontAnimate().override(ScreenUtils.dip2px(height), ScreenUtils.dip2px(width))
+            ((RequestOptions) options.centerCrop().dontAnimate().override(ScreenUtils.dip2px(width), ScreenUtils.dip2px(height))
                     .placeholder(R.mipmap.default11))
                     .error(R.mipmap.default11);
 
