@@ -63,6 +63,7 @@ public class ActionPopupWindow extends PopupWindow {
         // An empty or null title hides row 0 and its divider. This is the same rule setPopup0Text
         // uses.
         if (!TextUtils.isEmpty(title)) {
+            tv_popup0.setText(title);
             tv_popup0.setVisibility(View.VISIBLE);
             v_popup_line0.setVisibility(View.VISIBLE);
             tv_popup0.setOnClickListener(titleClick);
@@ -115,7 +116,9 @@ public class ActionPopupWindow extends PopupWindow {
         }
 
         // 设置按钮监听
-        tv_popup0.setOnClickListener(itemsOnClick);
+        if (TextUtils.isEmpty(title) || titleClick == null) {
+            tv_popup0.setOnClickListener(itemsOnClick);
+        }
         tv_popup1.setOnClickListener(itemsOnClick);
         tv_popup2.setOnClickListener(itemsOnClick);
         tv_popup3.setOnClickListener(itemsOnClick);
