@@ -42,6 +42,7 @@ public class FreshViewPager extends FrameLayout implements View.OnTouchListener 
     private PageItemClickListener mPageItemClickListener;
     private HomeViewPagerIndicatorView indicator;
     private AtomicInteger mAtomicInteger = new AtomicInteger(0);
+    private final PageChangeListener mPageChangeListener = new PageChangeListener();
     /**
      * Virtual page count used for endless scrolling; virtual positions map back to real items with
      * modulo.
@@ -140,7 +141,8 @@ public class FreshViewPager extends FrameLayout implements View.OnTouchListener 
             mViewPager.setOffscreenPageLimit(list.size());
         }
         mViewPager.setAdapter(mAdapter);
-        mViewPager.addOnPageChangeListener(new PageChangeListener());
+        mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
         mViewPager.setOnTouchListener(this);
     }
 
@@ -247,10 +249,10 @@ public class FreshViewPager extends FrameLayout implements View.OnTouchListener 
 
             String item = mPhotoInfoList.get(realPosition);
 
-            // Two cached views per photo, so neighbouring pages showing the same photo get
-            // separate views. With 2 photos, pages 1 and 3 use keys 1 and 3. The key modulo the
+            // Three cached views per photo, so all pages alive at once showing the same photo get
+            // separate views. With 2 photos, pages 1, 3 and 5 use keys 1, 3 and 5. The key modulo the
             // size always equals realPosition, so the tag set at creation stays correct.
-            int curPosition = position % (mPhotoInfoList.size() * 2);
+            int curPosition = position % (mPhotoInfoList.size() * 3);
 
             View view;
 
@@ -349,7 +351,7 @@ public class FreshViewPager extends FrameLayout implements View.OnTouchListener 
         @Override
         public void onPageSelected(int position) {
             // For example, virtual page 5 with 4 items is index 1.
-            int newPosition = position % length;
+            int newPosition = length > 0 ? position % length : position;
             mPageIndex = newPosition;
             if (mPageItemClickListener != null) {
                 mPageItemClickListener.onPageChanged(mListPosition, newPosition);
@@ -359,7 +361,7 @@ public class FreshViewPager extends FrameLayout implements View.OnTouchListener 
     }
 
     private void atomicOption() {
-        mAtomicInteger.incrementAndGet();
+        mAtomicInteger.set(mViewPager.getCurrentItem() + 1);
         // The counter wraps before reaching the last virtual pages. For example, 9997 becomes
         // 9998, which is over the limit, so it resets to 0.
         if (mAtomicInteger.get() > maxCount - 3) {
@@ -380,6 +382,7 @@ public class FreshViewPager extends FrameLayout implements View.OnTouchListener 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (mHandler != null) {
                     mHandler.removeMessages(MSG_AUTO);
