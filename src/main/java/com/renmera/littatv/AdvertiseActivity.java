@@ -34,22 +34,26 @@ public class AdvertiseActivity extends BaseActivity {
     public String mJumpUrl;
 
     /**
-     * The duration is computed once, when the field is initialised: 1 * 1000 = 1000 ms, with a
-     * tick each second.
+     * The duration is computed when the timer is built: 1 * 1000 = 1000 ms at first, then the
+     * ad's display time once it arrives, with a tick each second.
      */
-    CountDownTimer mCountDownTimer = new CountDownTimer(mActivityShowTime * 1000, 1000) {
-        @Override
-        public void onTick(long millisUntilFinished) {
-        }
+    CountDownTimer mCountDownTimer = createCountDownTimer();
 
-        @Override
-        public void onFinish() {
-            // Timer expiry ends this screen the same way Back does: main screen first, then
-            // finish.
-            c_2.goToMain(AdvertiseActivity.this);
-            finish();
-        }
-    };
+    private CountDownTimer createCountDownTimer() {
+        return new CountDownTimer(mActivityShowTime * 1000L, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+                // Timer expiry ends this screen the same way Back does: main screen first, then
+                // finish.
+                c_2.goToMain(AdvertiseActivity.this);
+                finish();
+            }
+        };
+    }
 
     /**
      * The reply nests another instance under data. Only data.ads is read, and only its first item
@@ -141,6 +145,9 @@ public class AdvertiseActivity extends BaseActivity {
 
                 // Only the first ad is applied; any later items are ignored.
                 mActivityShowTime = advertiseInfoResponse.data.ads.get(0).displayTime;
+                mCountDownTimer.cancel();
+                mCountDownTimer = createCountDownTimer();
+                mCountDownTimer.start();
                 Glide.with(AdvertiseActivity.this)
                         .load(advertiseInfoResponse.data.ads.get(0).adImg)
                         .into(mImageView);
