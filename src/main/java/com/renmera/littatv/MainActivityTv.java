@@ -275,7 +275,7 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
                     e.printStackTrace();
                 }
             } catch (Exception e) {
-                BuglyLog.e(TAG, "HybridIntentService startService fail" + e.getStackTrace());
+                BuglyLog.e(TAG, "HybridIntentService startService fail" + Log.getStackTraceString(e));
             }
             return false;
         });
@@ -580,10 +580,10 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
         int logicHeight = metric.heightPixels; // 屏幕高度（像素）
         float density = metric.density;  // 屏幕密度（*1 160dpi，*1.5 240dpi，*2 320dpi）
 
-        // Multiplies the pixel size by density. For 1920x1080 at density 2.0 the reported size is
-        // 3840x2160.
-        int actualWidth = (int) (logicWidth * density);
-        int actualHeight = (int) (logicHeight * density);
+        // widthPixels and heightPixels are already physical pixels, so they are reported as is.
+        // For 1920x1080 at density 2.0 the reported size is 1920x1080.
+        int actualWidth = logicWidth;
+        int actualHeight = logicHeight;
 
         SensorsDataTracker.getInstance().registerActualScreenInfo(density, actualWidth, actualHeight);
 
