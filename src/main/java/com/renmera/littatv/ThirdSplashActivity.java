@@ -81,7 +81,7 @@ public class ThirdSplashActivity extends BaseActivity {
         if ((TextUtils.isEmpty(routeType) || TextUtils.isEmpty(jumpTarget)) && pushIntent.getData() != null) {
             Uri uri = pushIntent.getData();
             routeType = uri.getQueryParameter("routeType");
-            jumpTarget = uri.getQueryParameter("jumpTarget") + (TextUtils.isEmpty(uri.getQueryParameter("id")) ? "" : ("&id=" + uri.getQueryParameter("id")));
+            jumpTarget = uri.getQueryParameter("jumpTarget") == null ? null : uri.getQueryParameter("jumpTarget") + (TextUtils.isEmpty(uri.getQueryParameter("id")) ? "" : ("&id=" + uri.getQueryParameter("id")));
         }
         if (TextUtils.isEmpty(routeType) || TextUtils.isEmpty(jumpTarget)) {
             jumpToMain();
