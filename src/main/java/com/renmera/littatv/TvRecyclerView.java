@@ -409,7 +409,7 @@ public class TvRecyclerView extends RecyclerView {
                         return true;
                     }
                 }
-                return TvRecyclerView.super.dispatchKeyEvent(keyEvent);
+                return false;
             }
         });
     }
@@ -467,7 +467,7 @@ public class TvRecyclerView extends RecyclerView {
                         return true;
                     }
                 }
-                return TvRecyclerView.super.dispatchKeyEvent(keyEvent);
+                return false;
             }
         });
     }
