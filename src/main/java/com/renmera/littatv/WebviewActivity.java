@@ -3,6 +3,7 @@ package com.renmera.littatv;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -55,6 +56,17 @@ public class WebviewActivity extends BaseActivity {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         StatusBarUtil.setWindowLightBar(this, true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            if (mWebView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+            }
+            mWebView.destroy();
+        }
+        super.onDestroy();
     }
 
 
