@@ -29,10 +29,9 @@ public class ClassificationItemAdapter extends RecyclerView.Adapter<Classificati
     private OnTabSelectListener onTabSelectListener;
 
     /**
-     * Static, so it is shared by every instance and never reset. Only the first bind in the whole
-     * process auto-focuses a tab, and later adapters start with no selection.
+     * Per instance, so the first bind of each adapter auto-focuses a tab.
      */
-    private static boolean hasSetFocus;
+    private boolean hasSetFocus;
 
     public ClassificationItemAdapter(Context context, OnTabSelectListener onTabSelectListener) {
         mContext = context;
