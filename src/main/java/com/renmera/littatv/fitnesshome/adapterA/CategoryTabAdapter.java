@@ -60,8 +60,12 @@ public class CategoryTabAdapter extends RecyclerView.Adapter<CategoryTabAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull TabViewHolder holder, int position) {
-        // Null entries still count in getItemCount but are left unbound.
-        if (list.get(position) == null) return;
+        // Null entries still count in getItemCount but are shown blank with no focus listener.
+        if (list.get(position) == null) {
+            holder.tv_tab_text.setText("");
+            holder.itemView.setOnFocusChangeListener(null);
+            return;
+        }
         HomeFloorBean.CategoryBean2 categoryBean = list.get(position);
         holder.tv_tab_text.setText(categoryBean.getTitle());
         // Focus acts as selection. Gaining focus turns the text bold and accent-coloured and loads
