@@ -71,7 +71,11 @@ public class CourseScreeningTabAdapter extends RecyclerView.Adapter<CourseScreen
          if (hasFocus) {
             // Set before the callback, so a rebind caused by the listener already sees the new
             // position. The position passed on is the one captured at bind time.
+            int oldFocusPos = lastFocusPos;
             lastFocusPos = position;
+            if (oldFocusPos != -1 && oldFocusPos != position) {
+               notifyItemChanged(oldFocusPos);
+            }
             com.renmera.littatv.fitnesshome.player.ViewHelper.focusStatus(v);
             onTabSelectListener.onTabSelect(item.getId(), position);
             holder.tv_tab_text.setBackgroundResource(R.drawable.shape_bg_292b2c_radius6dp);
