@@ -46,6 +46,7 @@ public class DailyUpdateFloorAdapter extends DelegateAdapter.Adapter<DailyUpdate
      */
     private int dailyUpdatePageNum = 1;
     private boolean mHasMoreDaily;
+    private boolean mLoadingDaily;
     /**
      * Stays 0, hiding the floor, until a non-empty first page arrives, and is then 1.
      */
@@ -98,7 +99,7 @@ public class DailyUpdateFloorAdapter extends DelegateAdapter.Adapter<DailyUpdate
         holder.rl_daily_update_class.setOnLoadMoreListener(new TvRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore(int itemCount) {
-                if (mHasMoreDaily) {
+                if (mHasMoreDaily && !mLoadingDaily) {
                     getLantedorTabDailyNewContentList();
                 }
             }
@@ -138,19 +139,23 @@ public class DailyUpdateFloorAdapter extends DelegateAdapter.Adapter<DailyUpdate
     private void getLantedorTabDailyNewContentList() {
         // Pages hold 10 items. On error or failure the page number is unchanged, so the next
         // load-more asks for the same page again.
+        mLoadingDaily = true;
         LantedorTabApi.getLantedorTabDailyNewContentList(dailyUpdatePageNum, 10, new ApiCallback<ContentPoolBeanResult>() {
             @Override
             public void onSuccess(ContentPoolBeanResult data) {
+                mLoadingDaily = false;
                 initClassData(data);
             }
 
             @Override
             public void onError(ApiResponse response) {
+                mLoadingDaily = false;
                 super.onError(response);
             }
 
             @Override
             public void onFailure(ApiRequest request, ApiCallback callback, Request rawRequest) {
+                mLoadingDaily = false;
                 super.onFailure(request, callback, rawRequest);
             }
         });
