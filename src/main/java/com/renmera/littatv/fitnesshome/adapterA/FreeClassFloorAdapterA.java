@@ -41,6 +41,10 @@ public class FreeClassFloorAdapterA extends DelegateAdapter.Adapter<FreeClassFlo
     private List<ContentPoolBean> list = new ArrayList<>();
     private boolean mHasMoreFree;
     /**
+     * True while a free-content page request is pending.
+     */
+    private boolean mLoadingFree;
+    /**
      * Stays 0 until the first free-content page comes back non-empty; until then the floor has no
      * row.
      */
@@ -93,7 +97,7 @@ public class FreeClassFloorAdapterA extends DelegateAdapter.Adapter<FreeClassFlo
             @Override
             public void onLoadMore(int id) {
                 // Once the last page has been received, load-more does nothing.
-                if (mHasMoreFree) {
+                if (mHasMoreFree && !mLoadingFree) {
                     getLantedorTabFreeContentList();
                 }
             }
@@ -132,9 +136,11 @@ public class FreeClassFloorAdapterA extends DelegateAdapter.Adapter<FreeClassFlo
      */
     public void getLantedorTabFreeContentList() {
         // Asks for 10 items per page.
+        mLoadingFree = true;
         com.renmera.littatv.fitnesshome.api.LantedorTabApi.getLantedorTabFreeContentList(freeContentPageNum, 10, new com.renmera.net.ApiCallback<ContentPoolBeanResult>() {
             @Override
             public void onSuccess(ContentPoolBeanResult result) {
+                mLoadingFree = false;
                 // If data is null, no state changes, including the page number.
                 if (CommonUtils.isNotNull(result.getData())) {
                     List<ContentPoolBean> data = result.getData();
@@ -169,11 +175,13 @@ public class FreeClassFloorAdapterA extends DelegateAdapter.Adapter<FreeClassFlo
             // page.
             @Override
             public void onError(ApiResponse errorInfo) {
+                mLoadingFree = false;
                 super.onError(errorInfo);
             }
 
             @Override
             public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback callback, Request response) {
+                mLoadingFree = false;
                 super.onFailure(apiRequest, callback, response);
             }
         });
