@@ -48,6 +48,7 @@ public class StarCoachFloorAdapterA extends DelegateAdapter.Adapter<StarCoachFlo
      * requests.
      */
     private boolean mHasMoreCoach;
+    private boolean mLoadingCoach;
 
     public StarCoachFloorAdapterA(Context context, int itemType, ContentItemListener onFitnessItemSelectListener) {
         mContext = context;
@@ -84,7 +85,7 @@ public class StarCoachFloorAdapterA extends DelegateAdapter.Adapter<StarCoachFlo
         holder.rl_star_list.setOnLoadMoreListener(new TvRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore(int visibleItemCount) {
-                if (mHasMoreCoach) {
+                if (mHasMoreCoach && !mLoadingCoach) {
                     getRecCoachList();
                 }
             }
@@ -107,7 +108,9 @@ public class StarCoachFloorAdapterA extends DelegateAdapter.Adapter<StarCoachFlo
      */
     public void setData(List<CoachBean> list) {
         this.list.clear();
-        this.list = list;
+        if (list != null) {
+            this.list.addAll(list);
+        }
         notifyDataSetChanged();
     }
 
@@ -117,9 +120,11 @@ public class StarCoachFloorAdapterA extends DelegateAdapter.Adapter<StarCoachFlo
     public void getRecCoachList() {
         // Page size is fixed at 10. starCoachPageNum advances only in onSuccess, so errors make
         // the next load-more retry the same page.
+        mLoadingCoach = true;
         LantedorTabApi.getRecCoachList(starCoachPageNum, 10, new ApiCallback<CoachBeanResult>() {
             @Override
             public void onSuccess(CoachBeanResult coachBeanResult) {
+                mLoadingCoach = false;
                 if (CommonUtils.isNotNull(coachBeanResult.getData())) {
                     List<CoachBean> data = coachBeanResult.getData();
                     // The first page shows the row even when the returned list is empty, unlike
@@ -147,11 +152,13 @@ public class StarCoachFloorAdapterA extends DelegateAdapter.Adapter<StarCoachFlo
 
             @Override
             public void onError(ApiResponse response) {
+                mLoadingCoach = false;
                 super.onError(response);
             }
 
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                mLoadingCoach = false;
                 super.onFailure(apiRequest, apiCallback, request);
             }
         });
