@@ -44,6 +44,7 @@ public class ThematicClassificationFloorAdapterA extends DelegateAdapter.Adapter
     private int itemType;
     private List<ContentPoolBean> list = new ArrayList<>();
     private boolean mHasMoreThematic;
+    private boolean mLoadingThematic;
     private LantedorTopicResponseBean lantedorTopicResponseBean = new LantedorTopicResponseBean();
     /**
      * Stays 0 until the first topic page comes back non-empty; the floor shows no row before that.
@@ -102,7 +103,7 @@ public class ThematicClassificationFloorAdapterA extends DelegateAdapter.Adapter
             @Override
             public void onLoadMore(int id) {
                 // Further pages are requested with this floor's id.
-                if (mHasMoreThematic) {
+                if (mHasMoreThematic && !mLoadingThematic) {
                     getTopicContentList(floorBean.getFloorId());
                 }
             }
@@ -152,9 +153,11 @@ public class ThematicClassificationFloorAdapterA extends DelegateAdapter.Adapter
      */
     public void getTopicContentList(String floorId) {
         // Requests 10 items per page for the given floor.
+        mLoadingThematic = true;
         com.renmera.littatv.fitnesshome.api.LantedorTabApi.getTopicContentList(ThematicClassificationPageNum, 10, floorId, new com.renmera.net.ApiCallback<ContentPoolBeanResult>() {
             @Override
             public void onSuccess(ContentPoolBeanResult result) {
+                mLoadingThematic = false;
                 // A null data list changes nothing, including the page counter.
                 if (CommonUtils.isNotNull(result.getData())) {
                     List<ContentPoolBean> data = result.getData();
@@ -190,11 +193,13 @@ public class ThematicClassificationFloorAdapterA extends DelegateAdapter.Adapter
             // asks for the same page again.
             @Override
             public void onError(ApiResponse errorInfo) {
+                mLoadingThematic = false;
                 super.onError(errorInfo);
             }
 
             @Override
             public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback callback, Request response) {
+                mLoadingThematic = false;
                 super.onFailure(apiRequest, callback, response);
             }
         });
