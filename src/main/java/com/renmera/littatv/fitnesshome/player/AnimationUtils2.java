@@ -47,7 +47,7 @@ public class AnimationUtils2 {
                 lp.width = curVal;
                 // When growing, height follows width at the screen's aspect ratio. At 1920x1080, a
                 // width of 960 gives a height of 540.
-                lp.height = (int) (startBigAnim ? curVal * bigScreenH * 1.0F / bigScreenW : smallScreenH * bigScreenW * 1.0F / curVal);
+                lp.height = (int) (startBigAnim ? curVal * bigScreenH * 1.0F / bigScreenW : smallScreenH + (curVal - smallScreenW) * (bigScreenH - smallScreenH) * 1.0F / (bigScreenW - smallScreenW));
                 view.setLayoutParams(lp);
             }
         }, 500L);
