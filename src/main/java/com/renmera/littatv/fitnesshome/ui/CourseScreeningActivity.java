@@ -72,6 +72,7 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
 
     private TextView mOldTitle;
     private Call courseCall;
+    private boolean isLoadingNextPage;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -141,7 +142,8 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
                     if (itemCount > 10 && lastPosition > 2) {
                         if (lastPosition >= itemCount - 2) {
                             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                                if (pageCount > currentPage) {
+                                if (pageCount > currentPage && !isLoadingNextPage) {
+                                    isLoadingNextPage = true;
                                     // The page number goes up before the request. Every failure or
                                     // empty result on a later page lowers it again, so the next
                                     // scroll asks for the same page.
@@ -243,6 +245,7 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
             if (courseCall != null && courseCall.isExecuted()) {
                 courseCall.cancel();
             }
+            isLoadingNextPage = false;
             showOrHideView(vLoadingCourse, true);
             showOrHideView(rvCourseList, false);
             showOrHideView(vEmptyCourse, false);
@@ -252,6 +255,7 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
             @Override
             public void onError(ApiResponse apiResponse) {
                 super.onError(apiResponse);
+                isLoadingNextPage = false;
                 // A failed course request keeps currentPage at 1 for a first page, so reload asks
                 // for page 1 again.
                 isTabRequestFail = false;
@@ -271,6 +275,7 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
                 super.onFailure(apiRequest, apiCallback, request);
+                isLoadingNextPage = false;
                 isTabRequestFail = false;
                 CourseScreeningActivity.this.showOrHideView(vLoadingCourse, false);
                 if (currentPage == 1) {
@@ -287,6 +292,7 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
 
             @Override
             public void onSuccess(CourseScreeningListRsp courseScreeningListRsp) {
+                isLoadingNextPage = false;
                 CourseScreeningActivity.this.showOrHideView(vLoadingCourse, false);
                 if (courseScreeningListRsp != null && !CommonUtils.isNullOrZeroSize(courseScreeningListRsp.getData())) {
                     // When the response has no page info, pageCount becomes 0, which stops any
