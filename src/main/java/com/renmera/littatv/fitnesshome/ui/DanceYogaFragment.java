@@ -317,8 +317,11 @@ public class DanceYogaFragment extends BaseFragment implements SuperPlayerView, 
         int mSetClassType = 512;
         HomeFitnessFloorAdapterA adapterRecommend = new HomeFitnessFloorAdapterA(getActivity(), itemType, classSelectListener(mSetClassType, itemType));
         // List.add(index, value) inserts at position 1. floorIdList must already hold at least one
-        // entry, or this throws IndexOutOfBoundsException. Every reload inserts another entry.
-        FitnessHomeConfig.floorIdList.add(itemType, R.id.sgv_class);
+        // entry, or this throws IndexOutOfBoundsException. A reload that finds the entry already
+        // at position 1 does not insert it again.
+        if (!(FitnessHomeConfig.floorIdList.size() > itemType
+                && FitnessHomeConfig.floorIdList.get(itemType) == R.id.sgv_class))
+            FitnessHomeConfig.floorIdList.add(itemType, R.id.sgv_class);
         fatherAdapter.addAdapter(adapterRecommend);
         adapterRecommend.setFunctionData(contentPoolBeanList);
         if (CommonUtils.isNotNullOrZeroSize(lantedorTabFloorBeans.getLantedorTabFloorSimpleList())) {
