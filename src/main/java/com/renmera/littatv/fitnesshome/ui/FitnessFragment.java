@@ -171,7 +171,9 @@ public class FitnessFragment extends BaseFragment {
                     @Override
                     public void run() {
                         try {
-                            homeFloorRsp = new Gson().fromJson(floorContentStr, HomeFloorRsp.class);
+                            HomeFloorRsp cachedRsp = new Gson().fromJson(floorContentStr, HomeFloorRsp.class);
+                            homeFloorRsp = cachedRsp != null && cachedRsp.getData() != null
+                                    && !CommonUtils.isNullOrZeroSize(cachedRsp.getData().getLantedorTvHomePageFloorList()) ? cachedRsp : null;
                         } catch (Exception e) {
                             // Bad cached JSON counts as no cache. In the finally block,
                             // initFloorData(null) returns early, and getTabFloorList then shows
