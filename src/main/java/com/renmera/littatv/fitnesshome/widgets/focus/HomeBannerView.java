@@ -68,12 +68,10 @@ public class HomeBannerView extends FrameLayout {
 
     public HomeBannerView(Context context) {
         this(context, null);
-        initView(context);
     }
 
     public HomeBannerView(Context context, AttributeSet attr) {
         this(context, attr, 0);
-        initView(context);
     }
 
     public HomeBannerView(Context context, AttributeSet attr, int defStyle) {
@@ -340,6 +338,9 @@ public class HomeBannerView extends FrameLayout {
         mBannerAdapter.setShowList(mList);
         // Example: 6 items give 4 dots and 4 reachable pages.
         maxBannerCount = Math.min(mList.size(), 4);
+        mCurrentBannerPosition = 0;
+        focusPosition = 0;
+        mRecyclerView.scrollToPosition(0);
         createIndicator();
     }
 
