@@ -22,8 +22,8 @@ public class RedirectInterceptor implements IInterceptor {
 
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
-        // Kept in a field, but every call overwrites it before reading it.
-        this.needContinue =  ExercisePlanInterceptorHelper.dealRouter(postcard);
+        // Kept in a local variable so each call reads only its own result.
+        boolean needContinue =  ExercisePlanInterceptorHelper.dealRouter(postcard);
         if(needContinue){
             LogUtils.e(TAG, " ============ 进行了拦截处理！没拦截到");
             callback.onContinue(postcard);
