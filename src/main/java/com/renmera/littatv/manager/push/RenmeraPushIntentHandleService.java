@@ -46,7 +46,7 @@ public class RenmeraPushIntentHandleService extends IntentService {
             Intent intent = new Intent(LantedorApplication.sAppContext, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (bundle != null) {
-                bundle.getString("path_route","");
+                intent.putExtra("path_route", bundle.getString("path_route",""));
             }
             startActivity(intent);
 
