@@ -22,7 +22,7 @@ public class UserClientResult extends CommonBean implements Serializable {
     /**
      * Plain holder; client and plateform are null unless set, so callers must check before use.
      */
-    public static class ClientInfo {
+    public static class ClientInfo implements Serializable {
 
         private String client;
         private String plateform;
