@@ -200,8 +200,8 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
             @Override
             public void onSuccess(PayGoodsResponse response) {
                 TvEventLogger.setTvPayProcess("request-queryLiveMemberGoods-onSuccess", response);
-                // On a null or empty goods list nothing further runs, so the QR area stays in the
-                // loading state set above.
+                // On a null or empty goods list nothing further runs, and the QR area switches to
+                // its error state.
                 if (response != null
                         && response.data != null
                         && response.data.goodsSkuResults != null
@@ -213,6 +213,9 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
                     PayGoodsResponse.PayGoodsData.GoodsSku defaultSelectBean = list.get(0);
                     mCurrentSelectedGoodsBean = defaultSelectBean;
                     createGoodsOrder(defaultSelectBean.goodsNo, defaultSelectBean.skuId, defaultSelectBean.couponIds, defaultSelectBean.activityId);
+                } else {
+                    //设置二维码状态为error
+                    setQrCodeViewByStatus(3);
                 }
             }
 
@@ -242,6 +245,12 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
         if (mCreateOrderCall != null && mCreateOrderCall.isExecuted()) {
             mCreateOrderCall.cancel();
         }
+        if (mPayModeCall != null && mPayModeCall.isExecuted()) {
+            mPayModeCall.cancel();
+        }
+        if (mPayOrderCall != null && mPayOrderCall.isExecuted()) {
+            mPayOrderCall.cancel();
+        }
         // orderType is 2 for an existing member and 1 otherwise.
         int orderType = mSP.getBoolean("isMemberShip") ? 2 : 1;
         TvEventLogger.setTvPayProcess("request-payOrder-创建商品订单",null);
@@ -249,13 +258,16 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
             @Override
             public void onSuccess(GoodsOrderResponse response) {
                 TvEventLogger.setTvPayProcess("request-payOrder-onSuccess", response);
-                // A missing or empty orderNo ends the chain here, and the error state is not
+                // A missing or empty orderNo ends the chain here, and the error state is
                 // shown.
                 if (response != null && response.data != null && !TextUtils.isEmpty(response.data.orderNo)) {
                     // Kept in a field so subclasses can use the order number after the pay order
                     // is created.
                     mOrderNo = response.data.orderNo;
                     getPayMode(mOrderNo);
+                } else {
+                    //设置二维码状态为error
+                    setQrCodeViewByStatus(3);
                 }
             }
 
@@ -308,6 +320,9 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
                         paymentCode = "LKPAY_XM_NATIVE";
                     }
                     createPayOrder(orderNo, paymentCode);
+                } else {
+                    //设置二维码状态为error
+                    setQrCodeViewByStatus(3);
                 }
             }
 
@@ -454,6 +469,15 @@ public abstract class BasePaymentForLantedorAndDalsaRiaActivity extends BaseActi
 
     @Override
     protected void onDestroy() {
+        if (mCreateOrderCall != null) {
+            mCreateOrderCall.cancel();
+        }
+        if (mPayModeCall != null) {
+            mPayModeCall.cancel();
+        }
+        if (mPayOrderCall != null) {
+            mPayOrderCall.cancel();
+        }
         super.onDestroy();
         // Pairs with the register call in onCreate.
         EventBus.getInstance().unregister(this);
