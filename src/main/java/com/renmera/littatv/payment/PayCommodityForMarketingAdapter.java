@@ -22,7 +22,7 @@ public class PayCommodityForMarketingAdapter extends RecyclerView.Adapter<PayCom
     public List<PayGoodsResponse.Data.Sku> mGoodsSkuBeanList=new ArrayList<>();
     private OnGoodsItemSelectListener mGoodsItemSelectListener;
     // Only the first bound item takes the initial focus
-    private static boolean hasSetFocus=false;
+    private boolean hasSetFocus=false;
 
     /**
      * Copies the elements into the adapter's own list. A null or empty argument leaves the list
