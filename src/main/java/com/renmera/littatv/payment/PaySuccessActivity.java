@@ -95,6 +95,7 @@ public class PaySuccessActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mCountDownTimer.cancel();
         super.onDestroy();
         // Posted on every exit, whether by the button or the timer, so listeners refresh
         // membership state.
