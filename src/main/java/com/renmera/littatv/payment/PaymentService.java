@@ -280,6 +280,7 @@ public class PaymentService extends Service {
             mHandler.removeCallbacksAndMessages( null );
             mHandler = null;
         }
+        mOrderTimer.cancel();
         EventBus.getInstance().unregister( this );
     }
 
