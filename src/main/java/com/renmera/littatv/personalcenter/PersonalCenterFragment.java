@@ -681,8 +681,9 @@ public class PersonalCenterFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a return from the course player started by the list clicks requests favorites
-        // again, using the current page index.
+        // again, starting from the first page.
         if (requestCode == REQUEST_CODE_PLAYER) {
+            mFavoriteCoursePageIndex = FIRST_PAGE;
             getFavoriteCourse();
         }
     }
