@@ -52,6 +52,7 @@ public class UserSessionManager {
     public void setUserInfo(LoginStatusResponse.UserInfoBean userInfoBean) {
         if (userInfoBean != null) {
             this.userId = userInfoBean.userId;
+            this.mUserInfoBean = userInfoBean;
             AppConfig.getAppConfig(LantedorApplication.sAppContext).writeObj(KEY_USER_INFO, userInfoBean);
             MMKVManager.getInstance().setString("sso_token", userInfoBean.token);
             SsoTokenParam.getInstance().setValue(userInfoBean.token);
