@@ -24,7 +24,7 @@ public class RedirectInterceptor implements IInterceptor {
     public void process(Postcard postcard, InterceptorCallback interceptorCallback) {
         // 重定向：命中的路由由InterceptorHelper转接到其他Path，并中断原路由
 
-        needContinue = InterceptorHelper.dealRouter(postcard);
+        boolean needContinue = InterceptorHelper.dealRouter(postcard);
 
         // true means no redirect happened and the route goes on unchanged. false means a redirect
         // was made, or there was no top activity or postcard, and the original route is stopped.
