@@ -41,6 +41,7 @@ import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtils;
 import com.lantedor.sensordata.SensorsDataTracker;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -76,9 +77,11 @@ public class UpdateManager {
 
     private final int DOWN_UPDATE = 1;//downloading...
     private final int DOWN_OVER = 2;//downloading complete
+    private final int DOWN_FAIL = 3;//downloading failed
     private int progress;//progress of  downloading
     private boolean DOWN_OK;
-    private boolean interceptFlag = false;
+    private boolean downFailed;
+    private volatile boolean interceptFlag = false;
 
 
     /**
@@ -129,7 +132,7 @@ public class UpdateManager {
             isForceUp = result.isForceUpdate();
             isActive = result.isActive();
             LogUtils.i(TAG, "================SystemErrorUpdateAppEvent 5 isForceUp = " + isForceUp + " isActive = " + isActive + " isCodeUpdate = " + isCodePush);
-            if (isLocalUp) {
+            if (isLocalUp && !isActive && !isForceUp) {
                 // 状态提示
                 Toast.makeText(AppContextHolder.getApplicationContext(), "已是最新版本", Toast.LENGTH_LONG).show();
             }
@@ -340,31 +343,36 @@ public class UpdateManager {
     private Runnable mdownApkRunnable = new Runnable() {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream ins = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(apkUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream ins = conn.getInputStream();
+                ins = conn.getInputStream();
                 File file = new File(savePath);
                 if (!file.exists()) {
                     file.mkdir();
                 }
                 String apkFile = ApkFileUtils.getApkDownloadFileName();
                 File ApkFile = new File(apkFile);
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                fos = new FileOutputStream(ApkFile);
                 int count = 0;
                 byte buf[] = new byte[1024];
 
                 do {
                     int numread = ins.read(buf);
-                    count += numread;
-                    progress = (int) (((float) count / length) * 100);
-                    mHandler.sendEmptyMessage(DOWN_UPDATE);
                     if (numread <= 0) {
                         mHandler.sendEmptyMessage(DOWN_OVER);
                         break;
                     }
+                    count += numread;
+                    if (length > 0) {
+                        progress = (int) (((float) count / length) * 100);
+                    }
+                    mHandler.sendEmptyMessage(DOWN_UPDATE);
                     fos.write(buf, 0, numread);
                 } while (!interceptFlag);//点击取消就停止下载.
 
@@ -372,9 +380,28 @@ public class UpdateManager {
                 ins.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (!interceptFlag) {
+                    mHandler.sendEmptyMessage(DOWN_FAIL);
+                }
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(ins);
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     };
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
 
     private Handler mHandler =new WeakReference<> ( new Handler(Looper.getMainLooper()) {
 
@@ -390,6 +417,13 @@ public class UpdateManager {
                     customeBaseDialogUpdate.setProgress(100);
                     customeBaseDialogUpdate.setProgressText("安装");
                     customeBaseDialogUpdate.setConfirmBtnAble(true);
+                    break;
+                case DOWN_FAIL:
+                    DOWN_OK = false;
+                    downFailed = true;
+                    customeBaseDialogUpdate.setProgressText("下载失败，点击重试");
+                    customeBaseDialogUpdate.setConfirmBtnAble(true);
+                    ToastUtils.showLong("下载失败，请检查网络后重试");
                     break;
                 default:
                     break;
@@ -420,6 +454,11 @@ public class UpdateManager {
                     customeBaseDialogUpdate.dismissSuspend();
                     suspendQueue.interuptShow(false);
                     suspendQueue.showNext();
+                } else if (downFailed) {
+                    downFailed = false;
+                    interceptFlag = false;
+                    customeBaseDialogUpdate.setConfirmBtnAble(false);
+                    downloadApk();
                 }
             }
 
