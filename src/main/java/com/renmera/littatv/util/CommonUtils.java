@@ -51,6 +51,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -195,6 +196,7 @@ public final class CommonUtils {
                 dt2 = sdf.parse(endDate);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return -1;
             }
             // Returns 1 only when start <= now <= end, with both ends inclusive at second
             // precision. A null or empty nowDate gives -1.
@@ -623,6 +625,7 @@ public final class CommonUtils {
 
     public static int daysBetween(String smdate, String bdate) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Calendar cal = Calendar.getInstance();
         cal.setTime(sdf.parse(smdate));
         long time1 = cal.getTimeInMillis();
@@ -938,7 +941,7 @@ public final class CommonUtils {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // n items have n - 1 dividers between them.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
@@ -1255,7 +1258,7 @@ public final class CommonUtils {
     public static boolean isNumeric(String str) {
         if (TextUtils.isEmpty(str))
             return false;
-        Pattern pattern = Pattern.compile("-?[0-9]+.?[0-9]+");
+        Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
         Matcher isNum = pattern.matcher(str);
         if (isNum.matches()) {
             return true;
