@@ -121,9 +121,11 @@ public class LoginView extends FrameLayout {
 
     private void getLoginQrCode() {
 
-        // Every call builds a new handler, including the 100 ms and expiry retries. close() clears
-        // only the handler current at that moment.
-        mHandler = new LoginHandler(this);
+        // A handler is built only when none exists, so the 100 ms and expiry retries reuse it and
+        // close() clears everything they queued.
+        if (mHandler == null) {
+            mHandler = new LoginHandler(this);
+        }
         String connectionID = MMKVManager.getInstance().getString("clientId");
         // The QR request needs the stored clientId. While it is empty, this retries every 100 ms
         // with no limit on attempts.
@@ -148,7 +150,7 @@ public class LoginView extends FrameLayout {
                         int imageWidth = ScreenUtils.dip2px(LantedorApplication.sAppContext, 250f);
                         int imageHeight = ScreenUtils.dip2px(LantedorApplication.sAppContext, 250f);
                         Bitmap image = CommonUtils.createImage(qrCodeImg, imageWidth, imageHeight, null);
-                        if (image != null) {
+                        if (image != null && mHandler != null) {
                             mRivQrLogin.setImageBitmap(image);
                             setVisibility(VISIBLE);
                             // Only the first QR shown starts status polling. Later refreshes just
@@ -173,17 +175,20 @@ public class LoginView extends FrameLayout {
                     }
                 }
 
-                // Nothing is queued on error or failure here or in the branch below. QR refresh
-                // stops until start() runs again, while status polling that has already begun
-                // carries on.
+                // On error or failure here or in the branch below, the QR request is retried after
+                // delayTime, while status polling that has already begun carries on.
                 @Override
                 public void onError(ApiResponse response) {
-
+                    if (mHandler != null) {
+                        mHandler.sendEmptyMessageDelayed(MSG_REFRESH_QR_CODE, delayTime);
+                    }
                 }
 
                 @Override
                 public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
-
+                    if (mHandler != null) {
+                        mHandler.sendEmptyMessageDelayed(MSG_REFRESH_QR_CODE, delayTime);
+                    }
                 }
             });
         } else {
@@ -197,7 +202,7 @@ public class LoginView extends FrameLayout {
                                 .into(new CancellableDrawableTarget() {
                                     @Override
                                     public void onResult(Drawable drawable) {
-                                        if (drawable != null) {
+                                        if (drawable != null && mHandler != null) {
                                             mRivQrLogin.setImageDrawable(drawable);
                                             setVisibility(VISIBLE);
                                             if (mFirstRequestQrCode) {
@@ -224,12 +229,16 @@ public class LoginView extends FrameLayout {
 
                 @Override
                 public void onError(ApiResponse response) {
-
+                    if (mHandler != null) {
+                        mHandler.sendEmptyMessageDelayed(MSG_REFRESH_QR_CODE, delayTime);
+                    }
                 }
 
                 @Override
                 public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
-
+                    if (mHandler != null) {
+                        mHandler.sendEmptyMessageDelayed(MSG_REFRESH_QR_CODE, delayTime);
+                    }
                 }
             });
         }
@@ -322,8 +331,8 @@ public class LoginView extends FrameLayout {
      */
     private void getUserMemberIdentity() {
         // On success this stores membership status and expiry, notifies listeners and finishes
-        // login. On error or failure it removes the user info saved in getLoginStatus(), and no
-        // further messages are queued.
+        // login. On error or failure it removes the user info saved in getLoginStatus() and, unless
+        // the view was closed, requests a new QR code that starts status polling again.
         PersonalCenterApi.getUserMemberIdentity(new ApiCallback<MemberIdentityResponse>() {
             @Override
             public void onSuccess(MemberIdentityResponse memberIdentityResponse) {
@@ -365,11 +374,19 @@ public class LoginView extends FrameLayout {
             @Override
             public void onError(ApiResponse response) {
                 UserSessionManager.getInstance().removeUserInfo();
+                if (mHandler != null) {
+                    mFirstRequestQrCode = true;
+                    mHandler.sendEmptyMessage(MSG_REFRESH_QR_CODE);
+                }
             }
 
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
                 UserSessionManager.getInstance().removeUserInfo();
+                if (mHandler != null) {
+                    mFirstRequestQrCode = true;
+                    mHandler.sendEmptyMessage(MSG_REFRESH_QR_CODE);
+                }
             }
         });
 
