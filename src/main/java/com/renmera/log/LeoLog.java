@@ -353,6 +353,19 @@ public final class LeoLog {
 
             host.getLifecycle().addObserver(logViewLifecycleObserver);
             target.setTag(R.id.log_view_lifecycle_observer, logViewLifecycleObserver);
+            final Lifecycle lifecycle = host.getLifecycle();
+            final LogViewLifecycleObserver observer = logViewLifecycleObserver;
+            target.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    lifecycle.addObserver(observer);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    lifecycle.removeObserver(observer);
+                }
+            });
         } else {
             logViewLifecycleObserver.setParams(target, elementName, pageName, arg, args);
         }
