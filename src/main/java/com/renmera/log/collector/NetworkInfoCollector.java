@@ -12,7 +12,6 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.common.business.file.PermissionManager;
-import com.renmera.sdk.common.device.PhoneInfo;
 import com.renmera.sdk.common.utils.LogUtils2;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -299,7 +298,7 @@ public class NetworkInfoCollector {
         String operator = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
-                operator = PhoneInfo.getImei(context);
+                operator = telManager.getSimOperator();
             } catch (Exception e) {
                 e.printStackTrace();
             }
