@@ -98,6 +98,10 @@ public class UploadManager {
         // Blocks the current thread until the token request ends. A retry runs on the thread that
         // delivers onFailure and fetches the token again.
         TokenResult.Token token = TokenManager.getInstance().getTokenBlock();
+        if (token == null) {
+            uploadCallback.onFailure(UploadCallback.ERROR_CODE_FAIL, "token request failed");
+            return;
+        }
         String accessKeyId = token.AccessKeyId;
         String accessKeySecret = token.AccessKeySecret;
         String securityToken = token.SecurityToken;
