@@ -127,7 +127,7 @@ public class InfoPersistence {
                     + packageName + File.separator + RENMERA_LOG_SDCARD_FOLDER_NAME;
             file = new File(LOGFILE_PATH);
             if (!file.exists()) {
-                file.mkdir();
+                file.mkdirs();
             }
         }
         return file;
