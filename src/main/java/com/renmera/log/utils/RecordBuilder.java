@@ -395,36 +395,36 @@ public class RecordBuilder {
         }
         ProxyLogData extraLogData = new ProxyLogData();
         boolean hasProperty = false;
-        // A key that is present but mapped to null throws NullPointerException at toString().
-        if (map.containsKey("event_id")) {
+        // A key that is present but mapped to null is skipped, like a missing key.
+        if (null != map.get("event_id")) {
             extraLogData.setEvent_id(map.get("event_id").toString());
             hasProperty = true;
         }
-        if (map.containsKey("page")) {
+        if (null != map.get("page")) {
             extraLogData.setPage(map.get("page").toString());
             hasProperty = true;
         }
-        if (map.containsKey("refer")) {
+        if (null != map.get("refer")) {
             extraLogData.setRefer(map.get("refer").toString());
             hasProperty = true;
         }
-        if (map.containsKey("element")) {
+        if (null != map.get("element")) {
             extraLogData.setElement(map.get("element").toString());
             hasProperty = true;
         }
-        if (map.containsKey("duration")) {
+        if (null != map.get("duration")) {
             extraLogData.setDuration(map.get("duration").toString());
             hasProperty = true;
         }
-        if (map.containsKey("arg")) {
+        if (null != map.get("arg")) {
             extraLogData.setArg(map.get("arg").toString());
             hasProperty = true;
         }
-        if (map.containsKey("args")) {
+        if (null != map.get("args")) {
             extraLogData.setArgs(map.get("args").toString());
             hasProperty = true;
         }
-        if (map.containsKey("event_name")) {
+        if (null != map.get("event_name")) {
             extraLogData.setEvent_name(map.get("event_name").toString());
             hasProperty = true;
         }
