@@ -18,7 +18,7 @@ public class RpcApiInfo extends ApiInfo {
     }
 
     public RpcApiInfo(String host, String apiName, String method, String version) {
-        super(host, "lens/conduct/app/rpc" + version + "/" + apiName + "/" + method);
+        super(host, "lens/conduct/app/rpc/" + version + "/" + apiName + "/" + method);
         init(host);
     }
 
