@@ -91,6 +91,7 @@ public class TimeStampCallHandler extends Handler implements okhttp3.Callback {
 
         // 请求成功后解析响应数据, 并把数据发送到UI线程
         if (callBack == null) {
+            response.close();
             return;
         }
         ApiResponse apiResponse = null;
