@@ -71,6 +71,7 @@ public class ApiClient {
             public T apply(Response response) throws Exception {
 
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new HttpFailCodeException(response.code());
                 }
                 try {
@@ -109,6 +110,7 @@ public class ApiClient {
             public T apply(Response response) throws Exception {
 
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new HttpFailCodeException(response.code());
                 }
                 try {
