@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.renmera.sdk.common.utils.LogUtils;
 
+import java.util.ArrayList;
 import java.util.NoSuchElementException;
 import java.util.Stack;
 
@@ -138,7 +139,7 @@ public class AppManager {
      */
     public void finishActivity(Class<?> cls) {
         try {
-            for (Activity activity : activityStack) {
+            for (Activity activity : new ArrayList<Activity>(activityStack)) {
                 if (activity.getClass().equals(cls)) {
                     finishActivity(activity);
                 }
