@@ -69,7 +69,7 @@ public class BlockCanaryHelper {
             if (appVersionValue == null) {
                 // The config must hold a "default" object whenever the current version has no
                 // entry of its own.
-                JSONObject defaultValue = responseJson.optJSONObject("default");
+                JSONObject defaultValue = responseJson.getJSONObject("default");
                 boolean defaultOpenFlag = defaultValue.optBoolean("enableBlockLog");
                 // Absent fields give false and 700 ms.
                 int defaultThreshold = defaultValue.optInt("thresholdInMilliseconds", DEFAULT_THRESHOLD);
