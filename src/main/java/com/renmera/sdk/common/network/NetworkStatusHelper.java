@@ -226,11 +226,11 @@ public class NetworkStatusHelper {
             }
         }
         if (info != null) {
-            // This path returns before notifyNetworkStatusChange, so listeners are not called for
-            // it.
+            // This path notifies listeners itself and then returns early.
             if (!info.isAvailable()) {
                 netType = NetworkTypeEnum.NET_NO;
                 LogUtils2.i(TAG, "NO NETWORK");
+                notifyNetworkStatusChange(netType);
                 return;
             } else {
                 // 通过Manager获取网络状态
