@@ -128,9 +128,14 @@ public class AppConfig {
             File dirConf = mContext.getDir(APP_FILE_CONFIG, Context.MODE_PRIVATE);
             File conf = new File(dirConf, file);
 
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(conf.getPath()));
-            out.writeObject(data);
-            out.close();
+            FileOutputStream fos = new FileOutputStream(conf.getPath());
+            try {
+                ObjectOutputStream out = new ObjectOutputStream(fos);
+                out.writeObject(data);
+                out.close();
+            } finally {
+                fos.close();
+            }
 
             Log.d(TAG, "==================writeObj cost = " + (System.currentTimeMillis() - time));
         } catch (Exception e) {
@@ -151,9 +156,14 @@ public class AppConfig {
             File conf = new File(dirConf, file);
 
             if (conf.exists()) {
-                ObjectInputStream in = new ObjectInputStream(new FileInputStream(conf));
-                obj = in.readObject();
-                in.close();
+                FileInputStream fis = new FileInputStream(conf);
+                try {
+                    ObjectInputStream in = new ObjectInputStream(fis);
+                    obj = in.readObject();
+                    in.close();
+                } finally {
+                    fis.close();
+                }
 
                 Log.d(TAG, "==================readObj cost = " + (System.currentTimeMillis() - time));
             }
