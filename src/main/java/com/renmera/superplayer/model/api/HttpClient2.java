@@ -108,9 +108,12 @@ public class HttpClient2 {
                     conn.connect();
 
                     OutputStream outputStream = conn.getOutputStream();
-                    outputStream.write(jsonstr.getBytes());
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        outputStream.write(jsonstr.getBytes());
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
 
                     InputStream inputStream = conn.getInputStream();
 
