@@ -313,6 +313,9 @@ public class SuperPlayerView extends FrameLayout {
         }
         if (mIsPrepared) {
             startEngine();
+        } else if (mIsStarted && mModel != null) {
+            playWithModel(mModel, mCurrentSec);
+            mIsStarted = true;
         } else {
             updateState(SuperPlayerDef.PlayerState.LOADING);
         }
