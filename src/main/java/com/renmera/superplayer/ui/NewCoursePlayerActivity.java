@@ -189,6 +189,17 @@ public class NewCoursePlayerActivity extends BaseActivity implements HasPresente
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // If this screen still holds the shared player view (or no other screen has taken it),
+        // release it and drop the listener and flag that refer to this screen.
+        if (mContainerView.getParent() == null || mContainerView.getParent() == flContainer) {
+            if (mContainerView.getParent() != null) {
+                mSuperPlayerViewUtil.onDestroy();
+                flContainer.removeView(mContainerView);
+            }
+            mSuperPlayerViewUtil.setIsJumpCourse(false);
+            mSuperPlayerViewUtil.setOnModeChangedListener(() -> {
+            });
+        }
         // Frees the GIF's decoded frames. The field is nulled so the release runs only once.
         if (mGifDrawable != null) {
             mGifDrawable.recycle();
