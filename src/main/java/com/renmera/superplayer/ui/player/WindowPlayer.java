@@ -126,28 +126,28 @@ public class WindowPlayer extends AbsPlayer implements View.OnClickListener, Poi
     private void showLayoutTop() {
         LogUtils.i("tag_lantedor_player", "WindowPlayer--showLayoutTop");
         if (mLayoutTop.getVisibility() != VISIBLE) {
-            // Only a hidden layout is faded in, starting from fully transparent; one already
-            // visible is left as it is.
+            // A hidden layout is faded in starting from fully transparent; one still visible
+            // fades back in from its current alpha.
             mLayoutTop.setAlpha(0f);
             mLayoutTop.setVisibility(VISIBLE);
-            // Clearing the listener drops the one set by a hide, so a fade-out still running
-            // cannot set the view GONE after this fade-in.
-            mLayoutTop.animate()
-                    .alpha(1f)
-                    .setDuration(ANIM_DURATION)
-                    .setListener(null);
         }
+        // The listener is cleared before alpha(): alpha() cancels a fade-out still running, and
+        // that cancel ends it with the current listener, which must no longer be the hide's GONE.
+        mLayoutTop.animate()
+                .setListener(null)
+                .alpha(1f)
+                .setDuration(ANIM_DURATION);
     }
 
     private void showLayoutBottom() {
         if (mLayoutBottom.getVisibility() != VISIBLE) {
             mLayoutBottom.setAlpha(0f);
             mLayoutBottom.setVisibility(VISIBLE);
-            mLayoutBottom.animate()
-                    .alpha(1f)
-                    .setDuration(ANIM_DURATION)
-                    .setListener(null);
         }
+        mLayoutBottom.animate()
+                .setListener(null)
+                .alpha(1f)
+                .setDuration(ANIM_DURATION);
     }
 
     @Override
@@ -442,6 +442,9 @@ public class WindowPlayer extends AbsPlayer implements View.OnClickListener, Poi
         // With mDuration 0 a positive target divides to infinity, which the clamp below turns into
         // a full bar.
         float curProgress = mSeekTargetTime * 1f / mDuration * maxProgress;
+        if (Float.isNaN(curProgress)) {
+            curProgress = 0;
+        }
         if (curProgress > maxProgress) {
             curProgress = maxProgress;
         }
