@@ -37,13 +37,15 @@ public class PaymentActivity extends BasePaymentForLantedorAndDalsaRiaActivity {
     }
 
     /**
-     * Returns without changing the QR view when the order response lacks appExtra or no goods item
-     * is selected.
+     * Shows the QR view's error state when the order response lacks appExtra or no goods item is
+     * selected.
      */
     @Override
     public void onCreatePayOrderSuccess(PayResponse response) {
         if (response == null || response.data == null ||
                 response.data.appExtra == null || mCurrentSelectedGoodsBean == null) {
+            //设置二维码状态为error
+            setQrCodeViewByStatus(3);
             return;
         }
         // The payNo from the created order is what the DalsaRia client later receives as its order

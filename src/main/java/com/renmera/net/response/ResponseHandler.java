@@ -95,8 +95,10 @@ public class ResponseHandler extends Handler implements okhttp3.Callback {
             }
         }
 
-        if (callBack == null)
+        if (callBack == null) {
+            response.close();
             return;
+        }
 
         if (response.body() == null) {
             return;
