@@ -47,6 +47,7 @@ public class ClassificationFloorAdapterA extends DelegateAdapter.Adapter<Classif
    private String categoryId;
    private int classificationPageNum = 1;
    private boolean mHasMoreClassification;
+   private boolean mLoadingClassification;
 
    /**
     * Both inner adapters are created once here and live as long as this floor. Rebinding the
@@ -103,7 +104,7 @@ public class ClassificationFloorAdapterA extends DelegateAdapter.Adapter<Classif
          @Override
          public void onLoadMore(int par) {
             // More pages are requested only while mHasMoreClassification is true.
-            if (mHasMoreClassification) {
+            if (mHasMoreClassification && !mLoadingClassification) {
                getCourseList();
             }
          }
@@ -184,19 +185,23 @@ public class ClassificationFloorAdapterA extends DelegateAdapter.Adapter<Classif
       }
       // Page size is fixed at 10. The returned call is kept so the next page-1 request can cancel
       // it.
+      mLoadingClassification = true;
       courseCall = com.renmera.littatv.fitnesshome.api.LantedorTabApi.getCourseScreeningList(classificationPageNum, 10, categoryId, new com.renmera.net.ApiCallback<CourseScreeningListRsp>() {
          @Override
          public void onError(ApiResponse response) {
+            mLoadingClassification = false;
             super.onError(response);
          }
 
          @Override
          public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback request, Request response) {
+            mLoadingClassification = false;
             super.onFailure(apiRequest, request, response);
          }
 
          @Override
          public void onSuccess(CourseScreeningListRsp courseScreeningListRsp) {
+            mLoadingClassification = false;
             // A null or empty reply leaves the card row as it was.
             if (courseScreeningListRsp == null || CommonUtils.isNullOrZeroSize(courseScreeningListRsp.getData())) {
                return;

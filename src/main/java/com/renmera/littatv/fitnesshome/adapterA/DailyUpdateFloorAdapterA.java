@@ -41,6 +41,7 @@ public class DailyUpdateFloorAdapterA extends DelegateAdapter.Adapter<DailyUpdat
     private int itemType;
     private List<ContentPoolBean> list = new ArrayList<>();
     private boolean mHasMoreDaily;
+    private boolean mLoadingDaily;
     private ClassImgListItemAdapterA classImgListItemAdapter;
     /**
      * Stays 0 until the first page returns a non-empty list, so the floor is hidden until then;
@@ -93,7 +94,7 @@ public class DailyUpdateFloorAdapterA extends DelegateAdapter.Adapter<DailyUpdat
             @Override
             public void onLoadMore(int id) {
                 // Nothing is requested once the last page has arrived.
-                if (mHasMoreDaily) {
+                if (mHasMoreDaily && !mLoadingDaily) {
                     getLantedorTabDailyNewContentList();
                 }
             }
@@ -131,9 +132,11 @@ public class DailyUpdateFloorAdapterA extends DelegateAdapter.Adapter<DailyUpdat
      */
     public void getLantedorTabDailyNewContentList() {
         // Requests 10 items per page.
+        mLoadingDaily = true;
         com.renmera.littatv.fitnesshome.api.LantedorTabApi.getLantedorTabDailyNewContentList(dailyUpdatePageNum, 10, new com.renmera.net.ApiCallback<ContentPoolBeanResult>() {
             @Override
             public void onSuccess(ContentPoolBeanResult result) {
+                mLoadingDaily = false;
                 // A null data list changes nothing, not even the page counter.
                 if (CommonUtils.isNotNull(result.getData())) {
                     List<ContentPoolBean> data = result.getData();
@@ -167,11 +170,13 @@ public class DailyUpdateFloorAdapterA extends DelegateAdapter.Adapter<DailyUpdat
             // load-more asks for the same page.
             @Override
             public void onError(ApiResponse errorInfo) {
+                mLoadingDaily = false;
                 super.onError(errorInfo);
             }
 
             @Override
             public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback callback, Request response) {
+                mLoadingDaily = false;
                 super.onFailure(apiRequest, callback, response);
             }
         });

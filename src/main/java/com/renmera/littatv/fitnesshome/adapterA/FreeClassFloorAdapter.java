@@ -46,6 +46,7 @@ public class FreeClassFloorAdapter extends DelegateAdapter.Adapter<FreeClassFloo
      * load-more requests.
      */
     private boolean mHasMoreFree;
+    private boolean mLoadingFree;
 
     public FreeClassFloorAdapter(Context context, int itemType, ContentItemListener onFitnessItemSelectListener) {
         mContext = context;
@@ -91,7 +92,7 @@ public class FreeClassFloorAdapter extends DelegateAdapter.Adapter<FreeClassFloo
         holder.rl_free_class_list.setOnLoadMoreListener(new TvRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore(int visibleItemCount) {
-                if (mHasMoreFree) {
+                if (mHasMoreFree && !mLoadingFree) {
                     // freeContentPageNum advances only in initClassData, after a response arrives.
                     getLantedorTabFreeContentList();
                 }
@@ -123,9 +124,11 @@ public class FreeClassFloorAdapter extends DelegateAdapter.Adapter<FreeClassFloo
      */
     public void getLantedorTabFreeContentList() {
         // Page size is fixed at 10.
+        mLoadingFree = true;
         LantedorTabApi.getLantedorTabFreeContentList(freeContentPageNum, 10, new ApiCallback<ContentPoolBeanResult>() {
             @Override
             public void onSuccess(ContentPoolBeanResult contentPoolBeanResult) {
+                mLoadingFree = false;
                 initClassData(contentPoolBeanResult);
             }
 
@@ -133,11 +136,13 @@ public class FreeClassFloorAdapter extends DelegateAdapter.Adapter<FreeClassFloo
             // load-more asks for the same page again.
             @Override
             public void onError(ApiResponse response) {
+                mLoadingFree = false;
                 super.onError(response);
             }
 
             @Override
             public void onFailure(ApiRequest apiRequest, ApiCallback apiCallback, Request request) {
+                mLoadingFree = false;
                 super.onFailure(apiRequest, apiCallback, request);
             }
         });

@@ -52,6 +52,7 @@ public class TopicFloorAdapter extends DelegateAdapter.Adapter<TopicFloorAdapter
      * Set only from the last page response; load-more does nothing while this is false.
      */
     private boolean mHasMoreThematic;
+    private boolean mLoadingThematic;
     /**
      * Next page to request, starting at 1. It advances only when the response says more pages
      * exist.
@@ -109,7 +110,7 @@ public class TopicFloorAdapter extends DelegateAdapter.Adapter<TopicFloorAdapter
             public void onLoadMore(int itemCount) {
                 // Without this check, scrolling to the end after the last page would request a
                 // page beyond the total.
-                if (mHasMoreThematic) {
+                if (mHasMoreThematic && !mLoadingThematic) {
                     getTopicContentList(topicBean.getTopicId());
                 }
             }
@@ -164,20 +165,24 @@ public class TopicFloorAdapter extends DelegateAdapter.Adapter<TopicFloorAdapter
      * 获取内容列表
      */
     public void getTopicContentList(String topicId) {
+        mLoadingThematic = true;
         LantedorTabApi.getTopicContentList(ThematicClassificationPageNum, 10, topicId, new ApiCallback<ContentPoolBeanResult>() {
             @Override
             public void onSuccess(ContentPoolBeanResult contentPoolBeanResult) {
+                mLoadingThematic = false;
                 initClassData(contentPoolBeanResult);
             }
 
             @Override
             public void onError(ApiResponse apiResponse) {
+                mLoadingThematic = false;
                 super.onError(apiResponse);
 
             }
 
             @Override
             public void onFailure(ApiRequest request, ApiCallback callback, Request okRequest) {
+                mLoadingThematic = false;
                 super.onFailure(request, callback, okRequest);
             }
         });
