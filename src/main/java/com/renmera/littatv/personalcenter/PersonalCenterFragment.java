@@ -91,6 +91,8 @@ public class PersonalCenterFragment extends BaseFragment {
     private LoginStatusResponse.UserInfoBean mUserInfoBean;
     private boolean mHasMoreRecentlyExercise;
     private boolean mHasMoreFavoriteCourse;
+    private boolean mLoadingRecentlyExercise;
+    private boolean mLoadingFavoriteCourse;
     private int mRecentlyExerciseCoursePageIndex = 1;
     private int mFavoriteCoursePageIndex = 1;
     private boolean pageCreate;
@@ -201,6 +203,8 @@ public class PersonalCenterFragment extends BaseFragment {
         if (isVisibleToUser) {
             mRecentlyExerciseCoursePageIndex = 1;
             mFavoriteCoursePageIndex = 1;
+            mLoadingRecentlyExercise = false;
+            mLoadingFavoriteCourse = false;
             initData();
         }
         super.setUserVisibleHint(isVisibleToUser);
@@ -242,14 +246,14 @@ public class PersonalCenterFragment extends BaseFragment {
         mRvRecentExercise.setOnLoadMoreListener(position -> {
             // Load-more is ignored once the last page is reached. The page index is already
             // advanced to the next page.
-            if (mHasMoreRecentlyExercise) {
+            if (mHasMoreRecentlyExercise && !mLoadingRecentlyExercise) {
                 getRecentlyPlay();
             }
         });
 
         //我的收藏上下滚动加载更多
         mRvFavoriteCourse.setOnLoadMoreListener(position -> {
-            if (mHasMoreFavoriteCourse) {
+            if (mHasMoreFavoriteCourse && !mLoadingFavoriteCourse) {
                 getFavoriteCourse();
             }
         });
@@ -539,9 +543,11 @@ public class PersonalCenterFragment extends BaseFragment {
      * 获取最近播放的课程
      */
     public void getRecentlyPlay() {
+        mLoadingRecentlyExercise = true;
         pend(PersonalCenterApi.getRecentlyPlay(mRecentlyExerciseCoursePageIndex, new ApiCallback<PersonalCenterCourseResponse>() {
             @Override
             public void onSuccess(PersonalCenterCourseResponse responseData) {
+                mLoadingRecentlyExercise = false;
                 SensorsLogger.logBusiness("getUserPlayRecentlyList", "i", responseData);
                 if (responseData.data != null && responseData.data.size() > 0) {
                     setRecentlyExerciseByStatus(2);
@@ -572,6 +578,7 @@ public class PersonalCenterFragment extends BaseFragment {
 
             @Override
             public void onFailure(ApiRequest request, ApiCallback callback, Request originRequest) {
+                mLoadingRecentlyExercise = false;
                 super.onFailure(request, callback, originRequest);
                 // Any failure hides the whole section, even when earlier pages were already shown.
                 setRecentlyExerciseByStatus(3);
@@ -580,6 +587,7 @@ public class PersonalCenterFragment extends BaseFragment {
 
             @Override
             public void onError(ApiResponse baseErrorResponse) {
+                mLoadingRecentlyExercise = false;
                 super.onError(baseErrorResponse);
                 setRecentlyExerciseByStatus(3);
                 SensorsLogger.logBusiness("getUserPlayRecentlyList", "e", baseErrorResponse);
@@ -591,9 +599,11 @@ public class PersonalCenterFragment extends BaseFragment {
      * 获取我的收藏视频
      */
     public void getFavoriteCourse() {
+        mLoadingFavoriteCourse = true;
         pend(PersonalCenterApi.getFavoriteCourse(mFavoriteCoursePageIndex, new ApiCallback<PersonalCenterCourseResponse>() {
             @Override
             public void onSuccess(PersonalCenterCourseResponse responseData) {
+                mLoadingFavoriteCourse = false;
                 SensorsLogger.logBusiness("getUserFavorutyList", "i", responseData);
                 if (responseData.data != null && responseData.data.size() > 0) {
                     setFavoriteCourseByStatus(2);
@@ -623,6 +633,7 @@ public class PersonalCenterFragment extends BaseFragment {
 
             @Override
             public void onError(ApiResponse baseErrorResponse) {
+                mLoadingFavoriteCourse = false;
                 super.onError(baseErrorResponse);
                 setFavoriteCourseByStatus(3);
                 SensorsLogger.logBusiness("getUserFavorutyList", "e", baseErrorResponse);
@@ -630,6 +641,7 @@ public class PersonalCenterFragment extends BaseFragment {
 
             @Override
             public void onFailure(ApiRequest request, ApiCallback callback, Request originRequest) {
+                mLoadingFavoriteCourse = false;
                 super.onFailure(request, callback, originRequest);
                 // A failed request hides the favorites section whatever page was requested.
                 setFavoriteCourseByStatus(3);
