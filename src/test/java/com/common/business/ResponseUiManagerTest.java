@@ -139,6 +139,13 @@ public class ResponseUiManagerTest {
         callPersonalData();
         List<String> texts = texts(ShadowDialog.getLatestDialog());
         assertTrue(texts.toString(), texts.contains("账号异常") && texts.contains("账号存在风险"));
+
+        // Without a message the dialog keeps its own text.
+        errorAction(-4, 7, "");
+        callPersonalData();
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertTrue(content.getText().toString(), content.getText().toString().startsWith("您的账号可能来自非正规渠道"));
     }
 
     @Test

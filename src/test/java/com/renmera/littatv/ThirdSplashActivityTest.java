@@ -73,6 +73,8 @@ public class ThirdSplashActivityTest {
         StartTest.assertHome(entry);
 
         StartTest.assertHome(open("littatv://open"));
+        // A web route without its page goes home too, not to a web page of "null".
+        StartTest.assertHome(open(OPEN + "1"));
     }
 
     private static ShadowActivity.IntentForResult opensForResult(String uri, Class<? extends Activity> target, int requestCode) {

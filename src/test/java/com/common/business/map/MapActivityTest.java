@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +33,11 @@ public class MapActivityTest {
 
     private MapActivity open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, MapActivity.class).putExtra(MapActivity.EXTRA_TITLE, "门店")
-                .putExtra(MapActivity.EXTRA_LAT, 30.28).putExtra(MapActivity.EXTRA_LNG, 120.16);
+        return open(new Intent(app, MapActivity.class).putExtra(MapActivity.EXTRA_TITLE, "门店")
+                .putExtra(MapActivity.EXTRA_LAT, 30.28).putExtra(MapActivity.EXTRA_LNG, 120.16));
+    }
+
+    private MapActivity open(Intent intent) throws Exception {
         MapActivity activity = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
         AppTestSupport.run(500);
         return activity;
@@ -43,8 +48,7 @@ public class MapActivityTest {
         return map.getMapScreenMarkers();
     }
 
-    @Test
-    public void drawsTheRouteFromWhereTheDeviceIsToThePlace() throws Exception {
+    private static void locateDevice() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -54,7 +58,11 @@ public class MapActivityTest {
         here.setLongitude(120.15);
         here.setTime(System.currentTimeMillis());
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
 
+    @Test
+    public void drawsTheRouteFromWhereTheDeviceIsToThePlace() throws Exception {
+        locateDevice();
         MapActivity activity = open();
 
         assertEquals("门店", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
@@ -65,6 +73,19 @@ public class MapActivityTest {
             double lat = marker.getPeriod() == 1 ? 30.27 : 30.28;
             assertEquals(lat, marker.getPosition().latitude, 1e-9);
         }
+    }
+
+    @Test
+    public void marksEachPlaceOfAList() throws Exception {
+        locateDevice();
+        MapInfo place = new MapInfo(120.16, 30.28, "西湖店");
+        place.setTitle("门店");
+        MapActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MapActivity.class)
+                .putExtra(MapActivity.EXTRA_MAP_INFO_LIST, new ArrayList<>(Collections.singletonList(place))));
+
+        List<Marker> markers = markers(activity);
+        assertEquals(1, markers.size());
+        assertEquals("门店", markers.get(0).getTitle());
     }
 
     @Test
