@@ -20,9 +20,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.renmera.littatv.fitnesshome.constants.FitnessHomeConstants;
 import com.renmera.littatv.fitnesshome.ui.CommonAdPopupDialog;
 import com.renmera.littatv.fitnesshome.ui.CourseScreeningActivity;
 import com.renmera.littatv.login.LoginActivity;
+import com.renmera.sdk.common.manager.MMKVManager;
 import com.renmera.superplayer.ui.NewCoursePlayerActivity;
 
 import org.junit.Before;
@@ -64,6 +66,14 @@ public class MainActivityTvTest {
         waitUntil("the top notice", 5000, () -> "每天15分钟，在家练出好身材".contentEquals(((TextView) home.findViewById(R.id.tv_ad_content)).getText()));
         assertEquals("未登录", ((TextView) home.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("版本 V1.4.4", ((TextView) home.findViewById(R.id.tv_version)).getText().toString());
+    }
+
+    @Test
+    public void floorsKeptFromAnAnswerWithoutFloorsGiveWayToTheServersFloors() throws Exception {
+        // What the app keeps from an answer that held no floors.
+        MMKVManager.getInstance().setString(FitnessHomeConstants.KEY_SP_HOME_FLOOR_DATA_FITNESS, "{\"code\":\"0\",\"data\":{}}");
+        MainActivityTv home = startHome();
+        waitUntil("the home floors", 10000, () -> hasText(home.getWindow().getDecorView(), "HIIT 全身燃脂"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.renmera.net.ApiCallback;
 import com.renmera.net.model.CommonResponse;
 import com.renmera.sdk.common.event.bus.EventBus;
 import com.renmera.superplayer.model.api.CourseApi;
+import com.renmera.superplayer.model.entity.CourseCollectStatusResponse;
 import com.renmera.superplayer.model.event.LoginEvent;
 import com.renmera.superplayer.ui.NewCoursePlayerActivity;
 
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -43,6 +46,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class PersonalCenterFragmentTest {
 
     private final List<Integer> loginEvents = new CopyOnWriteArrayList<>();
+    private FragmentActivity host;
     private View root;
 
     @Subscribe
@@ -63,7 +67,7 @@ public class PersonalCenterFragmentTest {
     }
 
     private void open() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PersonalCenterFragment fragment = new PersonalCenterFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.setUserVisibleHint(true);
@@ -114,6 +118,35 @@ public class PersonalCenterFragmentTest {
 
         root.findViewById(R.id.btn_member_identity).performClick();
         assertEquals(PaymentActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void backFromAFavouriteCourseShowsTheFavouritesFromTheFirstPage() throws Exception {
+        AtomicInteger done = new AtomicInteger();
+        for (int id = 101; id <= 111; id++) {
+            CourseApi.collectCourse(id, new ApiCallback<CourseCollectStatusResponse>() {
+                @Override
+                public void onSuccess(CourseCollectStatusResponse r) {
+                    done.incrementAndGet();
+                }
+            });
+            run(30);
+        }
+        waitUntil("the favourites at the backend", 10000, () -> done.get() == 11);
+
+        open();
+        RecyclerView favourites = root.findViewById(R.id.rv_favorite_course);
+        waitUntil("the first page of favourites", 10000, () -> favourites.getAdapter().getItemCount() == 10);
+        favourites.smoothScrollToPosition(9);
+        waitUntil("the second page at the list end", 10000, () -> favourites.getAdapter().getItemCount() == 11);
+
+        favourites.findViewHolderForAdapterPosition(9).itemView.performClick();
+        ShadowActivity.IntentForResult player = shadowOf(host).getNextStartedActivityForResult();
+        shadowOf(host).receiveResult(player.intent, Activity.RESULT_CANCELED, null);
+        // The list starts again from its first page, and its end brings the second page once.
+        waitUntil("the first page again", 10000, () -> favourites.getAdapter().getItemCount() == 10);
+        favourites.smoothScrollToPosition(9);
+        waitUntil("the second page again", 10000, () -> favourites.getAdapter().getItemCount() == 11);
     }
 
     @Test
