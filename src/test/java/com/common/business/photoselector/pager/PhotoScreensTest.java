@@ -87,6 +87,25 @@ public class PhotoScreensTest {
     }
 
     @Test
+    public void previewOfAPickedFolderGoesBackToItsFirstPhoto() throws Exception {
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        File a = png(camera, "a.png", 40, 30);
+        png(camera, "b.png", 40, 30);
+        StubMedia.MediaStoreProvider.images.add(new String[]{a.getPath(), "image/png"});
+        PhotoSelectHelper picker = Robolectric.buildActivity(PhotoSelectHelper.class).setup().get();
+        GridView grid = picker.findViewById(R.id.id_gridView);
+        AppTestSupport.waitUntil("the photos", 5000, () -> grid.getChildCount() == 2);
+
+        grid.getChildAt(1).findViewById(R.id.iv_image).performClick();
+        Intent preview = shadowOf(picker).getNextStartedActivity();
+        GalleryActivityForGlide gallery = Robolectric.buildActivity(GalleryActivityForGlide.class, preview).setup().get();
+        ViewPager pager = gallery.findViewById(R.id.vp_img);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0);
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
     public void galleryShowsEachImageOfTheList() throws Exception {
         ArrayList<String> urls = new ArrayList<>(Arrays.asList("https://img.gymapp.example/img/avatar-10001.png",
                 "https://img.gymapp.example/img/avatar-10002.png"));
