@@ -98,6 +98,16 @@ public class RenmeraGTIntentServiceTest {
     }
 
     @Test
+    public void qrLoginPushWhileSignedInReplacesTheShownUser() throws Exception {
+        LoginStatusResponse.UserInfoBean user = LoginTestSupport.logIn();
+        assertFalse("阿杰".equals(UserSessionManager.getInstance().getUserInfo().nickName));
+
+        push("1001", "{\"token\":\"" + user.token + "\",\"userId\":\"" + user.userId + "\",\"nickName\":\"阿杰\"}");
+        waitUntil("the login from the push", 10000, () -> events.contains(4100));
+        assertEquals("阿杰", UserSessionManager.getInstance().getUserInfo().nickName);
+    }
+
+    @Test
     public void remoteLogoutClearsTheSessionAndOpensTheLoginScreen() throws Exception {
         LoginTestSupport.logIn();
         Robolectric.buildActivity(OnDemandTestActivity.class).setup();
