@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.renmera.net.HandlerMessages;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.event.ApiEvents.ApiEventBase;
@@ -71,7 +72,7 @@ public class TimeStampCallHandler extends Handler implements okhttp3.Callback {
             analysisBean.setResponseTimeStamp(System.currentTimeMillis());
             failureResult.setAnalysisBean(analysisBean);
             failureResult.setResquestFail(requestFailure);
-            Message msg = obtainMessage(7);
+            Message msg = obtainMessage(HandlerMessages.MSG_HANDLER_ON_FAILED);
             msg.obj = failureResult;
             msg.sendToTarget();
         }
@@ -129,7 +130,7 @@ public class TimeStampCallHandler extends Handler implements okhttp3.Callback {
                 successResult = new SuccessResult();
                 successResult.setCommonException(new ApiEventBase(apiRequest, apiResponse));
                 successResult.setAnalysisBean(analysisBean);
-                Message msgSuccess = obtainMessage(4);
+                Message msgSuccess = obtainMessage(HandlerMessages.MSG_HANDLER_RESULT);
                 msgSuccess.obj = successResult;
                 msgSuccess.sendToTarget();
                 // Skips the error path. The finally block still closes the response.
@@ -141,7 +142,7 @@ public class TimeStampCallHandler extends Handler implements okhttp3.Callback {
                 AnalysisConfig jsonErrorResult = new AnalysisConfig();
                 jsonErrorResult.setExceptionJsonFormat(new ServerErrorEvent(apiRequest, apiResponse, ex, url));
                 jsonErrorResult.setAnalysisBean(analysisBean);
-                Message msgError = obtainMessage(6);
+                Message msgError = obtainMessage(HandlerMessages.MSG_HANDLER_EXCEPTION);
                 msgError.obj = jsonErrorResult;
                 msgError.sendToTarget();
 
@@ -161,7 +162,7 @@ public class TimeStampCallHandler extends Handler implements okhttp3.Callback {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 4:
+            case HandlerMessages.MSG_HANDLER_RESULT:
                 if (msg.obj instanceof SuccessResult) {
                     SuccessResult messageEvent = (SuccessResult) msg.obj;
                     ApiEventBase resquestSuccess = messageEvent.getCommonException();
@@ -174,7 +175,7 @@ public class TimeStampCallHandler extends Handler implements okhttp3.Callback {
 
                 }
                 break;
-            case 7:
+            case HandlerMessages.MSG_HANDLER_ON_FAILED:
                 if (msg.obj instanceof FailureResult) {
                     FailureResult failureResult = (FailureResult) msg.obj;
                     long netWorkErrorTime = failureResult.getAnalysisBean().getResponseTimeStamp();
@@ -198,7 +199,7 @@ public class TimeStampCallHandler extends Handler implements okhttp3.Callback {
                     EventBus.getInstance().post(event);
                 }
                 break;
-            case 6:
+            case HandlerMessages.MSG_HANDLER_EXCEPTION:
                 if (msg.obj instanceof AnalysisConfig) {
                     AnalysisConfig jsonErrorResult = (AnalysisConfig) msg.obj;
                     ServerErrorEvent event = jsonErrorResult.getExceptionJsonFormat();

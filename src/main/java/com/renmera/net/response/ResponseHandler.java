@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.renmera.net.ApiCallback;
+import com.renmera.net.HandlerMessages;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.event.ApiEvents;
@@ -56,7 +57,7 @@ public class ResponseHandler extends Handler implements okhttp3.Callback {
             callBack = null;
         } else {
             ApiEvents.NetworkErrorEvent apiEvent = new ApiEvents.NetworkErrorEvent(apiRequest, null, e, url);
-            this.obtainMessage(7, apiEvent).sendToTarget();
+            this.obtainMessage(HandlerMessages.MSG_HANDLER_ON_FAILED, apiEvent).sendToTarget();
         }
 
         if (e != null) LogUtils.i(TAG, "=======================onFailure e = " + e.getMessage());
@@ -142,11 +143,11 @@ public class ResponseHandler extends Handler implements okhttp3.Callback {
                 apiResponse = ApiResponseHelper.getApiResponse(jsonObject, respStr, code, msg, act, isMandatoryUpdate);
             }
             ApiEvents.ApiEventBase apiEventBase = new ApiEvents.ApiEventBase(apiRequest, apiResponse);
-            this.obtainMessage(4, apiEventBase).sendToTarget();
+            this.obtainMessage(HandlerMessages.MSG_HANDLER_RESULT, apiEventBase).sendToTarget();
         } catch (Exception e) {
             ApiResponse apiResponse = ApiResponseHelper.getApiResponse(null, respStr, code, msg, act);
             ApiEvents.ServerErrorEvent serverErrorEvent = new ApiEvents.ServerErrorEvent(apiRequest, apiResponse, e, url);
-            this.obtainMessage(6, serverErrorEvent).sendToTarget();
+            this.obtainMessage(HandlerMessages.MSG_HANDLER_EXCEPTION, serverErrorEvent).sendToTarget();
             e.printStackTrace();
         } finally {
             LogUtils.i(TAG, "==============response close");
@@ -159,12 +160,12 @@ public class ResponseHandler extends Handler implements okhttp3.Callback {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 4:
+            case HandlerMessages.MSG_HANDLER_RESULT:
                 ApiEvents.ApiEventBase apiEventBase = (ApiEvents.ApiEventBase) msg.obj;
                 handleResult(apiEventBase);
                 break;
 
-            case 6:
+            case HandlerMessages.MSG_HANDLER_EXCEPTION:
                 ApiEvents.ServerErrorEvent apiEvent = (ApiEvents.ServerErrorEvent) msg.obj;
                 if (apiEvent != null) {
                     EventBus.getInstance().post(apiEvent);
@@ -172,7 +173,7 @@ public class ResponseHandler extends Handler implements okhttp3.Callback {
                 }
                 break;
 
-            case 7:
+            case HandlerMessages.MSG_HANDLER_ON_FAILED:
                 ApiEvents.NetworkErrorEvent networkError = (ApiEvents.NetworkErrorEvent) msg.obj;
                 if (networkError != null) {
                     // The toast shows only when the device has no network at all. The client
