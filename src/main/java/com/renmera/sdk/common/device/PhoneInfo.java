@@ -345,7 +345,7 @@ public class PhoneInfo {
         editor.putString(key, value);
         // apply writes to disk asynchronously, but the in-memory value is visible to readers at
         // once.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();

@@ -256,12 +256,12 @@ public class NetworkStatusHelper {
                         case TelephonyManager.NETWORK_TYPE_EHRPD:
                         case TelephonyManager.NETWORK_TYPE_HSPAP:
                         case TelephonyManager.NETWORK_TYPE_HSUPA:
-                        case 17: {
+                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA: {
                             netType = NetworkTypeEnum.NET_3G;
                             break;
                         }
                         case TelephonyManager.NETWORK_TYPE_LTE:
-                        case 18:
+                        case TelephonyManager.NETWORK_TYPE_IWLAN:
                             netType = NetworkTypeEnum.NET_4G;
                             break;
                         // Mobile subtypes not listed above map to NET_UNKNOWN.
@@ -330,7 +330,7 @@ public class NetworkStatusHelper {
      */
     public static HttpHost getHttpsProxyInfo() {
         if (context == null) return null;
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             NetworkInfo info = null;
             try {
                 ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
