@@ -45,7 +45,7 @@ public class AppConfig {
      */
     public String get(String key) {
         Properties props = get();
-        return (String) props.getProperty(key);
+        return props.getProperty(key);
     }
 
     /**
