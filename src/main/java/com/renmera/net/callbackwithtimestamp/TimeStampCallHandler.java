@@ -128,7 +128,7 @@ public class TimeStampCallHandler extends Handler implements okhttp3.Callback {
                 // 成功解析成 json
                 apiResponse = ResponseDispatcher.getApiResponse(resultJson, strContent, code, msg, responseTime, act);
                 successResult = new SuccessResult();
-                successResult.setCommonException(new ApiEventBase(apiRequest, apiResponse));
+                successResult.setResponseEvent(new ApiEventBase(apiRequest, apiResponse));
                 successResult.setAnalysisBean(analysisBean);
                 Message msgSuccess = obtainMessage(HandlerMessages.MSG_HANDLER_RESULT);
                 msgSuccess.obj = successResult;
@@ -165,7 +165,7 @@ public class TimeStampCallHandler extends Handler implements okhttp3.Callback {
             case HandlerMessages.MSG_HANDLER_RESULT:
                 if (msg.obj instanceof SuccessResult) {
                     SuccessResult messageEvent = (SuccessResult) msg.obj;
-                    ApiEventBase resquestSuccess = messageEvent.getCommonException();
+                    ApiEventBase resquestSuccess = messageEvent.getResponseEvent();
                     ApiResponse apiResponse = resquestSuccess.getApiResponse();
                     // getApiResponse always builds a TimeStampResponse, so this check passes for
                     // messages built in onResponse.

@@ -8,14 +8,14 @@ import com.renmera.net.event.ApiEvents.ApiEventBase;
  */
 public class SuccessResult {
     private AnalysisBean analysisBean;
-    private ApiEventBase commonException;
+    private ApiEventBase responseEvent;
 
-    public ApiEventBase getCommonException() {
-        return commonException;
+    public ApiEventBase getResponseEvent() {
+        return responseEvent;
     }
 
-    public void setCommonException(ApiEventBase commonException) {
-        this.commonException = commonException;
+    public void setResponseEvent(ApiEventBase responseEvent) {
+        this.responseEvent = responseEvent;
     }
 
     public AnalysisBean getAnalysisBean() {
