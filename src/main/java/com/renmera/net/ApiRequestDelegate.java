@@ -37,7 +37,7 @@ public class ApiRequestDelegate implements RequestService {
     private static String TOTAL_MEMORY;
     private ApiInfo mApiInfo = null;
     private ApiRequest mApiRequest = null;
-    private OkHttpUtils okHttpUtils3 = OkHttpUtils.getInstance();
+    private OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
 
     static {
         initTotalMem();
@@ -47,8 +47,8 @@ public class ApiRequestDelegate implements RequestService {
     public Call post(String url, Object inputData, ApiCallback handler) {
         ApiInfo apiInfo = new ApiInfo(url);
         post(apiInfo, inputData, handler);
-        // Returns the call that the inner post stored in okHttpUtils3.
-        return okHttpUtils3.getCall();
+        // Returns the call that the inner post stored in okHttpUtils.
+        return okHttpUtils.getCall();
     }
 
     @Override
@@ -67,8 +67,8 @@ public class ApiRequestDelegate implements RequestService {
             // Headers are set after signing, so anything sign put into the map is sent.
             mApiRequest.setHeaderParams(headerParams);
         }
-        okHttpUtils3.post(mApiRequest, callback);
-        return okHttpUtils3.getCall();
+        okHttpUtils.post(mApiRequest, callback);
+        return okHttpUtils.getCall();
     }
 
     @Override
@@ -80,8 +80,8 @@ public class ApiRequestDelegate implements RequestService {
         if (!mApiInfo.isThirdPartyUrl()) {
             mApiRequest.setHeaderParams(getHeader());
         }
-        okHttpUtils3.get(mApiRequest, handler);
-        return okHttpUtils3.getCall();
+        okHttpUtils.get(mApiRequest, handler);
+        return okHttpUtils.getCall();
     }
 
     @Override
@@ -90,8 +90,8 @@ public class ApiRequestDelegate implements RequestService {
         this.mApiInfo.setMethod(MethodEnum.GET);
         this.mApiRequest = ApiConvert.inputDoToApiRequest(mApiInfo, inputData);
         // No headers and no signing; the raw OkHttp Callback gets the response directly.
-        okHttpUtils3.getThirdPart(mApiRequest, handler);
-        return okHttpUtils3.getCall();
+        okHttpUtils.getThirdPart(mApiRequest, handler);
+        return okHttpUtils.getCall();
     }
 
 
@@ -107,8 +107,8 @@ public class ApiRequestDelegate implements RequestService {
             mApiRequest.setHeaderParams(headerParams);
         }
 
-        okHttpUtils3.updateFile(mApiRequest, fileType, files, handler);
-        return okHttpUtils3.getCall();
+        okHttpUtils.updateFile(mApiRequest, fileType, files, handler);
+        return okHttpUtils.getCall();
     }
 
     private HashMap<String, String> sign(HashMap<String, String> dataParams, String json, HashMap<String, String> headerParams) {
