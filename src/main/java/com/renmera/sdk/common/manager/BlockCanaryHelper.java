@@ -75,9 +75,9 @@ public class BlockCanaryHelper {
                 int defaultThreshold = defaultValue.optInt("thresholdInMilliseconds", DEFAULT_THRESHOLD);
                 setApolloBlockLogSwitch(defaultOpenFlag, defaultThreshold);
             } else {
-                boolean blogLogSwitch = appVersionValue.optBoolean("enableBlockLog");
+                boolean blockLogSwitch = appVersionValue.optBoolean("enableBlockLog");
                 int thresholdInMilliseconds = appVersionValue.optInt("thresholdInMilliseconds", DEFAULT_THRESHOLD);
-                setApolloBlockLogSwitch(blogLogSwitch, thresholdInMilliseconds);
+                setApolloBlockLogSwitch(blockLogSwitch, thresholdInMilliseconds);
             }
         } catch (JSONException e) {
             e.printStackTrace();
