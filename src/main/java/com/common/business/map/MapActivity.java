@@ -187,12 +187,12 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
             }
         }
         markerOption.title(mapInfo.getTitle()).snippet(desc);
-        double Longitude = mapInfo.getLongitude();
+        double longitude = mapInfo.getLongitude();
         double latitude = mapInfo.getLatitude();
         topLayout.setTitle(mapInfo.getTitle());
-        showMap(mapInfo, new LatLonPoint(latitude, Longitude));
+        showMap(mapInfo, new LatLonPoint(latitude, longitude));
         // Coordinates are passed as strings and parsed back in displayOptions.
-        showNavigation("" + latitude, "" + Longitude, mapInfo.getDesc());
+        showNavigation("" + latitude, "" + longitude, mapInfo.getDesc());
     }
 
     private void initSomeMap(List<MapInfo> mapInfoList) {
@@ -229,7 +229,7 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
         }
     };
 
-    private void showMap(final MapInfo mapInfo1, LatLonPoint latLonPointEnd) {
+    private void showMap(final MapInfo mapInfo, LatLonPoint latLonPointEnd) {
 
         // Relies on the cached address being set, which initReceiveData checks or requests before
         // getting here.
@@ -259,22 +259,22 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
                     // Skipped when a walk path is already drawn. Because the two results can
                     // arrive in either order, a drive result that comes first is still drawn.
                     if (result != null && result.getPaths() != null && !result.getPaths().isEmpty() && !hasShowWalkPath) {
-                        final DrivePath walkPath = result.getPaths().get(0);
-                        DriveRouteOverlay walkRouteOverlay = new DriveRouteOverlay(
+                        final DrivePath drivePath = result.getPaths().get(0);
+                        DriveRouteOverlay driveRouteOverlay = new DriveRouteOverlay(
                                 getApplicationContext(),
-                                aMap, walkPath,
+                                aMap, drivePath,
                                 result.getStartPos(),
                                 result.getTargetPos());
-                        setFromAndToMarker(mapInfo1, result.getStartPos(),
+                        setFromAndToMarker(mapInfo, result.getStartPos(),
                                 result.getTargetPos());
                         // ARGB colour; alpha 0x4c is about 30% opaque.
-                        walkRouteOverlay.setColor("#4cFF6040");
-                        walkRouteOverlay.setNodeIconVisibility(false);
+                        driveRouteOverlay.setColor("#4cFF6040");
+                        driveRouteOverlay.setNodeIconVisibility(false);
                         // Clears anything this overlay drew before, then fits the camera to the
                         // route before drawing.
-                        walkRouteOverlay.removeFromMap();
-                        walkRouteOverlay.zoomToSpan();
-                        walkRouteOverlay.addToMap();
+                        driveRouteOverlay.removeFromMap();
+                        driveRouteOverlay.zoomToSpan();
+                        driveRouteOverlay.addToMap();
                     }
                 }
             }
@@ -287,7 +287,7 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
                             getApplicationContext(),
                             aMap, walkPath, result.getStartPos(),
                             result.getTargetPos());
-                    setFromAndToMarker(mapInfo1, result.getStartPos(),
+                    setFromAndToMarker(mapInfo, result.getStartPos(),
                             result.getTargetPos());
                     walkRouteOverlay.setColor("#4cFF6040");
                     walkRouteOverlay.setNodeIconVisibility(false);
@@ -328,12 +328,12 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
      * Period 1 marks the start point and period 2 the destination, which the click listener in
      * showMapInfo relies on. Without a MapInfo only the start marker is placed.
      */
-    private void setFromAndToMarker(MapInfo mapInfo1, LatLonPoint latLonPoint1, LatLonPoint latLonPoint2) {
+    private void setFromAndToMarker(MapInfo mapInfo, LatLonPoint startPoint, LatLonPoint endPoint) {
         aMap.addMarker(new MarkerOptions()
-                .position(convertToLatLng(latLonPoint1))
+                .position(convertToLatLng(startPoint))
                 .period(1)
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.end)));
-        if (mapInfo1 == null) {
+        if (mapInfo == null) {
             return;
         }
         // The destination uses start_default when guide images exist or there are no extras at
@@ -344,20 +344,20 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
             ArrayList imageUrls_night = extras.getParcelableArrayList("night_imageurls");
             if (imageUrls_light != null && imageUrls_light.size() > 0 && imageUrls_night != null && imageUrls_night.size() > 0) {
                 aMap.addMarker(markerOption
-                        .position(convertToLatLng(latLonPoint2))
+                        .position(convertToLatLng(endPoint))
                         .period(2)
                         .icon(BitmapDescriptorFactory
                                 .fromResource(R.mipmap.start_default))).showInfoWindow();
             } else {
                 aMap.addMarker(markerOption
-                        .position(convertToLatLng(latLonPoint2))
+                        .position(convertToLatLng(endPoint))
                         .period(2)
                         .icon(BitmapDescriptorFactory
                                 .fromResource(R.mipmap.start_nodata_default))).showInfoWindow();
             }
         } else {
             aMap.addMarker(markerOption
-                    .position(convertToLatLng(latLonPoint2))
+                    .position(convertToLatLng(endPoint))
                     .period(2)
                     .icon(BitmapDescriptorFactory
                             .fromResource(R.mipmap.start_default))).showInfoWindow();
