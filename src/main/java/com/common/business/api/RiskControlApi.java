@@ -17,14 +17,14 @@ public class RiskControlApi {
      * 开门风控检查
      */
     public static Call openDoorRiskCheck(String code, ApiCallback<Object> callback) {
-        Map<String, Object> paramsFromNoGateAccess = RequestParamsHelper.builder()
+        Map<String, Object> params = RequestParamsHelper.builder()
                 .userId("")
                 .requestDataItem("code", code)
                 .build();
         // The resulting path is
         // lens/conduct/app/rpc/v2/com.lefit.risk.control.api.front.RiskControlFrontApi/openDoorRiskCheck.
-        RpcApiInfo apiInfoFromNoGateAccess = new RpcApiInfo("com.lefit.risk.control.api.front.RiskControlFrontApi", "openDoorRiskCheck", "v2");
-        return RequestFactory.getInstance().post(apiInfoFromNoGateAccess, paramsFromNoGateAccess, callback);
+        RpcApiInfo apiInfo = new RpcApiInfo("com.lefit.risk.control.api.front.RiskControlFrontApi", "openDoorRiskCheck", "v2");
+        return RequestFactory.getInstance().post(apiInfo, params, callback);
     }
 
 
@@ -32,14 +32,14 @@ public class RiskControlApi {
      * 获取验证码
      */
     public static Call getCaptcha(String userPhone, String userIp, String deviceId, ApiCallback<CommonResponse> callback) {
-        Map<String, Object> paramsFromNoGateAccess = RequestParamsHelper.builder()
+        Map<String, Object> params = RequestParamsHelper.builder()
                 .userId("")
                 .requestDataItem("phone", userPhone)
                 .requestDataItem("ip", userIp)
                 .requestDataItem("deviceId", deviceId)
                 .build();
-        RpcApiInfo apiInfoFromNoGateAccess = new RpcApiInfo("com.lefit.risk.control.api.front.RiskControlFrontApi", "getCaptcha", "v2");
-        return RequestFactory.getInstance().post(apiInfoFromNoGateAccess, paramsFromNoGateAccess, callback);
+        RpcApiInfo apiInfo = new RpcApiInfo("com.lefit.risk.control.api.front.RiskControlFrontApi", "getCaptcha", "v2");
+        return RequestFactory.getInstance().post(apiInfo, params, callback);
     }
 
 
@@ -48,14 +48,14 @@ public class RiskControlApi {
      */
     public static Call verificationCaptcha(String userPhone, String userIp, String deviceId, String code, ApiCallback<CommonResponse> callback) {
         // Sends the same phone, ip and deviceId keys as getCaptcha, plus the entered code.
-        Map<String, Object> paramsFromNoGateAccess = RequestParamsHelper.builder()
+        Map<String, Object> params = RequestParamsHelper.builder()
                 .userId("")
                 .requestDataItem("phone", userPhone)
                 .requestDataItem("ip", userIp)
                 .requestDataItem("deviceId", deviceId)
                 .requestDataItem("code", code)
                 .build();
-        RpcApiInfo apiInfoFromNoGateAccess = new RpcApiInfo("com.lefit.risk.control.api.front.RiskControlFrontApi", "verificationCaptcha", "v2");
-        return RequestFactory.getInstance().post(apiInfoFromNoGateAccess, paramsFromNoGateAccess, callback);
+        RpcApiInfo apiInfo = new RpcApiInfo("com.lefit.risk.control.api.front.RiskControlFrontApi", "verificationCaptcha", "v2");
+        return RequestFactory.getInstance().post(apiInfo, params, callback);
     }
 }
