@@ -22,7 +22,7 @@ public class ShareSdkInitializer {
      * the platform keys are registered once per process.
      */
     public static void init(boolean isDebug,String QQ_APP_ID,String QQ_APP_KEY,
-                            String QQ_REDIRECT_URL,String QQ_SCOPE,
+                            String WX_APP_ID_DEBUG,String WX_APP_KEY_DEBUG,
                             String WX_APP_ID,String WX_APP_KEY,
                             String SINA_APP_KEY,String SINA_APP_SECRET){
         if(null == mInstance){
