@@ -81,15 +81,15 @@ public class DateUtils2 {
      */
     public static long getTimeStamp(String time, String datePattern) {
         // Returns epoch milliseconds, or 0 when the text does not match datePattern.
-        long l = 0;
+        long timeMillis = 0;
         SimpleDateFormat sdf = new SimpleDateFormat(datePattern);
         try {
             Date date = sdf.parse(time);
-            l = date.getTime();
+            timeMillis = date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return l;
+        return timeMillis;
     }
 
 
@@ -116,9 +116,9 @@ public class DateUtils2 {
         Date date = null;
         // strDate is in epoch milliseconds. Formatting and reparsing drops the sub-second part, so
         // "1500" gives the same Date as "1000".
-        String d = sdf.format(new Long(strDate));
+        String formattedDate = sdf.format(new Long(strDate));
         try {
-            date = sdf.parse(d);
+            date = sdf.parse(formattedDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -134,11 +134,11 @@ public class DateUtils2 {
         }
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, which gives indexes 0 to 6. A null date uses the
         // current day.
-        int w = cal.get(Calendar.DAY_OF_WEEK) - 1;
-        if (w < 0) {
-            w = 0;
+        int dayIndex = cal.get(Calendar.DAY_OF_WEEK) - 1;
+        if (dayIndex < 0) {
+            dayIndex = 0;
         }
-        return weekOfDays[w];
+        return weekOfDays[dayIndex];
     }
 
     public static String getDayString(Date date) {

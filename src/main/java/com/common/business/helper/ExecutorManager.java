@@ -72,10 +72,10 @@ public class ExecutorManager {
      *
      * @param task          run task
      * @param token         token that keeps the loop running until removed
-     * @param delayMiliscah circle
+     * @param requestedDelayMillis circle
      */
-    public synchronized void scheduler(final Runnable task, final Object token, int delayMiliscah) {
-        final int delayMillis = delayMiliscah < 0 ? 0 : delayMiliscah;
+    public synchronized void scheduler(final Runnable task, final Object token, int requestedDelayMillis) {
+        final int delayMillis = requestedDelayMillis < 0 ? 0 : requestedDelayMillis;
         // Each call adds the token again, while removeCallbacksAndMessages removes one copy. A
         // token scheduled twice keeps looping until it is removed twice.
         mTokenContain.add(token);
@@ -96,17 +96,17 @@ public class ExecutorManager {
     }
 
     private Message getPostMessage(Runnable r, Object token) {
-        Message m = Message.obtain();
-        m.obj = token;
+        Message message = Message.obtain();
+        message.obj = token;
 
         try {
             Field field = Message.class.getDeclaredField("callback");
             field.setAccessible(true);
-            field.set(m, r);
+            field.set(message, r);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return m;
+        return message;
     }
 
     private List<Object> mTokenContain = new ArrayList<>();

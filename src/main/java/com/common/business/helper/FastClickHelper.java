@@ -9,10 +9,10 @@ public class FastClickHelper {
      */
     public static boolean isFastDoubleClick() {
         long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
+        long elapsed = time - lastClickTime;
         // Only an accepted click moves lastClickTime, so taps inside 2000 ms never extend the
         // window.
-        if (0 < timeD && timeD < 2000) {
+        if (0 < elapsed && elapsed < 2000) {
             return true;
         }
         lastClickTime = time;

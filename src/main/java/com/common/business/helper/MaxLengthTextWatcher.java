@@ -15,14 +15,14 @@ public class MaxLengthTextWatcher implements TextWatcher {
         this.editText = editText;
     }
 
-    @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    @Override public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     /**
      * setText fires this watcher again, but the text is then at most maxLen, so it does not loop.
      */
-    @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    @Override public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         Editable editable = editText.getText();
         int len = editable.length();
         if (len > maxLen) {

@@ -75,7 +75,7 @@ public class LocationHelper {
         LogUtils.i(TAG, "================getLocation onLocationChanged");
 
         // Start time, used only to log how long the fix took.
-        final long s = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
         //初始化定位
         final AMapLocationClient mLocationClient = new AMapLocationClient(appContext);
 
@@ -84,7 +84,7 @@ public class LocationHelper {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 doLocationChange(tag, aMapLocation, mLocationClient);
-                LogUtils.e(TAG, "================getLocation cost = " + (System.currentTimeMillis() - s));
+                LogUtils.e(TAG, "================getLocation cost = " + (System.currentTimeMillis() - startTime));
             }
         });
         AMapLocationClientOption option = initLocationOption();
@@ -107,7 +107,7 @@ public class LocationHelper {
     public void getJSLocation(final String tag, int timeout, final boolean needAddress, final LocationResultListener listener) {
         LogUtils.i(TAG, "================getLocation onLocationChanged");
 
-        final long s = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
         //初始化定位
         final AMapLocationClient mLocationClient = new AMapLocationClient(appContext);
 
@@ -130,7 +130,7 @@ public class LocationHelper {
                     mLocationClient.onDestroy();
                 }
 
-                LogUtils.e(TAG, "================getLocation cost = " + (System.currentTimeMillis() - s));
+                LogUtils.e(TAG, "================getLocation cost = " + (System.currentTimeMillis() - startTime));
             }
         });
 
@@ -166,7 +166,7 @@ public class LocationHelper {
             return;
         }
 
-        final long s = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
         //初始化定位
         final AMapLocationClient mLocationClient = new AMapLocationClient(appContext);
         //定位监听
@@ -185,7 +185,7 @@ public class LocationHelper {
                         callback.onFail();
                     }
                 }
-                LogUtils.e(TAG, "================getLocation cost = " + (System.currentTimeMillis() - s));
+                LogUtils.e(TAG, "================getLocation cost = " + (System.currentTimeMillis() - startTime));
             }
         });
 

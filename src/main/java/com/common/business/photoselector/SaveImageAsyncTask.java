@@ -8,12 +8,12 @@ import com.common.business.photoselector.gallery.ImageSaver;
 public class SaveImageAsyncTask extends AsyncTask<Void,Void,String> {
     private String imageUrl;
     private Context mContext;
-    private OnSaveCompleteListener CompleteListener;
+    private OnSaveCompleteListener completeListener;
 
     public SaveImageAsyncTask(Context context,String imageUrl,OnSaveCompleteListener onSaveCompleteListener) {
         this.imageUrl = imageUrl;
         mContext=context;
-        CompleteListener=onSaveCompleteListener;
+        completeListener=onSaveCompleteListener;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class SaveImageAsyncTask extends AsyncTask<Void,Void,String> {
         super.onPostExecute(s);
         // This runs on the main thread with the saved path or null. The listener is called
         // unchecked, so it must not be null.
-        CompleteListener.complete(s);
+        completeListener.complete(s);
     }
 
 public interface OnSaveCompleteListener{

@@ -622,9 +622,9 @@ public class PhotoSelectHelper extends Activity implements ImageDirPopupWindow.O
     @Subscribe
     public void onEvent(Object event) {
         if (event instanceof PhotoEvents.ImageSelectEvent) {
-            PhotoEvents.ImageSelectEvent event1 = (PhotoEvents.ImageSelectEvent) event;
-            List<String> addItem = event1.getSelectImage();
-            List<String> removeItem = event1.getRemoveImage();
+            PhotoEvents.ImageSelectEvent selectEvent = (PhotoEvents.ImageSelectEvent) event;
+            List<String> addItem = selectEvent.getSelectImage();
+            List<String> removeItem = selectEvent.getRemoveImage();
             // The event's add list replaces the whole selection. The loops below only repaint
             // visible grid cells.
             PhotoSelectAdapter.mSelectedImage = addItem;
