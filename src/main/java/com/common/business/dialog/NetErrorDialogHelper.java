@@ -79,7 +79,7 @@ public class NetErrorDialogHelper implements DialogConfirmListener, DialogContro
         if (2 == netModel.getIfJump()) {
             currentDialog.setConfirmListener(this);
             if (context instanceof Activity)
-                new UrlRouter((Activity) context).router((String) netModel.getAnotherData());
+                new UrlRouter(context).router((String) netModel.getAnotherData());
         }
     }
 

@@ -318,7 +318,7 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         builder.include(convertToLatLng(latLonPointStart));
         builder.include(convertToLatLng(latLonPointEnd));
-        int padding = (int) 20;
+        int padding = 20;
         LatLngBounds bounds = builder.build();
         aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding));//变换镜头
 

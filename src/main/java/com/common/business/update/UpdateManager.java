@@ -103,7 +103,7 @@ public class UpdateManager {
     }).get();
 
     public static void init(String key, int request) {
-        init(key, request, (String) null);
+        init(key, request, null);
     }
 
     public static void init(String key, int request, String clientCode) {
@@ -169,12 +169,12 @@ public class UpdateManager {
      * 检测版本信息。
      */
     public Call checkUpdateInfo(Context contextType, final boolean userClick) {
-        return checkUpdateInfo(contextType, userClick, (UpdateListener) null);
+        return checkUpdateInfo(contextType, userClick, null);
     }
 
     public Call checkUpdateInfo(Context contextType, final boolean userClick, boolean cancleTopActivityParam) {
         this.cancleTopActivity = cancleTopActivityParam;
-        return checkUpdateInfo(contextType, userClick, (UpdateListener) null);
+        return checkUpdateInfo(contextType, userClick, null);
     }
 
     /**
