@@ -366,7 +366,7 @@ public class ResponseUiManager {
 
             // show() runs before the setters, so the texts are applied to a dialog already on
             // screen.
-            CommonAlertDialog dialog = new CommonAlertDialog(top, 0);
+            CommonAlertDialog dialog = new CommonAlertDialog(top, CommonAlertDialog.NORMAL_TYPE);
             dialog.show();
             dialog.setTitle("账号异常");
             dialog.setContent("您的账号可能来自非正规渠道，请用正规账号登录并在示例官方渠道购买相关产品。购卡后1小时左右可以解除账号异常");

@@ -300,7 +300,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void showLoadingDialog() {
         // One dialog is created and reused on later calls.
         if (customDialog == null) {
-            customDialog = new CommonAlertDialog(this, 7);
+            customDialog = new CommonAlertDialog(this, CommonAlertDialog.CUSTOM_LOADING_TYPE);
             customDialog.show();
         } else {
             customDialog.show();
@@ -312,7 +312,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     public void showLoadingDialog(String content) {
         if (customDialog == null) {
-            customDialog = new CommonAlertDialog(this, 7);
+            customDialog = new CommonAlertDialog(this, CommonAlertDialog.CUSTOM_LOADING_TYPE);
             customDialog.show();
         } else {
             customDialog.show();

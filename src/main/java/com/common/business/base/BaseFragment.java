@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void showLoadingDialog() {
         hideLoadingDialog();
         customDialog =
-                new CommonAlertDialog(getActivity(), 7);
+                new CommonAlertDialog(getActivity(), CommonAlertDialog.CUSTOM_LOADING_TYPE);
         customDialog.show();
     }
 

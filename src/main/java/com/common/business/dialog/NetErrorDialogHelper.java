@@ -32,7 +32,7 @@ public class NetErrorDialogHelper implements DialogConfirmListener, DialogContro
         if (currentDialog != null && currentDialog.isShowing()) {
             currentDialog.dismiss();
         }
-        currentDialog = new CommonAlertDialog(context, 0);
+        currentDialog = new CommonAlertDialog(context, CommonAlertDialog.NORMAL_TYPE);
         // Shown before any text is set, because the setters need the views created in onCreate.
         currentDialog.show();
         // Any non-null model title produces the fixed title text; the model's own title is never

@@ -68,7 +68,7 @@ public enum ResponseActionEnum {
             // The dialog is shown first. The settings below are applied to the already displayed
             // dialog through getCurrentDialog().
             helper.showDialog(errorInfo);
-            helper.setType(1);
+            helper.setType(CommonAlertDialog.ERROR_TYPE);
             helper.showCancelBtn(false);
             helper.getCurrentDialog().setConfirmListener(new DialogConfirmListener() {
                 @Override
@@ -101,7 +101,7 @@ public enum ResponseActionEnum {
                 return;
             }
 
-            final CommonAlertDialog alert = new CommonAlertDialog(activity, 0);
+            final CommonAlertDialog alert = new CommonAlertDialog(activity, CommonAlertDialog.NORMAL_TYPE);
             alert.show();
             alert.setTitle("账号异常");
             String content_text;

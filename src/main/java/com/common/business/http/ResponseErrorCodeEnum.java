@@ -72,7 +72,7 @@ public enum ResponseErrorCodeEnum {
             // The dialog is shown first. The type, the hidden cancel button and the listener are
             // then applied to it through getCurrentDialog().
             helper.showDialog(errorInfo);
-            helper.setType(1);
+            helper.setType(CommonAlertDialog.ERROR_TYPE);
             helper.showCancelBtn(false);
             helper.getCurrentDialog().setConfirmListener(new DialogConfirmListener() {
                 @Override
@@ -95,7 +95,7 @@ public enum ResponseErrorCodeEnum {
                 return;
             }
 
-            final CommonAlertDialog alert = new CommonAlertDialog(activity, 0);
+            final CommonAlertDialog alert = new CommonAlertDialog(activity, CommonAlertDialog.NORMAL_TYPE);
             alert.show();
             alert.setTitle("账号异常");
             String content_text;

@@ -353,7 +353,7 @@ public class GalleryActivityForGlide extends BaseActivity implements ViewPager.O
             customDialog.dismiss();
             customDialog = null;
         } else {
-            customDialog = new CommonAlertDialog(this, 7);
+            customDialog = new CommonAlertDialog(this, CommonAlertDialog.CUSTOM_LOADING_TYPE);
         }
         customDialog.show();
     }

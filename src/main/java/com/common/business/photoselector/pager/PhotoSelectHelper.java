@@ -153,7 +153,7 @@ public class PhotoSelectHelper extends Activity implements ImageDirPopupWindow.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photoselect);
-        dialog = new CommonAlertDialog(this, 7);
+        dialog = new CommonAlertDialog(this, CommonAlertDialog.CUSTOM_LOADING_TYPE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         mScreenHeight = outMetrics.heightPixels;

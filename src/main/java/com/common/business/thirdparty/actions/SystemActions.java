@@ -29,7 +29,7 @@ public class SystemActions {
      * number filled in and does not place the call.
      */
     public static void callPhone(Context context, final String phoneNumber) {
-        CommonAlertDialog dialog = new CommonAlertDialog(context, 0);
+        CommonAlertDialog dialog = new CommonAlertDialog(context, CommonAlertDialog.NORMAL_TYPE);
         dialog.show();
         dialog.setTitle("拨打电话");
         dialog.setContent(phoneNumber);
