@@ -147,7 +147,7 @@ public class PlatformHelper {
         ImageLoader.initialize(2, appContext);
 
         // 初始化更新代码Manager
-        UpdateManager.init("UPDATE_PER_DAY", 101,mClientCode);
+        UpdateManager.init(AppConfig.SOFTUPDATEKEY, AppConfig.WRITE_EXTERNAL_STORAGE_REQUEST_CODE,mClientCode);
         getVersion();
     }
 

@@ -30,7 +30,7 @@ public class PermissionTipDialog extends Dialog {
     public PermissionTipDialog(Context context, int alertType) {
         super(context, R.style.commonui_dialog);
 
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             getWindow().setWindowAnimations(R.style.commonbns_anim_inout_dialog);
         }
         // The cast means any non-Activity context throws ClassCastException here.

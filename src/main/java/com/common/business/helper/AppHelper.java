@@ -58,9 +58,8 @@ public class AppHelper {
 
     // 规则 验证密码
     public static boolean isRulePassword(String password) {
-        // The bounds repeat MIN_PASSWORD_LENGTH and MAX_PASSWORD_LENGTH as literals. Only the
-        // length is checked, not the characters.
-        if (!TextUtils.isEmpty(password) && password.length() >= 6 && password.length() <= 16) {
+        // Only the length is checked, not the characters.
+        if (!TextUtils.isEmpty(password) && password.length() >= MIN_PASSWORD_LENGTH && password.length() <= MAX_PASSWORD_LENGTH) {
             return true;
         }
         return false;
@@ -69,7 +68,7 @@ public class AppHelper {
     // 规则 验证验证码
     public static boolean isRuleCaptcha(String captcha) {
         // Only the length is checked, so any four characters pass.
-        if (!TextUtils.isEmpty(captcha) && captcha.length() == 4) {
+        if (!TextUtils.isEmpty(captcha) && captcha.length() == CAPTCHA_LENGTH) {
             return true;
         }
         return false;

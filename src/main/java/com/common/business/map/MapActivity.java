@@ -19,6 +19,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.LatLngBounds;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -255,7 +256,7 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
             @Override
             public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
                 // 1000 is the route search success code.
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     // Skipped when a walk path is already drawn. Because the two results can
                     // arrive in either order, a drive result that comes first is still drawn.
                     if (result != null && result.getPaths() != null && !result.getPaths().isEmpty() && !hasShowWalkPath) {
@@ -281,7 +282,7 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
 
             @Override
             public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
-                if (rCode == 1000 && result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null && result.getPaths() != null && !result.getPaths().isEmpty()) {
                     WalkPath walkPath = result.getPaths().get(0);
                     WalkRouteOverlay walkRouteOverlay = new WalkRouteOverlay(
                             getApplicationContext(),
@@ -388,7 +389,7 @@ public class MapActivity extends BaseActivity implements RouteSearch.OnRouteSear
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
         // Clears every marker and overlay first, even when the search failed.
         aMap.clear();
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             // The drive route is drawn only if no walk path has been shown.
             if (result != null && result.getPaths() != null && !hasShowWalkPath) {
                 final DrivePath drivePath = result.getPaths().get(0);
