@@ -237,8 +237,7 @@ public class DebugHostSwitch {
      * Returns false until saveBuglyStatus has stored a value.
      */
     public static boolean isBuglyDebug() {
-        boolean enabled = MMKVManager.getInstance().getBoolean(SP_KEY_BUGLY_SWITCH, false);
-        return enabled;
+        return MMKVManager.getInstance().getBoolean(SP_KEY_BUGLY_SWITCH, false);
     }
 
     public static void saveBuglyStatus(boolean isDebug) {

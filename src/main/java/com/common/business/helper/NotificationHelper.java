@@ -11,7 +11,6 @@ public class NotificationHelper {
      */
     public static boolean areNotificationsEnabled(Context context){
         NotificationManagerCompat notification = NotificationManagerCompat.from(context);
-        boolean isEnabled = notification.areNotificationsEnabled();
-        return isEnabled;
+        return notification.areNotificationsEnabled();
     }
 }

@@ -14,8 +14,7 @@ public class CityApi {
      */
     public static Call getOpenCity(final ApiCallback<CityResult> callback) {
         LapisApiInfo apiInfo = new LapisApiInfo("public_platform.ground_sys.open_city.front", "GET_OPEN_CITY_LIST");
-        Call call = RequestFactory.getInstance().post(apiInfo, null, callback);
-        return call;
+        return RequestFactory.getInstance().post(apiInfo, null, callback);
     }
 
 }

@@ -458,8 +458,7 @@ public class UserInfoManager {
      * 获取用户的第一个版本
      */
     public static String getFirstVersion() {
-        String version = MMKVManager.getInstance().getString("first_enter_version");
-        return version;
+        return MMKVManager.getInstance().getString("first_enter_version");
     }
 
     /**
