@@ -16,10 +16,10 @@ public class NavigationUtils {
      */
     public static final String TAG = "ContextUtils";
 
-   public static void goToMain(Context contextaT){
-       if(contextaT!=null){
-           Intent intent = new Intent(contextaT, MainActivityTv.class);
-           contextaT.startActivity(intent);
+   public static void goToMain(Context context){
+       if(context!=null){
+           Intent intent = new Intent(context, MainActivityTv.class);
+           context.startActivity(intent);
 
        }
    }

@@ -32,8 +32,8 @@ public class AppStatusService {
 
     private boolean mIsInit = false;
 
-    public static void appContext(Context co) {
-        appContext = co;
+    public static void appContext(Context context) {
+        appContext = context;
     }
 
     public static AppStatusService getInstance() {
