@@ -49,7 +49,7 @@ public class AdvertiseActivity extends BaseActivity {
             public void onFinish() {
                 // Timer expiry ends this screen the same way Back does: main screen first, then
                 // finish.
-                c_2.goToMain(AdvertiseActivity.this);
+                NavigationUtils.goToMain(AdvertiseActivity.this);
                 finish();
             }
         };
@@ -164,7 +164,7 @@ public class AdvertiseActivity extends BaseActivity {
         // fall through to the default handling.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                c_2.goToMain(this);
+                NavigationUtils.goToMain(this);
                 finish();
                 return true;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
@@ -201,7 +201,7 @@ public class AdvertiseActivity extends BaseActivity {
                 mCountDownTimer.cancel();
             }
         } else {
-            c_2.goToMain(AdvertiseActivity.this);
+            NavigationUtils.goToMain(AdvertiseActivity.this);
             finish();
         }
     }
@@ -220,7 +220,7 @@ public class AdvertiseActivity extends BaseActivity {
         } else if (requestCode == REQUEST_CODE_PAYMENT) {
             // The payment result code is not checked; every outcome ends on the main screen.
             Log.d("activityResult", "Advertise: ");
-            c_2.goToMain(AdvertiseActivity.this);
+            NavigationUtils.goToMain(AdvertiseActivity.this);
             finish();
         }
     }
