@@ -102,7 +102,7 @@ public class ClassificationFloorAdapterA extends DelegateAdapter.Adapter<Classif
       holder.rl_classification_class_list.setAdapter(classImgListItemAdapter);
       holder.rl_classification_class_list.setOnLoadMoreListener(new TvRecyclerView.LoadMoreListener() {
          @Override
-         public void onLoadMore(int par) {
+         public void onLoadMore(int state) {
             // More pages are requested only while mHasMoreClassification is true.
             if (mHasMoreClassification && !mLoadingClassification) {
                getCourseList();

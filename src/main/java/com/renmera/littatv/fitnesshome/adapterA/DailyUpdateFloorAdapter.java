@@ -98,7 +98,7 @@ public class DailyUpdateFloorAdapter extends DelegateAdapter.Adapter<DailyUpdate
         // after the final page.
         holder.rl_daily_update_class.setOnLoadMoreListener(new TvRecyclerView.LoadMoreListener() {
             @Override
-            public void onLoadMore(int itemCount) {
+            public void onLoadMore(int state) {
                 if (mHasMoreDaily && !mLoadingDaily) {
                     getLantedorTabDailyNewContentList();
                 }

@@ -92,7 +92,7 @@ public class DailyUpdateFloorAdapterA extends DelegateAdapter.Adapter<DailyUpdat
         holder.rl_daily_update_class.setAdapter(classImgListItemAdapter);
         holder.rl_daily_update_class.setOnLoadMoreListener(new TvRecyclerView.LoadMoreListener() {
             @Override
-            public void onLoadMore(int id) {
+            public void onLoadMore(int state) {
                 // Nothing is requested once the last page has arrived.
                 if (mHasMoreDaily && !mLoadingDaily) {
                     getLantedorTabDailyNewContentList();

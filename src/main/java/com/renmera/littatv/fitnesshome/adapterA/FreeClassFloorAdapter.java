@@ -91,7 +91,7 @@ public class FreeClassFloorAdapter extends DelegateAdapter.Adapter<FreeClassFloo
         //设置翻页
         holder.rl_free_class_list.setOnLoadMoreListener(new TvRecyclerView.LoadMoreListener() {
             @Override
-            public void onLoadMore(int visibleItemCount) {
+            public void onLoadMore(int state) {
                 if (mHasMoreFree && !mLoadingFree) {
                     // freeContentPageNum advances only in initClassData, after a response arrives.
                     getLantedorTabFreeContentList();

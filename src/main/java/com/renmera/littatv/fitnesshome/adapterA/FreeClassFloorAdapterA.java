@@ -95,7 +95,7 @@ public class FreeClassFloorAdapterA extends DelegateAdapter.Adapter<FreeClassFlo
         holder.rl_free_class_list.setAdapter(freeClassImgListItemAdapter);
         holder.rl_free_class_list.setOnLoadMoreListener(new TvRecyclerView.LoadMoreListener() {
             @Override
-            public void onLoadMore(int id) {
+            public void onLoadMore(int state) {
                 // Once the last page has been received, load-more does nothing.
                 if (mHasMoreFree && !mLoadingFree) {
                     getLantedorTabFreeContentList();

@@ -84,7 +84,7 @@ public class StarCoachFloorAdapterA extends DelegateAdapter.Adapter<StarCoachFlo
         holder.rl_star_list.setNestedScrollingEnabled(false);
         holder.rl_star_list.setOnLoadMoreListener(new TvRecyclerView.LoadMoreListener() {
             @Override
-            public void onLoadMore(int visibleItemCount) {
+            public void onLoadMore(int state) {
                 if (mHasMoreCoach && !mLoadingCoach) {
                     getRecCoachList();
                 }

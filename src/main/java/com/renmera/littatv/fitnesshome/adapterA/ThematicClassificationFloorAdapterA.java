@@ -101,7 +101,7 @@ public class ThematicClassificationFloorAdapterA extends DelegateAdapter.Adapter
         holder.rl_daily_update_class.setAdapter(thematicClassificationListItemAdapter);
         holder.rl_daily_update_class.setOnLoadMoreListener(new TvRecyclerView.LoadMoreListener() {
             @Override
-            public void onLoadMore(int id) {
+            public void onLoadMore(int state) {
                 // Further pages are requested with this floor's id.
                 if (mHasMoreThematic && !mLoadingThematic) {
                     getTopicContentList(floorBean.getFloorId());

@@ -107,7 +107,7 @@ public class TopicFloorAdapter extends DelegateAdapter.Adapter<TopicFloorAdapter
         holder.rl_daily_update_class.setAdapter(thematicClassificationListItemAdapter);
         holder.rl_daily_update_class.setOnLoadMoreListener(new TvRecyclerView.LoadMoreListener() {
             @Override
-            public void onLoadMore(int itemCount) {
+            public void onLoadMore(int state) {
                 // Without this check, scrolling to the end after the last page would request a
                 // page beyond the total.
                 if (mHasMoreThematic && !mLoadingThematic) {
