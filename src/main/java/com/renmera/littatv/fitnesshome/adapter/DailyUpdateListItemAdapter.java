@@ -59,11 +59,11 @@ public class DailyUpdateListItemAdapter extends RecyclerView.Adapter<DailyUpdate
 
 
         // Captured by the focus listener, so each bind reports the item now at this position.
-        final ContentPoolBean b = urlList.get(position);
+        final ContentPoolBean contentPoolBean = urlList.get(position);
 
-        holder.tv_class_title.setText(b.getTitle());
+        holder.tv_class_title.setText(contentPoolBean.getTitle());
         Glide.with(LantedorApplication.sAppContext)
-                .load(b.getImg())
+                .load(contentPoolBean.getImg())
                 .into(holder.riv_class_img);
 
         // Set again on every bind so a recycled view replaces the previous item's listener.
@@ -72,7 +72,7 @@ public class DailyUpdateListItemAdapter extends RecyclerView.Adapter<DailyUpdate
         holder.itemView.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 com.renmera.littatv.fitnesshome.player.ViewHelper.focusStatus(v);
-                onFitnessSelectListener.onSelect(b, v);
+                onFitnessSelectListener.onSelect(contentPoolBean, v);
             } else {
                 com.renmera.littatv.fitnesshome.player.ViewHelper.normalStatus(v);
             }

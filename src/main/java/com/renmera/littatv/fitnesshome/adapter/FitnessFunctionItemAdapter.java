@@ -66,8 +66,8 @@ public class FitnessFunctionItemAdapter extends RecyclerView.Adapter<FitnessFunc
                 .into(holder.riv_recommend);
 
         //焦点改变时的逻辑处理
-        holder.rl_item.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        holder.rl_item.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 // Focus and normal states use the same 1.1 factor so the tile returns to its
                 // original size.
                 ViewHelper.focusStatus(view, 1.1f);

@@ -68,8 +68,8 @@ public class FitnessImgListItemAdapter extends RecyclerView.Adapter<FitnessImgLi
                 .into(holder.riv_recommend);
 
         //焦点改变时的逻辑处理
-        holder.rl_item.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        holder.rl_item.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 ViewHelper.focusStatus(view);
                 // Unlike the function tiles, the focused item's bean is passed on.
                 onFitnessSelectListener.onSelect(bannerBean, view);
