@@ -592,14 +592,14 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
         activityManager.getMemoryInfo(mi);
         // 1048576 = 1024 * 1024, converting bytes to MiB. For example, a totalMem of 2147483648
         // reports 2048. maxMemory is this process's heap limit.
-        long memory1 = mi.availMem / 1048576;
-        long memory2 = mi.totalMem / 1048576;
+        long availMemoryMb = mi.availMem / 1048576;
+        long totalMemoryMb = mi.totalMem / 1048576;
 
         Runtime rt = Runtime.getRuntime();
         long maxMemory = rt.maxMemory();
         boolean lowMemory = mi.lowMemory;
 
-        SensorsDataTracker.getInstance().trackDeviceInfo((int) memory2, (int) memory1, (int) (maxMemory / 1048576), lowMemory);
+        SensorsDataTracker.getInstance().trackDeviceInfo((int) totalMemoryMb, (int) availMemoryMb, (int) (maxMemory / 1048576), lowMemory);
     }
 
     @Override

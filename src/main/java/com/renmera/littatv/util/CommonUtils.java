@@ -849,24 +849,24 @@ public final class CommonUtils {
             throws WriterException {
         // 生成一维条码,编码时指定大小
         BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.CODE_128, width, height);
-        int width1 = matrix.getWidth();
-        int height1 = matrix.getHeight();
+        int matrixWidth = matrix.getWidth();
+        int matrixHeight = matrix.getHeight();
         // 二维矩阵转为一维像素数组,也就是一直横着排了
-        int[] pixels = new int[width1 * height1];
-        for (int y = 0; y < height1; y++) {
-            for (int x = 0; x < width1; x++) {
+        int[] pixels = new int[matrixWidth * matrixHeight];
+        for (int y = 0; y < matrixHeight; y++) {
+            for (int x = 0; x < matrixWidth; x++) {
                 if (matrix.get(x, y)) {
                     // 此处根据不同标签
                     if ("0".equals(ColorType)) {
                         // The bar colour depends on ColorType "0", "1" or "2". Any other value,
                         // null included, gives black. Spaces stay 0, which is fully transparent.
-                        pixels[y * width1 + x] = 0xff0f4f91;
+                        pixels[y * matrixWidth + x] = 0xff0f4f91;
                     } else if ("1".equals(ColorType)) {
-                        pixels[y * width1 + x] = 0xff6a3706;
+                        pixels[y * matrixWidth + x] = 0xff6a3706;
                     } else if ("2".equals(ColorType)) {
-                        pixels[y * width1 + x] = 0xff48106d;
+                        pixels[y * matrixWidth + x] = 0xff48106d;
                     } else {
-                        pixels[y * width1 + x] = 0xff000000;
+                        pixels[y * matrixWidth + x] = 0xff000000;
                     }
 
                 }
@@ -874,8 +874,8 @@ public final class CommonUtils {
         }
         // ARGB_4444 keeps 4 bits per channel, so the bar colours are stored with reduced
         // precision.
-        Bitmap bitmap = Bitmap.createBitmap(width1, height1, Bitmap.Config.ARGB_4444);
-        bitmap.setPixels(pixels, 0, width1, 0, 0, width1, height1);
+        Bitmap bitmap = Bitmap.createBitmap(matrixWidth, matrixHeight, Bitmap.Config.ARGB_4444);
+        bitmap.setPixels(pixels, 0, matrixWidth, 0, 0, matrixWidth, matrixHeight);
         return bitmap;
     }
 

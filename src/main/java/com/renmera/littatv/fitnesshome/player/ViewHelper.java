@@ -261,10 +261,10 @@ public class ViewHelper {
         // those setters stops the animation without a compile error.
         ObjectAnimator animatorRealWidth = ObjectAnimator.ofInt(frameLayout, "realWidth", shrink ? smallScreenW : bigScreenW, shrink ? bigScreenW : smallScreenW);
         ObjectAnimator animatorRealHeight = ObjectAnimator.ofInt(frameLayout, "realHeight", shrink ? smallScreenH : bigScreenH, shrink ? bigScreenH : smallScreenH);
-        AnimatorSet animatorSet22 = new AnimatorSet();
-        animatorSet22.playTogether(animatorRealWidth, animatorRealHeight);
-        animatorSet22.setDuration(350);
-        animatorSet22.addListener(new AnimatorListenerAdapter() {
+        AnimatorSet sizeAnimatorSet = new AnimatorSet();
+        sizeAnimatorSet.playTogether(animatorRealWidth, animatorRealHeight);
+        sizeAnimatorSet.setDuration(350);
+        sizeAnimatorSet.addListener(new AnimatorListenerAdapter() {
 
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -274,7 +274,7 @@ public class ViewHelper {
                 }
             }
         });
-        animatorSet22.start();
+        sizeAnimatorSet.start();
 
     }
 
