@@ -45,9 +45,9 @@ public class CourseScreeningAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Despite its name, this replaces the whole list, and showList must not be null.
+     * Replaces the whole list, and showList must not be null.
      */
-    public void addAll(List<ContentPoolBean> showList) {
+    public void setData(List<ContentPoolBean> showList) {
         urlList.clear();
         urlList.addAll(showList);
         notifyDataSetChanged();

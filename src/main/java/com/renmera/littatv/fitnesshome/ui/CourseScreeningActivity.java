@@ -304,7 +304,7 @@ public class CourseScreeningActivity extends BaseActivity implements Classificat
                     // scroll position, so a new category starts at its top. Later pages go through
                     // addList.
                     if (currentPage == 1) {
-                        courseAdapter.addAll(courseScreeningListRsp.getData());
+                        courseAdapter.setData(courseScreeningListRsp.getData());
                         rvCourseList.clearLastFocusPosition();
                         rvCourseList.scrollToPosition(0);
                     } else {
