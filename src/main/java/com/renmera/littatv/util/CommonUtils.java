@@ -1830,10 +1830,10 @@ public final class CommonUtils {
     public static int zoomLength(int length){
         float deviceHeight = getScreenWidthHeight()[1];
         float baseHeight = 1080.0f;//以1080为标准
-        float resultLength = (int)length;
+        float resultLength = length;
         //首先按照设备屏幕高度计算系数
         float rate = 1.0f;
-        float hr = (float) deviceHeight;
+        float hr = deviceHeight;
         // Only screens shorter than 1080 px scale down. A 720 px high screen gives rate 720/1080 ≈
         // 0.667, and taller screens keep 1.0.
         if (hr > 0 && hr < 1080) {

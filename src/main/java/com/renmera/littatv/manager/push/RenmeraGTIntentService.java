@@ -369,7 +369,7 @@ public class RenmeraGTIntentService extends GTIntentService {
             // PendingIntents. Empty or non-numeric ids all map to 0 and share one PendingIntent.
             // With FLAG_UPDATE_CURRENT, that shared PendingIntent's extras are replaced by the
             // newest notification.
-            int requestId = (int) parseInt(msgid);
+            int requestId = parseInt(msgid);
             // The analytics hooks are called on both sides of getService with the same arguments
             // as the call itself.
             PushAutoTrackHelper.hookIntentGetService(context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -383,7 +383,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                 LogUtils.e("RenmeraGTIntentService", "showNotification111,lkMsgId == " + msgid);
             }
             intent = RenmeraPushIntentHandleService.getIntentOfActionDoRoute(new RenmeraPushIntentHandleService.RouteMeta(bean.getExt()),bundle, context);
-            int requestId = (int) parseInt(msgid);
+            int requestId = parseInt(msgid);
             PushAutoTrackHelper.hookIntentGetService(context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             pendingIntent = PendingIntent.getService(context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             PushAutoTrackHelper.hookPendingIntentGetService(pendingIntent, context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
