@@ -16,6 +16,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.common.business.base.BaseActivity;
 import com.renmera.littatv.fitnesshome.bean.AdvertisePopupBean;
+import com.renmera.littatv.fitnesshome.constants.FitnessHomeConstants;
 import com.renmera.littatv.util.RouterUtil;
 import com.renmera.sdk.common.event.bus.EventBus;
 import com.renmera.screenadaptation.util.StatusBarUtil;
@@ -242,7 +243,7 @@ public class AdvertisementActivity extends BaseActivity {
             if (RouterUtil.sIsPayToLogin) {
                 RouterUtil.sIsPayToLogin = false;
                 Intent intent = new Intent(this, PaymentActivity.class);
-                startActivityForResult(intent, 202);
+                startActivityForResult(intent, FitnessHomeConstants.REQUEST_CODE_PAYMENT);
             } else {
                 jumpToMain();
             }
@@ -254,10 +255,10 @@ public class AdvertisementActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from any of requests 201 to 204 opens main and finishes the ad. Request 202 is
         // the payment screen started in onEvent.
-        if (requestCode == 201
-                || requestCode == 202
-                || requestCode == 203
-                || requestCode == 204) {
+        if (requestCode == FitnessHomeConstants.REQUEST_CODE_LOGIN
+                || requestCode == FitnessHomeConstants.REQUEST_CODE_PAYMENT
+                || requestCode == FitnessHomeConstants.REQUEST_CODE_WEBVIEW
+                || requestCode == FitnessHomeConstants.REQUEST_CODE_COURSE_PLAYER) {
             jumpToMain();
         }
     }

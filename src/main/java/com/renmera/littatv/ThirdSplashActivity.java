@@ -11,6 +11,7 @@ import com.common.business.helper.DebugHostSwitch;
 import com.google.gson.Gson;
 import com.renmera.littatv.fitnesshome.api.LantedorTabApi;
 import com.renmera.littatv.fitnesshome.bean.HomeFloorRsp;
+import com.renmera.littatv.fitnesshome.constants.FitnessHomeConstants;
 import com.renmera.littatv.util.CommonUtils;
 import com.renmera.littatv.util.RouterUtil;
 import com.renmera.log.annotation.Logable;
@@ -121,7 +122,7 @@ public class ThirdSplashActivity extends BaseActivity {
             case 4098:
                 if (RouterUtil.sIsPayToLogin) {
                     RouterUtil.sIsPayToLogin = false;
-                    startActivityForResult(new Intent(this, PaymentActivity.class), 202);
+                    startActivityForResult(new Intent(this, PaymentActivity.class), FitnessHomeConstants.REQUEST_CODE_PAYMENT);
                 } else {
                     jumpToMain();
                 }
@@ -133,10 +134,10 @@ public class ThirdSplashActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 201:
-            case 202:
-            case 203:
-            case 204:
+            case FitnessHomeConstants.REQUEST_CODE_LOGIN:
+            case FitnessHomeConstants.REQUEST_CODE_PAYMENT:
+            case FitnessHomeConstants.REQUEST_CODE_WEBVIEW:
+            case FitnessHomeConstants.REQUEST_CODE_COURSE_PLAYER:
                 jumpToMain();
                 break;
         }

@@ -10,6 +10,7 @@ import com.common.business.config.ProtocolUrls;
 import com.renmera.littatv.MainActivityTv;
 import com.renmera.littatv.PaymentActivity;
 import com.renmera.littatv.WebviewActivity;
+import com.renmera.littatv.fitnesshome.constants.FitnessHomeConstants;
 import com.renmera.littatv.fitnesshome.event.FitnessEvent;
 import com.renmera.littatv.login.LoginActivity;
 import com.renmera.littatv.personalcenter.UserSessionManager;
@@ -106,7 +107,7 @@ public class RouterUtil {
             intent.putExtra(KEY_URL, url);
             // Request code 203 is for the web page; the outside jump uses 201 for login, 202 for
             // payment and 204 for the course.
-            context.startActivityForResult(intent, 203);
+            context.startActivityForResult(intent, FitnessHomeConstants.REQUEST_CODE_WEBVIEW);
         }
 
     }
@@ -224,7 +225,7 @@ public class RouterUtil {
                 // Login is offered only when the user is logged out and a client id exists.
                 // Otherwise the main page opens and this activity finishes.
                 if (!isLogin && !TextUtils.isEmpty(UserSessionManager.getInstance().getClientId())) {
-                    context.startActivityForResult(new Intent(context, LoginActivity.class), 201);
+                    context.startActivityForResult(new Intent(context, LoginActivity.class), FitnessHomeConstants.REQUEST_CODE_LOGIN);
                 } else {
                     RouterUtil.jumpToMain(context);
                     context.finish();
@@ -235,9 +236,9 @@ public class RouterUtil {
                 // and anything else opens the main page.
                 if (!isLogin && !TextUtils.isEmpty(UserSessionManager.getInstance().getClientId())) {
                     sIsPayToLogin = true;
-                    context.startActivityForResult(new Intent(context, LoginActivity.class), 201);
+                    context.startActivityForResult(new Intent(context, LoginActivity.class), FitnessHomeConstants.REQUEST_CODE_LOGIN);
                 } else if (isLogin) {
-                    context.startActivityForResult(new Intent(context, PaymentActivity.class), 202);
+                    context.startActivityForResult(new Intent(context, PaymentActivity.class), FitnessHomeConstants.REQUEST_CODE_PAYMENT);
                 } else {
                     RouterUtil.jumpToMain(context);
                     context.finish();
@@ -247,7 +248,7 @@ public class RouterUtil {
                 Intent intent = new Intent(context, NewCoursePlayerActivity.class);
                 // The extra key must match the one in jumpToCoursePlay.
                 intent.putExtra("com.renmera.littatv.course.id", id);
-                context.startActivityForResult(intent, 204);
+                context.startActivityForResult(intent, FitnessHomeConstants.REQUEST_CODE_COURSE_PLAYER);
                 break;
             default:
                 RouterUtil.jumpToMain(context);
