@@ -862,11 +862,11 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
 
             // 101 switches to the tab whose id is in the bundle. 102 dismisses the ad popup only
             // while it is showing.
-            if (101 == fitnessEvent.getType()) {
+            if (FitnessEvent.EVENT_TYPE_ROUTER_TAB == fitnessEvent.getType()) {
                 //来自首页的 tab 切换回调处理
                 findTabPositionAndSwitch(fitnessEvent.getBundle().getString("BUNDLE_TAB_PAGE_ID"));
 
-            } else if (102 == fitnessEvent.getType()) {
+            } else if (FitnessEvent.EVENT_TYPE_DISMISS_AD_DIALOG == fitnessEvent.getType()) {
                 if (mCommonAdPopupDialog != null && mCommonAdPopupDialog.isShowing()) {
                     mCommonAdPopupDialog.dismiss();
                 }

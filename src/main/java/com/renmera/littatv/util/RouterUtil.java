@@ -70,7 +70,7 @@ public class RouterUtil {
             case RouterType.ROUTER_WEB:
                 jumpToWeb(context, routerUrl);//不会关闭当前页面  只是弹出一个展示页面
                 if (needCloseHomePage)   //需要关闭app首页
-                    EventBus.getInstance().post(new FitnessEvent(102));
+                    EventBus.getInstance().post(new FitnessEvent(FitnessEvent.EVENT_TYPE_DISMISS_AD_DIALOG));
                 break;
             case RouterType.ROUTER_APP_INSIDE:
                 jumpToAppInside(context, routerUrl,needCloseHomePage);
@@ -149,7 +149,7 @@ public class RouterUtil {
             case 0://专题
                 RouterUtil.jumpToHomeTab(context, id);
                 if(needCloseHome)
-                    EventBus.getInstance().post(new FitnessEvent(102));
+                    EventBus.getInstance().post(new FitnessEvent(FitnessEvent.EVENT_TYPE_DISMISS_AD_DIALOG));
                 break;
             case 1: //login
                 // When the user is already logged in, this target opens nothing and only the
@@ -158,7 +158,7 @@ public class RouterUtil {
                     RouterUtil.jumpToLogin(context);
                 }
                 if(needCloseHome)
-                    EventBus.getInstance().post(new FitnessEvent(102));
+                    EventBus.getInstance().post(new FitnessEvent(FitnessEvent.EVENT_TYPE_DISMISS_AD_DIALOG));
                 break;
             case 2://购卡
                 // Logged-out users are sent to login with sIsPayToLogin set. Logged-in users go
@@ -170,16 +170,16 @@ public class RouterUtil {
                     RouterUtil.jumpToPay(context);
                 }
                 if(needCloseHome)
-                    EventBus.getInstance().post(new FitnessEvent(102));
+                    EventBus.getInstance().post(new FitnessEvent(FitnessEvent.EVENT_TYPE_DISMISS_AD_DIALOG));
                 break;
             case 3://课程
                 RouterUtil.jumpToCoursePlay(context, id);
                 if (needCloseHome)
-                    EventBus.getInstance().post(new FitnessEvent(102));
+                    EventBus.getInstance().post(new FitnessEvent(FitnessEvent.EVENT_TYPE_DISMISS_AD_DIALOG));
                 break;
             default:
                 if (needCloseHome)
-                    EventBus.getInstance().post(new FitnessEvent(102));
+                    EventBus.getInstance().post(new FitnessEvent(FitnessEvent.EVENT_TYPE_DISMISS_AD_DIALOG));
                 break;
         }
     }
@@ -299,7 +299,7 @@ public class RouterUtil {
             // Starts no activity. It posts event type 101 carrying the tab id as a String under
             // BUNDLE_TAB_PAGE_ID.
             FitnessEvent fitnessEvent = new FitnessEvent();
-            fitnessEvent.setType(101);
+            fitnessEvent.setType(FitnessEvent.EVENT_TYPE_ROUTER_TAB);
             Bundle bundle = new Bundle();
             bundle.putString("BUNDLE_TAB_PAGE_ID", tabId + "");
             fitnessEvent.setBundle(bundle);

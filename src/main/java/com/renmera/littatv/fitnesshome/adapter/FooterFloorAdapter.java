@@ -68,7 +68,7 @@ public class FooterFloorAdapter extends DelegateAdapter.Adapter<FooterFloorAdapt
             public void onClick(View v) {
                 // Scrolling is left to EventBus subscribers of this FitnessEvent, so the footer
                 // holds no reference to the list.
-                EventBus.getInstance().post(new FitnessEvent(100));
+                EventBus.getInstance().post(new FitnessEvent(FitnessEvent.EVENT_TYPE_GO_TOP_CLICK));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

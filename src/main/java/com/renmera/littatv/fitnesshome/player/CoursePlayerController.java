@@ -309,7 +309,7 @@ public class CoursePlayerController implements HasPresenter<CoursePlayerPresente
                         //进入大屏
                         toBigPlayer();
                         //开始上课
-                        EventBus.getInstance().post(new FitnessEvent(102));
+                        EventBus.getInstance().post(new FitnessEvent(FitnessEvent.EVENT_TYPE_DISMISS_AD_DIALOG));
                         break;
                     case 259:
                         ToastUtils.showShort("5s 后自动进入直播间");

@@ -456,7 +456,7 @@ public class FitnessFragment extends BaseFragment {
     public void onEvent(FitnessEvent event) {
         if (CommonUtils.isNotNull(event)) {
             switch (event.getType()) {
-                case 100: // 回到顶部
+                case FitnessEvent.EVENT_TYPE_GO_TOP_CLICK: // 回到顶部
                     // Only the visible tab reacts to the back-to-top event.
                     if (isVisibleToUser) {
                         scrollToTop();

@@ -600,7 +600,7 @@ public class HomeTabFragment extends BaseFragment implements CoursePlayerControl
     public void onEvent(FitnessEvent event) {
         if (CommonUtils.isNotNull(event)) {
             // Every tab is registered for the event, but only the visible one acts on type 100.
-            if (100 == event.getType() && isVisibleToUser) {
+            if (FitnessEvent.EVENT_TYPE_GO_TOP_CLICK == event.getType() && isVisibleToUser) {
                 scrollToTop();
             }
         }
