@@ -239,7 +239,7 @@ public class AdvertisementActivity extends BaseActivity {
         }
         // Only type 4098 is handled, and other login events are ignored. sIsPayToLogin is cleared
         // before PaymentActivity starts, so a later login does not redirect to payment again.
-        if (4098 == event.getType()) {//支付到登录界面，登录成功，跳转至支付页面
+        if (LoginEvent.LOGIN_EVENT_SUCCESS == event.getType()) {//支付到登录界面，登录成功，跳转至支付页面
             if (RouterUtil.sIsPayToLogin) {
                 RouterUtil.sIsPayToLogin = false;
                 Intent intent = new Intent(this, PaymentActivity.class);

@@ -835,7 +835,7 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
             // 4098 handles the pending jump to "我的" and a pending pay jump, each flag cleared
             // before it is acted on, then shows the header as logged in. 4100 closes the login
             // view only if it is visible. 4101 shows the logged-out header.
-            if (4098 == loginEvent.getType()) {
+            if (LoginEvent.LOGIN_EVENT_SUCCESS == loginEvent.getType()) {
                 if (mNeedToPersonalCenterOnLogin) {
                     switchTabPosition(0);
                     mNeedToPersonalCenterOnLogin = false;
@@ -845,11 +845,11 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
                     RouterUtil.jumpToPay(this);
                 }
                 onLoginStatusShow(true);
-            } else if (4100 == loginEvent.getType()) {
+            } else if (LoginEvent.LOGIN_EVENT_CLOSE_LOGIN_PAGE == loginEvent.getType()) {
                 if (mLoginView.getVisibility() == View.VISIBLE) {
                     mLoginView.close();
                 }
-            } else if (4101 == loginEvent.getType()) {
+            } else if (LoginEvent.LOGIN_EVENT_MULTIPLE_DEVICE_OUT == loginEvent.getType()) {
                 onLoginStatusShow(false);
             }
         }

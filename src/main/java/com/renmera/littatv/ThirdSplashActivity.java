@@ -119,7 +119,7 @@ public class ThirdSplashActivity extends BaseActivity {
             return;
         }
         switch (event.getType()) {
-            case 4098:
+            case LoginEvent.LOGIN_EVENT_SUCCESS:
                 if (RouterUtil.sIsPayToLogin) {
                     RouterUtil.sIsPayToLogin = false;
                     startActivityForResult(new Intent(this, PaymentActivity.class), FitnessHomeConstants.REQUEST_CODE_PAYMENT);

@@ -472,9 +472,9 @@ public class LoginActivity extends BaseActivity {
         if (event == null) {
             return;
         }
-        if (4100 == event.getType()) {
+        if (LoginEvent.LOGIN_EVENT_CLOSE_LOGIN_PAGE == event.getType()) {
             loginSuccess();
-        } else if (4099 == event.getType()) {
+        } else if (LoginEvent.LOGIN_EVENT_FAIL == event.getType()) {
             setQrCodeViewByStatus(3);
         }
     }
