@@ -525,7 +525,6 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
     public void toggleBigPlayMode(boolean isBigPlay)
     {
         LogUtils.i("tag_lantedor_player", "toggleBigPlayMode--isBigPlay: " + isBigPlay);
-        SuperPlayerViewUtil viewUtil = this;
         mIsBigPlay = isBigPlay;
 
         if (mIsBigPlay)
@@ -542,7 +541,7 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
             }
             mDismissDisposable = io.reactivex.Flowable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnComplete(viewUtil::hideMsgView)
+                    .doOnComplete(this::hideMsgView)
                     .subscribe();
             // Login, VIP, collect state and the play record are refreshed each time big mode is
             // entered. This needs initPlayerUtil to have run, because mSpm is set there.
@@ -955,7 +954,6 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
     public void onPlayerStart()
     {
         LogUtils.i("tag_lantedor_player", "onPlayerStart");
-        SuperPlayerViewUtil viewUtil = this;
         CourseEventTracker.logStartPlay(mCourseId, mCourseName);
         mIsNetWorkFailed = false;
 
@@ -969,7 +967,7 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
             }
             mDismissDisposable = io.reactivex.Flowable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnComplete(viewUtil::hideMsgView)
+                    .doOnComplete(this::hideMsgView)
                     .subscribe();
         }
         mPresenter.startKcalTimer();
@@ -1525,13 +1523,12 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
     private void jumpToLogin()
     {
         LogUtils.i("tag_lantedor_player", "jumpToLogin: 跳转登录页");
-        SuperPlayerViewUtil viewUtil = this;
 
         // On devices flagged by isHaveErrorGreenScreen, the player is seeked back to the last
         // known progress 350 ms after the login page opens.
         if (PlayerDecodeChecker.isHaveErrorGreenScreen())
         {
-            spvPlayer.postDelayed(() -> viewUtil.spvPlayer.seekPlayerTo((int) mCurrentProgress), 350);
+            spvPlayer.postDelayed(() -> spvPlayer.seekPlayerTo((int) mCurrentProgress), 350);
         }
 
         Bundle bundle = new Bundle();
@@ -1546,14 +1543,13 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
     private void jumpToPay()
     {
         LogUtils.i("tag_lantedor_player", "jumpToPay: 跳转会员购买页");
-        SuperPlayerViewUtil viewUtil = this;
         mIsJumpedToPay = true;
         if (mIsLogin)
         {
             // The same delayed seek back as in jumpToLogin, applied before the pay page opens.
             if (PlayerDecodeChecker.isHaveErrorGreenScreen())
             {
-                spvPlayer.postDelayed(() -> viewUtil.spvPlayer.seekPlayerTo((int) mCurrentProgress), 350);
+                spvPlayer.postDelayed(() -> spvPlayer.seekPlayerTo((int) mCurrentProgress), 350);
             }
             ARouter.getInstance().build("/tv/pay").navigation(AppManager.getAppManager().getTopActiveActivity());
         }
