@@ -751,7 +751,7 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
 
         mCourseUrl = mCurrentVideoUrlModel.getUrl();
         PlayerModel model = new PlayerModel();
-        model.appId = 1258601774;
+        model.appId = PlayerConfig.TENCENT_APP_ID;
         model.url = mCourseUrl;
         model.title = mCourseName;
 
@@ -1568,7 +1568,7 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
     public void onEvent(LoginEvent tvEvent)
     {
         // Only login events of this type are handled; null events and other types are ignored.
-        if (tvEvent == null || 4098 != tvEvent.getType())
+        if (tvEvent == null || LoginEvent.LOGIN_EVENT_SUCCESS != tvEvent.getType())
         {
             return;
         }
