@@ -85,13 +85,13 @@ public class CoursePlayerPresenter extends BasePresenter<CourseVideoView> {
     /**
      * 获取课程播放链接
      */
-    public void getCourseVideoById(final int id, String id_type, int type, int pay_status) {
+    public void getCourseVideoById(final int id, String marketType, int videoWidth, int videoHeight) {
         // Cancels an earlier request still held in courseVideoCall before replacing it. This call
         // is not kept in callSet, so cancelGetCourseVideo is how it is stopped.
         if (courseVideoCall != null && courseVideoCall.isExecuted()) {
             courseVideoCall.cancel();
         }
-        courseVideoCall = CourseApi.getCourseVideo(id, id_type, type, pay_status, new ApiCallback<CourseVideoResponse>() {
+        courseVideoCall = CourseApi.getCourseVideo(id, marketType, videoWidth, videoHeight, new ApiCallback<CourseVideoResponse>() {
             @Override
             public void onSuccess(CourseVideoResponse courseVideoResponse) {
                 mView.hideLoading();
@@ -311,7 +311,7 @@ public class CoursePlayerPresenter extends BasePresenter<CourseVideoView> {
      * @param courseVideoModel
      */
     private void parseVideoData(CourseVideoResponse.DataEntity courseVideoModel) {
-        boolean flag = false;
+        boolean isDefaultFound = false;
         CourseVideoResponse.CourseVideoUrlModel courseVideoBean = null;
         // Only the first entry of the video list is used; an empty list or an empty URL list sends
         // nothing to the view.
@@ -327,12 +327,12 @@ public class CoursePlayerPresenter extends BasePresenter<CourseVideoView> {
                     // strings or parseInt throws; "01" matches "1".
                     if (!TextUtils.isEmpty(ddef) && !TextUtils.isEmpty(videoUrl.getQuality()) && Integer.parseInt(videoUrl.getQuality()) == Integer.parseInt(ddef)) {
                         courseVideoBean = videoUrl;
-                        flag = true;
+                        isDefaultFound = true;
                         break;
                     }
                 }
                 // With no default or no match, the first URL is played.
-                if (!flag) {
+                if (!isDefaultFound) {
                     courseVideoBean = model.getCourseVideoUrlList().get(0);
                 }
 
@@ -350,17 +350,17 @@ public class CoursePlayerPresenter extends BasePresenter<CourseVideoView> {
      */
     public void filterVideoUrlList(List<CourseVideoResponse.CourseVideoUrlModel> courseVideoList) {
         //过滤掉与前一条清晰度相同的数据
-        List<CourseVideoResponse.CourseVideoUrlModel> rs = new ArrayList<>();
+        List<CourseVideoResponse.CourseVideoUrlModel> filteredList = new ArrayList<>();
         // Only drops an entry whose quality equals the one kept just before it, e.g. qualities
         // 1,1,2,1 give 1,2,1. Entries with an empty quality are skipped and do not update oldId.
         int oldId = -1;
         for (CourseVideoResponse.CourseVideoUrlModel videoUrl : courseVideoList) {
             if (!TextUtils.isEmpty(videoUrl.getQuality()) && Integer.parseInt(videoUrl.getQuality()) != oldId) {
-                rs.add(videoUrl);
+                filteredList.add(videoUrl);
                 oldId = Integer.parseInt(videoUrl.getQuality());
             }
         }
-        mView.getFilterCourseVideoList(rs);
+        mView.getFilterCourseVideoList(filteredList);
 
     }
 
