@@ -249,7 +249,7 @@ public class NewCoursePlayerActivity extends BaseActivity implements HasPresente
     }
 
     @Override
-    public void getCourseCollectStatus(boolean collect, boolean collectSuccessful) {
+    public void getCourseCollectStatus(boolean isSilent, boolean collected) {
     }
     @Override
     public void refreshKcal(int calorie) {}

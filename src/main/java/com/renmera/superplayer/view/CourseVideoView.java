@@ -16,11 +16,11 @@ public interface CourseVideoView extends LoadingToastView {
 
     void getCourseVideo(CourseVideoResponse.CourseVideoUrlModel courseVideoModel);
 
-    void getFilterCourseVideoList(List<CourseVideoResponse.CourseVideoUrlModel> CourseVideoModelList);
+    void getFilterCourseVideoList(List<CourseVideoResponse.CourseVideoUrlModel> courseVideoUrlList);
 
     void getCourseVideoFailed();
 
     void refreshKcal(int kcal);
 
-    void getCourseCollectStatus(boolean isCollect, boolean isCanUserVideo);
+    void getCourseCollectStatus(boolean isSilent, boolean collected);
 }

@@ -39,7 +39,7 @@ public class EmptyCourseVideoView implements CourseVideoView {
     }
 
     @Override
-    public void getFilterCourseVideoList(List<CourseVideoResponse.CourseVideoUrlModel> CourseVideoModelList) {
+    public void getFilterCourseVideoList(List<CourseVideoResponse.CourseVideoUrlModel> courseVideoUrlList) {
 
     }
 
@@ -54,7 +54,7 @@ public class EmptyCourseVideoView implements CourseVideoView {
     }
 
     @Override
-    public void getCourseCollectStatus(boolean isCollect, boolean isCanUserVideo) {
+    public void getCourseCollectStatus(boolean isSilent, boolean collected) {
 
     }
 
