@@ -148,18 +148,18 @@ public class NewCoursePlayerActivity extends BaseActivity implements HasPresente
         showLoading();
         CourseApi.requestCourseContentById(courseId, new ApiCallback<CourseDetailContentResponse>() {
             @Override
-            public void onSuccess(CourseDetailContentResponse ContentPoolBeanDetailResult) {
-                LogUtils.i("tag_lantedor_player","onSuccess-ContentPoolBeanDetailResult：" + ContentPoolBeanDetailResult.getData());
-                ContentPoolBean mCourseModel = ContentPoolBeanDetailResult.getData();
-                if (mCourseModel != null) {
-                    LogUtils.i("tag_lantedor_player", "mCourseModel：" + new Gson().toJson(mCourseModel));
+            public void onSuccess(CourseDetailContentResponse detailResponse) {
+                LogUtils.i("tag_lantedor_player","onSuccess-ContentPoolBeanDetailResult：" + detailResponse.getData());
+                ContentPoolBean courseModel = detailResponse.getData();
+                if (courseModel != null) {
+                    LogUtils.i("tag_lantedor_player", "mCourseModel：" + new Gson().toJson(courseModel));
                     // 设置model
-                    mSuperPlayerViewUtil.refreshData(mCourseModel);
+                    mSuperPlayerViewUtil.refreshData(courseModel);
                     int[] screenWidthHeight = CommonUtils.getScreenWidthHeight();
                     // An empty course id is sent as 0. A non-numeric id makes parseInt throw
                     // NumberFormatException here. Index 0 is passed as width and index 1 as
                     // height.
-                    mPlayerPresenter.getCourseVideoById(Integer.parseInt(TextUtils.isEmpty(mCourseModel.getId()) ? "0" : mCourseModel.getId()), SuperPlayerViewUtil.getInstance().getFlavor(), screenWidthHeight[0], screenWidthHeight[1]);
+                    mPlayerPresenter.getCourseVideoById(Integer.parseInt(TextUtils.isEmpty(courseModel.getId()) ? "0" : courseModel.getId()), SuperPlayerViewUtil.getInstance().getFlavor(), screenWidthHeight[0], screenWidthHeight[1]);
                 } else {
                     // Empty course data only hides the loading view and logs. No failure toast is
                     // shown, unlike onFailure and onError.
