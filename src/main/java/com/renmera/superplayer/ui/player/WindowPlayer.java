@@ -425,7 +425,7 @@ public class WindowPlayer extends AbsPlayer implements View.OnClickListener, Poi
         return mIsOnSeeking;
     }
 
-    public void seekTo(int targetTimeMs) {
+    public void seekTo(int targetSeconds) {
 
         // startSeek fires once per run of seekTo calls; seekPlayerTo sets the flag back so the
         // next run fires it again.
@@ -437,7 +437,7 @@ public class WindowPlayer extends AbsPlayer implements View.OnClickListener, Poi
         }
 
         mIsOnSeeking = true;
-        mSeekTargetTime = targetTimeMs;
+        mSeekTargetTime = targetSeconds;
         float maxProgress = mSeekBarProgress.getMax();
         // With mDuration 0 a positive target divides to infinity, which the clamp below turns into
         // a full bar.
@@ -453,7 +453,7 @@ public class WindowPlayer extends AbsPlayer implements View.OnClickListener, Poi
         }
         mSeekBarProgress.setProgress(curProgress);
         LogUtils.i("test_seek", "WindowPlayer--startSeekTo: targetTime: " + mSeekTargetTime + " ,mDuration: " + mDuration + " ,targetProgress: " + curProgress);
-        mSeekBarProgress.setCurrentTime(formattedTime(targetTimeMs));
+        mSeekBarProgress.setCurrentTime(formattedTime(targetSeconds));
         if (mControllerCallback != null) {
             mControllerCallback.onSeekTo(mSeekTargetTime);
         }
