@@ -61,8 +61,8 @@ public class GlideImageLoader2 implements ILoad {
             options = new RequestOptions();
             // 调用 dontAnimate() 以禁用渐变动画。
             // 设置需要显示在view上的图片的默认显示图，以及默认的错误显示图
-            ((RequestOptions) options.centerCrop().dontAnimate().override(ScreenUtils.dip2px(width), ScreenUtils.dip2px(height))
-                    .placeholder(R.mipmap.default11))
+            options.centerCrop().dontAnimate().override(ScreenUtils.dip2px(width), ScreenUtils.dip2px(height))
+                    .placeholder(R.mipmap.default11)
                     .error(R.mipmap.default11);
 
             glideWith.load(url).apply(options).into(iv);
@@ -76,9 +76,9 @@ public class GlideImageLoader2 implements ILoad {
             options = new RequestOptions();
             // 调用 dontAnimate() 以禁用渐变动画。
             // 设置需要显示在view上的图片的默认显示图，以及默认的错误显示图
-            ((RequestOptions) options.centerCrop().dontAnimate()
+            options.centerCrop().dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                    .placeholder(R.mipmap.default11))
+                    .placeholder(R.mipmap.default11)
                     .error(R.mipmap.default11);
             glideWith.load(url).apply(options).into(iv);
         }
@@ -114,7 +114,7 @@ public class GlideImageLoader2 implements ILoad {
             ImageView iv = (ImageView) view.findViewById(R.id.iv_image);
             if (iv != null && iv.getVisibility() == View.VISIBLE) {
                 options = new RequestOptions();
-                ((RequestOptions) options.centerCrop())
+                options.centerCrop()
                         .dontAnimate();
                 glideWith.load(url).apply(options).listener((RequestListener) listener).into(iv);
             }
@@ -127,7 +127,7 @@ public class GlideImageLoader2 implements ILoad {
         // Otherwise preload() fetches at the original size of the source.
         if (width > 0 && height > 0) {
             options = new RequestOptions();
-            ((RequestOptions) options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+            options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .skipMemoryCache(false);
             glideWith.load(url).apply(options).preload(width, height);
         } else {
@@ -175,7 +175,7 @@ public class GlideImageLoader2 implements ILoad {
             glideWith.load(url).thumbnail(0.2f).apply(options).into(iv);
         } else {
             options = new RequestOptions();
-            ((RequestOptions) options.placeholder(errorResId).diskCacheStrategy(diskCache))
+            options.placeholder(errorResId).diskCacheStrategy(diskCache)
                     .dontTransform();
             glideWith.load(url).apply(options).into(iv);  // 配置请求
         }
@@ -191,7 +191,7 @@ public class GlideImageLoader2 implements ILoad {
             glideWith.load(url).apply(options).thumbnail(0.2f).into(iv);
         } else {
             options = new RequestOptions();
-            ((RequestOptions) options.centerCrop().placeholder(errorResId))
+            options.centerCrop().placeholder(errorResId)
                     .diskCacheStrategy(DiskCacheStrategy.DATA);
             glideWith.load(url).apply(options).into(iv);  // 配置请求
         }
@@ -211,7 +211,7 @@ public class GlideImageLoader2 implements ILoad {
         ImageView iv = (ImageView) view.findViewById(R.id.iv_image);
         if (iv != null && iv.getVisibility() == View.VISIBLE) {
             options = new RequestOptions();
-            ((RequestOptions) options.centerCrop())
+            options.centerCrop()
                     .dontAnimate();
             glideWith.load(localResId).apply(options).into(iv);
         }
@@ -316,7 +316,7 @@ public class GlideImageLoader2 implements ILoad {
         if (iv != null) {
             // A placeholder of 0 means no placeholder, only the circle crop.
             if (placeholder != 0) {
-                ((RequestOptions) options.placeholder(placeholder))
+                options.placeholder(placeholder)
                         .transform(new CircleCrop());
                 glideWith.load(url).apply(options).into(iv);
             } else {
@@ -342,13 +342,13 @@ public class GlideImageLoader2 implements ILoad {
             // The corner transform is the same in both branches. Only a radius of 0 or less also
             // shows defaultResId as the placeholder.
             if (radius > 0) {
-                ((RequestOptions) options.dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .centerCrop())
+                options.dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .centerCrop()
                         .transform(new GlideRoundCornersTransformation(AppContextHolder.getApplicationContext(), radius, GlideRoundCornersTransformation.CornerType.ALL));
                 glideWith.load(url).apply(options).into(iv);
             } else {
-                ((RequestOptions) options.placeholder(defaultResId).dontAnimate().centerCrop()
-                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                options.placeholder(defaultResId).dontAnimate().centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(new GlideRoundCornersTransformation(AppContextHolder.getApplicationContext(), radius, GlideRoundCornersTransformation.CornerType.ALL));
                 glideWith.load(url).apply(options).into(iv);
             }
@@ -370,13 +370,13 @@ public class GlideImageLoader2 implements ILoad {
             // Same rules as the String overload. The model is passed to Glide as it is, so any
             // type Glide can load is accepted.
             if (radius > 0) {
-                ((RequestOptions) options.dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .centerCrop())
+                options.dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .centerCrop()
                         .transform(new GlideRoundCornersTransformation(AppContextHolder.getApplicationContext(), radius, GlideRoundCornersTransformation.CornerType.ALL));
                 glideWith.load(url).apply(options).into(iv);
             } else {
-                ((RequestOptions) options.placeholder(defaultResId).dontAnimate().centerCrop()
-                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                options.placeholder(defaultResId).dontAnimate().centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(new GlideRoundCornersTransformation(AppContextHolder.getApplicationContext(), radius, GlideRoundCornersTransformation.CornerType.ALL));
                 glideWith.load(url).apply(options).into(iv);
             }
@@ -429,12 +429,12 @@ public class GlideImageLoader2 implements ILoad {
             // Both branches build the same options, so radius is passed through as it is,
             // including 0 or negative values.
             if (radius > 0) {
-                ((RequestOptions) options.placeholder(defaultResId).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).dontAnimate()
-                        .centerCrop())
+                options.placeholder(defaultResId).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).dontAnimate()
+                        .centerCrop()
                         .transform(new GlideRoundCornersTransformation(AppContextHolder.getApplicationContext(), radius, transType));
             } else {
-                ((RequestOptions) options.placeholder(defaultResId).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).dontAnimate()
-                        .centerCrop())
+                options.placeholder(defaultResId).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).dontAnimate()
+                        .centerCrop()
                         .transform(new GlideRoundCornersTransformation(AppContextHolder.getApplicationContext(), radius, transType));
             }
 
@@ -457,12 +457,12 @@ public class GlideImageLoader2 implements ILoad {
         if (iv != null) {
             options = new RequestOptions();
             if (radius > 0) {
-                ((RequestOptions) options.placeholder(placeholder).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).dontAnimate()
-                        .centerCrop().skipMemoryCache(false))
+                options.placeholder(placeholder).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).dontAnimate()
+                        .centerCrop().skipMemoryCache(false)
                         .transform(new GlideRoundCornersTransformation(AppContextHolder.getApplicationContext(), radius, GlideRoundCornersTransformation.CornerType.ALL));
             } else {
-                ((RequestOptions) options.placeholder(placeholder).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).dontAnimate()
-                        .centerCrop().skipMemoryCache(false))
+                options.placeholder(placeholder).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).dontAnimate()
+                        .centerCrop().skipMemoryCache(false)
                         .transform(new GlideRoundCornersTransformation(AppContextHolder.getApplicationContext(), radius, GlideRoundCornersTransformation.CornerType.ALL));
             }
             glideWith.load(url).apply(options).into(iv);
@@ -486,8 +486,8 @@ public class GlideImageLoader2 implements ILoad {
         ImageView iv = (ImageView) view.findViewById(R.id.iv_image);
         if (iv != null) {
             options = new RequestOptions();
-            ((RequestOptions) options.placeholder(R.mipmap.default11).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().dontAnimate()
-                            .skipMemoryCache(false))
+            options.placeholder(R.mipmap.default11).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().dontAnimate()
+                            .skipMemoryCache(false)
                     .transform(new GlideRoundCornersTransformation(AppContextHolder.getApplicationContext(), ScreenUtils.dip2px(6), cornerType));
             glideWith.load(url).apply(options).into(iv);
         }
@@ -502,10 +502,10 @@ public class GlideImageLoader2 implements ILoad {
             if (imageView != null) {
                 options = new RequestOptions();
                 if (radius > 0) {
-                    ((RequestOptions) options.placeholder(defaultResId).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().dontAnimate())
+                    options.placeholder(defaultResId).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().dontAnimate()
                             .transform(new GlideRoundCornersTransformation(AppContextHolder.getApplicationContext(), radius, GlideRoundCornersTransformation.CornerType.TOP));
                 } else {
-                    ((RequestOptions) options.placeholder(defaultResId).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().dontAnimate())
+                    options.placeholder(defaultResId).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().dontAnimate()
                             .transform(new GlideRoundCornersTransformation(AppContextHolder.getApplicationContext(), radius, GlideRoundCornersTransformation.CornerType.TOP));
                 }
                 glideWith.load(url).apply(options).into(imageView);
@@ -517,10 +517,10 @@ public class GlideImageLoader2 implements ILoad {
             // For a plain ImageView with radius > 0, the placeholder is default11, not
             // defaultResId.
             if (radius > 0) {
-                ((RequestOptions) options.placeholder(R.mipmap.default11).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().dontAnimate())
+                options.placeholder(R.mipmap.default11).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().dontAnimate()
                         .transform(new GlideRoundCornersTransformation(AppContextHolder.getApplicationContext(), radius, GlideRoundCornersTransformation.CornerType.TOP));
             } else {
-                ((RequestOptions) options.placeholder(defaultResId).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().dontAnimate())
+                options.placeholder(defaultResId).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().dontAnimate()
                         .transform(new GlideRoundCornersTransformation(AppContextHolder.getApplicationContext(), radius, GlideRoundCornersTransformation.CornerType.TOP));
             }
             glideWith.load(url).apply(options).into(imageView);
@@ -558,8 +558,8 @@ public class GlideImageLoader2 implements ILoad {
         ImageView iv = (ImageView) view.findViewById(R.id.iv_image);
         // Options are built before the null check, but they are used only when iv_image exists.
         options = new RequestOptions();
-        ((RequestOptions) options
-                .centerCrop())
+        options
+                .centerCrop()
                 .dontAnimate();
         if (iv != null) {
             switch (deRes) {
