@@ -31,8 +31,8 @@ public class HomeViewPagerIndicatorView extends LinearLayout {
     private int selectedColor = Color.WHITE;
     private int unselectedColor = Color.WHITE;
     private int indicatorHeight = ScreenUtils.dip2px(3);
-    private int marginLeft = (int)ScreenUtils.dip2px(1.5f);
-    private int marginRight = (int)ScreenUtils.dip2px(1.5f);
+    private int marginLeft = ScreenUtils.dip2px(1.5f);
+    private int marginRight = ScreenUtils.dip2px(1.5f);
 
     public HomeViewPagerIndicatorView(Context context) {
         super(context);
