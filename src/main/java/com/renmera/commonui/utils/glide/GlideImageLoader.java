@@ -288,16 +288,16 @@ public class GlideImageLoader implements IImage {
         // is called again.
         if (imageView.getVisibility() == View.VISIBLE) {
             RequestOptions optionsFromUrl = new RequestOptions();
-            RequestBuilder dpmuRequest = null;
+            RequestBuilder request = null;
             String url = getUrl();
             // Source priority is url, then path, then resource id. resid starts at 0, so with no
             // source set this returns without loading.
             if (!TextUtils.isEmpty(url)) {
-                dpmuRequest = glideWith.load(url);
+                request = glideWith.load(url);
             } else if (!TextUtils.isEmpty(getPath())) {
-                dpmuRequest = glideWith.load(getPath());
+                request = glideWith.load(getPath());
             } else if (resid > 0) {
-                dpmuRequest = glideWith.load(resid);
+                request = glideWith.load(resid);
             } else {
                 return;
             }
@@ -313,7 +313,7 @@ public class GlideImageLoader implements IImage {
             }
             // Thumbnail stays off unless a positive multiplier was set; the field defaults to 0.
             if (thumbnail > 0) {
-                dpmuRequest = dpmuRequest.thumbnail(thumbnail);
+                request = request.thumbnail(thumbnail);
             }
             // Any strategy other than these four, including null, is sent as AUTOMATIC.
             if (diskCacheStrategy == DiskCacheStrategy.ALL) {
@@ -348,8 +348,8 @@ public class GlideImageLoader implements IImage {
                 default:
                     break;
             }
-            dpmuRequest.apply(optionsFromUrl);
-            dpmuRequest.into(imageView);
+            request.apply(optionsFromUrl);
+            request.into(imageView);
         }
     }
 }
