@@ -302,8 +302,8 @@ public class FreshViewPager extends FrameLayout implements View.OnTouchListener 
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         private void reSizeView(View view, int padding) {
