@@ -276,8 +276,8 @@ public class LKNavigationBar extends RelativeLayout {
     /**
      * 设置右侧点击监听事件
      */
-    public void setRightOptionsClickListener(RightButtonsClickListener rightOptionClickListener) {
-        this.rightOptionsClickListener = rightOptionClickListener;
+    public void setRightOptionsClickListener(RightButtonsClickListener rightOptionsClickListener) {
+        this.rightOptionsClickListener = rightOptionsClickListener;
     }
 
     public void setRightOptionClickListener(RightButtonClickListener rightOptionClickListener) {
