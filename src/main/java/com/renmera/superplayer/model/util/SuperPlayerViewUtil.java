@@ -288,13 +288,13 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
     /**
      * 初始化播放器工具控制类
      */
-    public void initPlayerUtil(Activity mContext)
+    public void initPlayerUtil(Activity activity)
     {
         // Order matters: the presenter must exist before data and listeners, and initView must
         // create the adapter before initListener attaches to it. Each call replaces the activity,
         // views and presenter held by the singleton.
         mIsInited = true;
-        this.mContext = mContext;
+        this.mContext = activity;
         initPlayerConfig();
         initPresenter();
         initView();
@@ -309,10 +309,10 @@ public class SuperPlayerViewUtil implements HasPresenter<CoursePlayerPresenter>,
     {
         com.renmera.superplayer.player.PlayerConfig playerConfig = com.renmera.superplayer.player.PlayerConfig.getInstance();
         // 缓存中记录设备硬解异常时关闭硬件加速
-        boolean isHavePixelError = MMKVManager.getInstance().getBoolean("is_have_error_hardware_decode", false);
+        boolean hasHardwareDecodeError = MMKVManager.getInstance().getBoolean("is_have_error_hardware_decode", false);
         // Hardware acceleration stays off once a decode error has been recorded, because
         // checkDeviceDecode persists that flag. This runs before initView creates the player view.
-        playerConfig.enableHWAcceleration = !isHavePixelError;
+        playerConfig.enableHWAcceleration = !hasHardwareDecodeError;
         LogUtils.i("tag_lantedor_player",
                 "获取设备解码异常缓存: enableHWAcceleration: " + playerConfig.enableHWAcceleration);
 
