@@ -94,14 +94,14 @@ public class CourseApi {
     /**
      * The value goes under "id", where the other favourite calls use "contentId".
      */
-    public static Call cancelCollectCourse(int Id, ApiCallback<CourseCollectStatusResponse> callback) {
+    public static Call cancelCollectCourse(int contentId, ApiCallback<CourseCollectStatusResponse> callback) {
         RpcApiInfo api = new RpcApiInfo(
                 API_FRONT_USER, "deleteUserFavourty",
                 "v2");
         Map<String, Object> bodyParam = new HashMap<>();
         Map<String, Object> requestData = new HashMap<>();
         bodyParam.put("userId", "");
-        requestData.put("id", String.valueOf(Id));
+        requestData.put("id", String.valueOf(contentId));
         bodyParam.put("requestData", requestData);
         return RequestFactory.getInstance().post(api, bodyParam, callback);
     }
@@ -127,14 +127,14 @@ public class CourseApi {
         return RequestFactory.getInstance().post(api, bodyParam, callback);
     }
 
-    public static Call requestCourseContentById(int Id, ApiCallback<CourseDetailContentResponse> callback) {
+    public static Call requestCourseContentById(int contentId, ApiCallback<CourseDetailContentResponse> callback) {
         RpcApiInfo api = new RpcApiInfo(
                 API_FRONT_CONTENT, "getContentDetailById",
                 "v2");
         Map<String, Object> bodyParam = new HashMap<>();
         Map<String, Object> requestData = new HashMap<>();
         // Here id is sent as a number, not as text as in the other calls.
-        requestData.put("id", Id);
+        requestData.put("id", contentId);
         requestData.put("appId", PlayerConfig.getAppId());
         bodyParam.put("requestData", requestData);
         return RequestFactory.getInstance().post(api, bodyParam, callback);
