@@ -7,16 +7,16 @@ public class DoubleClickGuard {
     private static long lastClickTime;
 
     public static boolean isFastDoubleClick() {
-        long time = SystemClock.uptimeMillis();
-        long timeD = time - lastClickTime;
+        long now = SystemClock.uptimeMillis();
+        long elapsed = now - lastClickTime;
 
         // Calls within 800 ms of the last accepted call count as doubles and do not move the
         // timer. All callers share one timestamp.
-        if (0 < timeD && timeD < INTERVAL_THRESHOLD) {
+        if (0 < elapsed && elapsed < INTERVAL_THRESHOLD) {
             return true;
         }
 
-        lastClickTime = time;
+        lastClickTime = now;
         return false;
     }
 
