@@ -49,8 +49,7 @@ public class VideoDefinitionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_video_definition, parent, false);
-        DefinitionViewHolder viewHolder = new DefinitionViewHolder(view);
-        return viewHolder;
+        return new DefinitionViewHolder(view);
     }
 
     @Override
