@@ -69,11 +69,11 @@ public class TopLayout extends RelativeLayout implements View.OnClickListener {
      * change does not reach other views that share the background. The title text becomes black at
      * the same alpha.
      */
-    public void setBgAlpha(int i) {
-        rl_top.getBackground().mutate().setAlpha(i);
-        tv_title.setTextColor(Color.argb(i, 0, 0, 0));
+    public void setBgAlpha(int alpha) {
+        rl_top.getBackground().mutate().setAlpha(alpha);
+        tv_title.setTextColor(Color.argb(alpha, 0, 0, 0));
         if (tv_title2 != null) {
-            tv_title2.setTextColor(Color.argb(i, 0, 0, 0));
+            tv_title2.setTextColor(Color.argb(alpha, 0, 0, 0));
         }
     }
 
