@@ -47,7 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 12: membership purchase against the backend stand-in. */
+/** Membership purchase against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest {
 

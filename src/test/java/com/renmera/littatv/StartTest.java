@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** Jobs 1 and 2: the manifest's application sets up, the launcher shows the launch ad, which ends on home. */
+/** The manifest's application sets up, the launcher shows the launch ad, which ends on home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** Job 3: another app opens littatv://open?routeType=..&jumpTarget=..; the entry routes to its target. */
+/** Another app opens littatv://open?routeType=..&jumpTarget=..; the entry routes to its target. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdSplashActivityTest {
 

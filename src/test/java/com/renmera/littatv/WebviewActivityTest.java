@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: the web page loads its url extra; BACK walks the history, then closes. */
+/** The web page loads its url extra; BACK walks the history, then closes. */
 @RunWith(RobolectricTestRunner.class)
 public class WebviewActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: UrlRouter hands app-scheme urls to ARouter paths and web urls to the web page. */
+/** UrlRouter hands app-scheme urls to ARouter paths and web urls to the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlRouterTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * Job 13, the other answers of the version check (a class of its own: the once-a-day mark of one start must not
+ * The other answers of the version check (a class of its own: the once-a-day mark of one start must not
  * reach the next test).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Job 13: the stand-in's data holds a newer optional version (9.9.9, upgradeType 1). */
+/** The stand-in's data holds a newer optional version (9.9.9, upgradeType 1). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
 

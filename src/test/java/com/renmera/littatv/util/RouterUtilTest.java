@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: the in-app route targets of ads, banners and popups. */
+/** The in-app route targets of ads, banners and popups. */
 @RunWith(RobolectricTestRunner.class)
 public class RouterUtilTest {
 
