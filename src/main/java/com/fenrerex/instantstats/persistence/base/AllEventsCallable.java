@@ -23,42 +23,42 @@ class AllEventsCallable implements Callable<List<Event>> {
     public List<Event> loadEvents() {
         Event event;
         // A new cursor is opened on every call, so each run reads the table as it is then.
-        Cursor query2 = dao.__db.query(query);
+        Cursor cursor = dao.__db.query(query);
         try {
-            int columnIndexOrThrow = query2.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = query2.getColumnIndexOrThrow("category");
-            int columnIndexOrThrow3 = query2.getColumnIndexOrThrow("event");
-            int columnIndexOrThrow4 = query2.getColumnIndexOrThrow("extra");
-            int columnIndexOrThrow5 = query2.getColumnIndexOrThrow("ts");
-            int columnIndexOrThrow6 = query2.getColumnIndexOrThrow("priority");
-            ArrayList arrayList = new ArrayList(query2.getCount());
-            while (query2.moveToNext()) {
-                if (query2.isNull(columnIndexOrThrow)) {
+            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
+            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("category");
+            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("event");
+            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("extra");
+            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("ts");
+            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("priority");
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                if (cursor.isNull(columnIndexOrThrow)) {
                      event = new Event();
                     event.id = null;
                 } else {
                      event = new Event();
-                    event.id = Long.valueOf(query2.getLong(columnIndexOrThrow));
+                    event.id = Long.valueOf(cursor.getLong(columnIndexOrThrow));
                 }
-                event.category = query2.getString(columnIndexOrThrow2);
-                event.event = query2.getString(columnIndexOrThrow3);
-                event.extra = query2.getString(columnIndexOrThrow4);
-                if (query2.isNull(columnIndexOrThrow5)) {
+                event.category = cursor.getString(columnIndexOrThrow2);
+                event.event = cursor.getString(columnIndexOrThrow3);
+                event.extra = cursor.getString(columnIndexOrThrow4);
+                if (cursor.isNull(columnIndexOrThrow5)) {
                     event.ts = null;
                 } else {
-                    event.ts = Long.valueOf(query2.getLong(columnIndexOrThrow5));
+                    event.ts = Long.valueOf(cursor.getLong(columnIndexOrThrow5));
                 }
-                if (query2.isNull(columnIndexOrThrow6)) {
+                if (cursor.isNull(columnIndexOrThrow6)) {
                     event.priority = null;
                 } else {
-                    event.priority = Integer.valueOf(query2.getInt(columnIndexOrThrow6));
+                    event.priority = Integer.valueOf(cursor.getInt(columnIndexOrThrow6));
                 }
                 arrayList.add(event);
             }
             return arrayList;
         } finally {
             // Closing the cursor leaves the query bound, so call can run again.
-            query2.close();
+            cursor.close();
         }
     }
 

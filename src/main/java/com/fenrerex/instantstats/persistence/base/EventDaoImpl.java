@@ -159,19 +159,19 @@ public class EventDaoImpl implements EventDao {
     }
 
     @Override
-    public Single<List<Event>> observeByPriority(int i2) {
+    public Single<List<Event>> observeByPriority(int priority) {
         // IS acts like = here because the bound value is a primitive and never NULL; rows with
         // NULL priority never match.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?)", 1);
-        acquire.bindLong(1, (long) i2);
+        acquire.bindLong(1, (long) priority);
         return Single.fromCallable(new NewestByPriorityCallable(this, acquire));
     }
 
     @Override
-    public List<Event> getByPriority(int i2) {
+    public List<Event> getByPriority(int priority) {
         Event event;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?)", 1);
-        acquire.bindLong(1, (long) i2);
+        acquire.bindLong(1, (long) priority);
         Cursor query = this.__db.query(acquire);
         try {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
@@ -212,29 +212,29 @@ public class EventDaoImpl implements EventDao {
     }
 
     @Override
-    public Single<List<Event>> observeByPriorityLimit(int i2, int i3) {
+    public Single<List<Event>> observeByPriorityLimit(int priority, int count) {
         // A negative count means no limit in SQLite, so all matching rows are returned.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?) LIMIT (?)", 2);
-        acquire.bindLong(1, (long) i2);
-        acquire.bindLong(2, (long) i3);
+        acquire.bindLong(1, (long) priority);
+        acquire.bindLong(2, (long) count);
         return Single.fromCallable(new NewestByPriorityCallable(this, acquire));
     }
 
     @Override
-    public Single<List<Event>> observeOldestByPriority(int i2, int i3) {
+    public Single<List<Event>> observeOldestByPriority(int priority, int count) {
         // Ascending ts gives the oldest events first; count caps how many come back.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?) ORDER BY ts ASC LIMIT (?)", 2);
-        acquire.bindLong(1, (long) i2);
-        acquire.bindLong(2, (long) i3);
+        acquire.bindLong(1, (long) priority);
+        acquire.bindLong(2, (long) count);
         return Single.fromCallable(new NewestByPriorityCallable(this, acquire));
     }
 
     @Override
-    public Single<List<Event>> observeNewestByPriority(int i2, int i3) {
+    public Single<List<Event>> observeNewestByPriority(int priority, int count) {
         // Descending ts gives the newest events first; rows with NULL ts come last.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?) ORDER BY ts DESC LIMIT (?)", 2);
-        acquire.bindLong(1, (long) i2);
-        acquire.bindLong(2, (long) i3);
+        acquire.bindLong(1, (long) priority);
+        acquire.bindLong(2, (long) count);
         return Single.fromCallable(new NewestByPriorityCallable(this, acquire));
     }
 
@@ -244,19 +244,19 @@ public class EventDaoImpl implements EventDao {
     }
 
     @Override
-    public Single<List<Event>> observeByPriorityOrderedByTs(int i2) {
+    public Single<List<Event>> observeByPriorityOrderedByTs(int priority) {
         // No direction given, so ts sorts ascending with NULL ts first.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?) ORDER BY ts", 1);
-        acquire.bindLong(1, (long) i2);
+        acquire.bindLong(1, (long) priority);
         return Single.fromCallable(new NewestByPriorityCallable(this, acquire));
     }
 
     @Override
-    public List<Event> getLimited(int i2) {
+    public List<Event> getLimited(int count) {
         Event event;
         // No ORDER BY, so which rows fall within the limit is not fixed.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats LIMIT (?)", 1);
-        acquire.bindLong(1, (long) i2);
+        acquire.bindLong(1, (long) count);
         Cursor query = this.__db.query(acquire);
         try {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("id");

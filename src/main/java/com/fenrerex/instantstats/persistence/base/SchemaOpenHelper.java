@@ -15,8 +15,8 @@ import java.util.HashSet;
 class SchemaOpenHelper extends RoomOpenHelper.Delegate {
     final AppDatabase_Impl database;
 
-    SchemaOpenHelper(AppDatabase_Impl database, int i2) {
-        super(i2);
+    SchemaOpenHelper(AppDatabase_Impl database, int version) {
+        super(version);
         this.database = database;
     }
 
@@ -43,8 +43,8 @@ class SchemaOpenHelper extends RoomOpenHelper.Delegate {
         // loop.
         if (this.database.callbacks() != null) {
             int size = this.database.callbacks().size();
-            for (int i2 = 0; i2 < size; i2++) {
-                ((RoomDatabase.Callback) this.database.callbacks().get(i2)).onCreate(supportSQLiteDatabase);
+            for (int i = 0; i < size; i++) {
+                ((RoomDatabase.Callback) this.database.callbacks().get(i)).onCreate(supportSQLiteDatabase);
             }
         }
     }
@@ -56,8 +56,8 @@ class SchemaOpenHelper extends RoomOpenHelper.Delegate {
         this.database.onDatabaseOpened(supportSQLiteDatabase);
         if (this.database.callbacks() != null) {
             int size = this.database.callbacks().size();
-            for (int i2 = 0; i2 < size; i2++) {
-                ((RoomDatabase.Callback) this.database.callbacks().get(i2)).onOpen(supportSQLiteDatabase);
+            for (int i = 0; i < size; i++) {
+                ((RoomDatabase.Callback) this.database.callbacks().get(i)).onOpen(supportSQLiteDatabase);
             }
         }
     }
