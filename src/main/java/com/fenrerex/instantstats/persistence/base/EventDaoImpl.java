@@ -65,7 +65,7 @@ public class EventDaoImpl implements EventDao {
         roomDatabase.beginTransaction();
         try {
             // Deletes match on id only; other fields of the passed events are ignored.
-            int handleMultiple = this.__deletionAdapterOfEvent.handleMultiple(list) + 0;
+            int handleMultiple = this.__deletionAdapterOfEvent.handleMultiple(list);
             roomDatabase.setTransactionSuccessful();
             return handleMultiple;
         } finally {
@@ -78,7 +78,7 @@ public class EventDaoImpl implements EventDao {
         RoomDatabase roomDatabase = this.__db;
         roomDatabase.beginTransaction();
         try {
-            int handleMultiple = this.__deletionAdapterOfEvent.handleMultiple(eventArr) + 0;
+            int handleMultiple = this.__deletionAdapterOfEvent.handleMultiple(eventArr);
             roomDatabase.setTransactionSuccessful();
             return handleMultiple;
         } finally {
@@ -163,7 +163,7 @@ public class EventDaoImpl implements EventDao {
         // IS acts like = here because the bound value is a primitive and never NULL; rows with
         // NULL priority never match.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?)", 1);
-        acquire.bindLong(1, (long) priority);
+        acquire.bindLong(1, priority);
         return Single.fromCallable(new NewestByPriorityCallable(this, acquire));
     }
 
@@ -171,7 +171,7 @@ public class EventDaoImpl implements EventDao {
     public List<Event> getByPriority(int priority) {
         Event event;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?)", 1);
-        acquire.bindLong(1, (long) priority);
+        acquire.bindLong(1, priority);
         Cursor query = this.__db.query(acquire);
         try {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
@@ -215,8 +215,8 @@ public class EventDaoImpl implements EventDao {
     public Single<List<Event>> observeByPriorityLimit(int priority, int count) {
         // A negative count means no limit in SQLite, so all matching rows are returned.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?) LIMIT (?)", 2);
-        acquire.bindLong(1, (long) priority);
-        acquire.bindLong(2, (long) count);
+        acquire.bindLong(1, priority);
+        acquire.bindLong(2, count);
         return Single.fromCallable(new NewestByPriorityCallable(this, acquire));
     }
 
@@ -224,8 +224,8 @@ public class EventDaoImpl implements EventDao {
     public Single<List<Event>> observeOldestByPriority(int priority, int count) {
         // Ascending ts gives the oldest events first; count caps how many come back.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?) ORDER BY ts ASC LIMIT (?)", 2);
-        acquire.bindLong(1, (long) priority);
-        acquire.bindLong(2, (long) count);
+        acquire.bindLong(1, priority);
+        acquire.bindLong(2, count);
         return Single.fromCallable(new NewestByPriorityCallable(this, acquire));
     }
 
@@ -233,8 +233,8 @@ public class EventDaoImpl implements EventDao {
     public Single<List<Event>> observeNewestByPriority(int priority, int count) {
         // Descending ts gives the newest events first; rows with NULL ts come last.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?) ORDER BY ts DESC LIMIT (?)", 2);
-        acquire.bindLong(1, (long) priority);
-        acquire.bindLong(2, (long) count);
+        acquire.bindLong(1, priority);
+        acquire.bindLong(2, count);
         return Single.fromCallable(new NewestByPriorityCallable(this, acquire));
     }
 
@@ -247,7 +247,7 @@ public class EventDaoImpl implements EventDao {
     public Single<List<Event>> observeByPriorityOrderedByTs(int priority) {
         // No direction given, so ts sorts ascending with NULL ts first.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?) ORDER BY ts", 1);
-        acquire.bindLong(1, (long) priority);
+        acquire.bindLong(1, priority);
         return Single.fromCallable(new NewestByPriorityCallable(this, acquire));
     }
 
@@ -256,7 +256,7 @@ public class EventDaoImpl implements EventDao {
         Event event;
         // No ORDER BY, so which rows fall within the limit is not fixed.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats LIMIT (?)", 1);
-        acquire.bindLong(1, (long) count);
+        acquire.bindLong(1, count);
         Cursor query = this.__db.query(acquire);
         try {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("id");

@@ -53,7 +53,7 @@ class EventInsertionAdapter extends EntityInsertionAdapter<Event> {
         if (event.priority == null) {
             supportSQLiteStatement.bindNull(6);
         } else {
-            supportSQLiteStatement.bindLong(6, (long) event.priority.intValue());
+            supportSQLiteStatement.bindLong(6, event.priority.intValue());
         }
     }
 }

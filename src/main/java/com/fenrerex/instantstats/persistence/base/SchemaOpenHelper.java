@@ -1,6 +1,5 @@
 package com.fenrerex.instantstats.persistence.base;
 
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -44,7 +43,7 @@ class SchemaOpenHelper extends RoomOpenHelper.Delegate {
         if (this.database.callbacks() != null) {
             int size = this.database.callbacks().size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) this.database.callbacks().get(i)).onCreate(supportSQLiteDatabase);
+                this.database.callbacks().get(i).onCreate(supportSQLiteDatabase);
             }
         }
     }
@@ -57,7 +56,7 @@ class SchemaOpenHelper extends RoomOpenHelper.Delegate {
         if (this.database.callbacks() != null) {
             int size = this.database.callbacks().size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) this.database.callbacks().get(i)).onOpen(supportSQLiteDatabase);
+                this.database.callbacks().get(i).onOpen(supportSQLiteDatabase);
             }
         }
     }
