@@ -164,7 +164,7 @@ public class EventDaoImpl implements EventDao {
         // NULL priority never match.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?)", 1);
         acquire.bindLong(1, priority);
-        return Single.fromCallable(new NewestByPriorityCallable(this, acquire));
+        return Single.fromCallable(new EventsByPriorityCallable(this, acquire));
     }
 
     @Override
@@ -217,7 +217,7 @@ public class EventDaoImpl implements EventDao {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?) LIMIT (?)", 2);
         acquire.bindLong(1, priority);
         acquire.bindLong(2, count);
-        return Single.fromCallable(new NewestByPriorityCallable(this, acquire));
+        return Single.fromCallable(new EventsByPriorityCallable(this, acquire));
     }
 
     @Override
@@ -226,7 +226,7 @@ public class EventDaoImpl implements EventDao {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?) ORDER BY ts ASC LIMIT (?)", 2);
         acquire.bindLong(1, priority);
         acquire.bindLong(2, count);
-        return Single.fromCallable(new NewestByPriorityCallable(this, acquire));
+        return Single.fromCallable(new EventsByPriorityCallable(this, acquire));
     }
 
     @Override
@@ -235,7 +235,7 @@ public class EventDaoImpl implements EventDao {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?) ORDER BY ts DESC LIMIT (?)", 2);
         acquire.bindLong(1, priority);
         acquire.bindLong(2, count);
-        return Single.fromCallable(new NewestByPriorityCallable(this, acquire));
+        return Single.fromCallable(new EventsByPriorityCallable(this, acquire));
     }
 
     @Override
@@ -248,7 +248,7 @@ public class EventDaoImpl implements EventDao {
         // No direction given, so ts sorts ascending with NULL ts first.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM stats WHERE priority IS (?) ORDER BY ts", 1);
         acquire.bindLong(1, priority);
-        return Single.fromCallable(new NewestByPriorityCallable(this, acquire));
+        return Single.fromCallable(new EventsByPriorityCallable(this, acquire));
     }
 
     @Override

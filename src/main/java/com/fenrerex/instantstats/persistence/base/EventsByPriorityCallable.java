@@ -13,11 +13,11 @@ import java.util.concurrent.Callable;
  * its DAO method) and maps rows to Events. It keeps the bound query for its whole lifetime, so
  * call can run the same query again.
  */
-class NewestByPriorityCallable implements Callable<List<Event>> {
+class EventsByPriorityCallable implements Callable<List<Event>> {
     final EventDaoImpl dao;
     final RoomSQLiteQuery query;
 
-    NewestByPriorityCallable(EventDaoImpl eventDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+    EventsByPriorityCallable(EventDaoImpl eventDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = eventDaoImpl;
         this.query = roomSQLiteQuery;
     }
