@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import com.fenrerex.instantstats.persistence.base.Event;
 import com.fenrerex.instantstats.util.StatsLogger;
 
 import java.util.Collections;
@@ -46,14 +47,14 @@ public class PageLifecycleCallbacks implements Application.ActivityLifecycleCall
             // at 0 s, background at 10 s, return at 35 s: 35 s > 30 s, so a new launch is
             // recorded. Return at 25 s: no launch, and lastLaunchTime stays 0.
             lastLaunchTime = SystemClock.elapsedRealtime();
-            InstantStats.recordEvent(EventKeys.KEY_APP_LAUNCH, createParam(EventKeys.KEY_PACKAGE_NAME, activity.getPackageName()), 1);
+            InstantStats.recordEvent(EventKeys.KEY_APP_LAUNCH, createParam(EventKeys.KEY_PACKAGE_NAME, activity.getPackageName()), Event.PRIORITY_HIGH);
             StatsLogger.debug(TAG, "onActivityStarted: report event " + lastLaunchTime);
         }
         if (activityCount == 1) {
             foregroundStartTime = SystemClock.elapsedRealtime();
         }
         StatsLogger.debug(TAG, "onActivityStarted: " + activity.getClass().getName());
-        InstantStats.recordEvent(EventKeys.KEY_PAGE_START, createParam(EventKeys.KEY_PAGE_NAME, activity.getClass().getSimpleName()), 1);
+        InstantStats.recordEvent(EventKeys.KEY_PAGE_START, createParam(EventKeys.KEY_PAGE_NAME, activity.getClass().getSimpleName()), Event.PRIORITY_HIGH);
     }
 
     @Override
@@ -67,7 +68,7 @@ public class PageLifecycleCallbacks implements Application.ActivityLifecycleCall
     @Override
     public void onActivityStopped(Activity activity) {
         if (activity == null) return;
-        InstantStats.recordEvent(EventKeys.KEY_PAGE_END, createParam(EventKeys.KEY_PAGE_NAME, activity.getClass().getSimpleName()), 1);
+        InstantStats.recordEvent(EventKeys.KEY_PAGE_END, createParam(EventKeys.KEY_PAGE_NAME, activity.getClass().getSimpleName()), Event.PRIORITY_HIGH);
         StatsLogger.debug(TAG, "onActivityStopped: " + activity.getClass().getName());
         // Reaches 0 only when every started activity has stopped; a stop without a matching start
         // drives it negative.
@@ -77,7 +78,7 @@ public class PageLifecycleCallbacks implements Application.ActivityLifecycleCall
             // counted as foreground time.
             values.put(EventKeys.KEY_FOREGROUND_DURATION, SystemClock.elapsedRealtime() - foregroundStartTime);
             values.put(EventKeys.KEY_PACKAGE_NAME, activity.getPackageName());
-            InstantStats.recordEvent(EventKeys.KEY_FOREGROUND_DURATION, values, 1);
+            InstantStats.recordEvent(EventKeys.KEY_FOREGROUND_DURATION, values, Event.PRIORITY_HIGH);
 
             StatsLogger.debug(TAG, "onActivityStopped: in background");
         }

@@ -85,10 +85,6 @@ public class Configure {
 
   public static final class Builder {
 
-    /**
-     * Builder() assigns these values as literals, not through these constants. Changing a constant
-     * here does not change the defaults.
-     */
     static final long DEFAULT_CHECK_UPLOAD_INTERVAL = 60000L;
     static final long DEFAULT_MAX_UPLOAD_INTERVAL = 600000L;
     static final int DEFAULT_MAX_UPLOAD_NUM = 300;
@@ -107,9 +103,9 @@ public class Configure {
      * exception observer.
      */
     public Builder() {
-      this.maxUploadNun = 300;
-      this.maxUploadInterval = 600000L;
-      this.checkUploadInterval = 60000L;
+      this.maxUploadNun = DEFAULT_MAX_UPLOAD_NUM;
+      this.maxUploadInterval = DEFAULT_MAX_UPLOAD_INTERVAL;
+      this.checkUploadInterval = DEFAULT_CHECK_UPLOAD_INTERVAL;
       this.region = null;
       this.enableGlobal = false;
       this.enableStaging = false;
