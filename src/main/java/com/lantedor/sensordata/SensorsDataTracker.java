@@ -48,9 +48,9 @@ public class SensorsDataTracker {
     public void initSensorsDataSDK(Context context, boolean isTest) {
         // isTest chooses the collection server. The same flag also turns SDK logging on or off
         // below.
-        String debugUrl = isTest ? SensorsConstants.ConfigValues.SA_SERVER_URL_TEST : SensorsConstants.ConfigValues.SA_SERVER_URL_RELEASE;
+        String serverUrl = isTest ? SensorsConstants.ConfigValues.SA_SERVER_URL_TEST : SensorsConstants.ConfigValues.SA_SERVER_URL_RELEASE;
 
-        SAConfigOptions saConfigOptions = new SAConfigOptions(debugUrl);
+        SAConfigOptions saConfigOptions = new SAConfigOptions(serverUrl);
 
         // 自动采集事件类型位掩码
         saConfigOptions.setAutoTrackEventType(15)
@@ -263,16 +263,16 @@ public class SensorsDataTracker {
 
     public void registerMembershipMsg(String isPt, String isTc, String pt, String tc) {
         try {
-            JSONObject loginProp = new JSONObject();
+            JSONObject membershipProps = new JSONObject();
             // Only a case-insensitive "true" gives true. For example, "TRUE" gives true, while
             // "yes", "" or null give false.
-            loginProp.put(SensorsConstants.PropertyKeys.IS_PT_MEMBERSHIP, !TextUtils.isEmpty(isPt) && Boolean.parseBoolean(isPt));
-            loginProp.put(SensorsConstants.PropertyKeys.IS_TC_MEMBERSHIP, !TextUtils.isEmpty(isTc) && Boolean.parseBoolean(isTc));
+            membershipProps.put(SensorsConstants.PropertyKeys.IS_PT_MEMBERSHIP, !TextUtils.isEmpty(isPt) && Boolean.parseBoolean(isPt));
+            membershipProps.put(SensorsConstants.PropertyKeys.IS_TC_MEMBERSHIP, !TextUtils.isEmpty(isTc) && Boolean.parseBoolean(isTc));
             // org.json drops a key whose value is put as null, so a null type leaves that property
             // out of this registration.
-            loginProp.put(SensorsConstants.PropertyKeys.PT_MEMBERSHIP_TYPE, pt);
-            loginProp.put(SensorsConstants.PropertyKeys.TC_MEMBERSHIP_TYPE, tc);
-            SensorsDataAPI.sharedInstance().registerSuperProperties(loginProp);
+            membershipProps.put(SensorsConstants.PropertyKeys.PT_MEMBERSHIP_TYPE, pt);
+            membershipProps.put(SensorsConstants.PropertyKeys.TC_MEMBERSHIP_TYPE, tc);
+            SensorsDataAPI.sharedInstance().registerSuperProperties(membershipProps);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -280,13 +280,13 @@ public class SensorsDataTracker {
 
     public void registerActualScreenInfo(float screenDensity, int actualScreenWidth, int actualScreenHeight) {
         try {
-            JSONObject loginProp = new JSONObject();
+            JSONObject screenProps = new JSONObject();
             // Screen values are registered as super properties, so they are attached to every
             // later event.
-            loginProp.put(SensorsConstants.PropertyKeys.SCREEN_DENSITY, screenDensity);
-            loginProp.put(SensorsConstants.PropertyKeys.ACTUAL_SCREEN_WIDTH, actualScreenWidth);
-            loginProp.put(SensorsConstants.PropertyKeys.ACTUAL_SCREEN_HEIGHT, actualScreenHeight);
-            SensorsDataAPI.sharedInstance().registerSuperProperties(loginProp);
+            screenProps.put(SensorsConstants.PropertyKeys.SCREEN_DENSITY, screenDensity);
+            screenProps.put(SensorsConstants.PropertyKeys.ACTUAL_SCREEN_WIDTH, actualScreenWidth);
+            screenProps.put(SensorsConstants.PropertyKeys.ACTUAL_SCREEN_HEIGHT, actualScreenHeight);
+            SensorsDataAPI.sharedInstance().registerSuperProperties(screenProps);
         } catch (JSONException e) {
             e.printStackTrace();
         }

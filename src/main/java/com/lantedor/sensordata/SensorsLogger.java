@@ -24,8 +24,8 @@ public class SensorsLogger {
         logBusiness(event, arg, bean != null ? new Gson().toJson(bean) : null);
     }
 
-    public static void logBusiness(String event, String arg, String k, String v) {
-        logBusiness(event, arg, new KeyValue(k, v));
+    public static void logBusiness(String event, String arg, String key, String value) {
+        logBusiness(event, arg, new KeyValue(key, value));
     }
 
     public static void logBusiness(String event, String arg, Map<String, Object> args) {
