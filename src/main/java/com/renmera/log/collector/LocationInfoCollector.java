@@ -15,7 +15,7 @@ public class LocationInfoCollector {
      */
     public static final String UNKNOWN = "";
 
-    public static String getCounty() {
+    public static String getCountry() {
         String country = UNKNOWN;
         // Each getter fetches the cached location again. Separate calls can therefore report
         // fields from different fixes if the location updates in between.
@@ -26,7 +26,7 @@ public class LocationInfoCollector {
         return country;
     }
 
-    public static String getCountyId() {
+    public static String getCountryId() {
         // This always returns UNKNOWN and never reads the location.
         return UNKNOWN;
     }

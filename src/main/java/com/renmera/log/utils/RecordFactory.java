@@ -44,7 +44,7 @@ public class RecordFactory {
         record.setCarrier(String.valueOf(NetworkInfoCollector.getCarrier()));
         record.setClient_ip(NetworkInfoCollector.getClientIp());
 
-        record.setCountry(LocationInfoCollector.getCounty());
+        record.setCountry(LocationInfoCollector.getCountry());
         record.setProvince(LocationInfoCollector.getProvince());
         record.setCity(LocationInfoCollector.getCity());
         record.setCity_id(LocationInfoCollector.getCityId());
