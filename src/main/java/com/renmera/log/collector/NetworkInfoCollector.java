@@ -141,37 +141,37 @@ public class NetworkInfoCollector {
                 } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
 
                     // The first switch maps the radio subtype to a generation. The second switch
-                    // maps the same code to subType. Only CDMA, 16 and 17 get a specific subType;
-                    // every other code, including LTE, becomes OTHER.
+                    // maps the same code to subType. Only CDMA, GSM and TD_SCDMA get a specific
+                    // subType; every other code, including LTE, becomes OTHER.
                     switch (info.getSubtype()) {
                         case TelephonyManager.NETWORK_TYPE_EDGE:
                         case TelephonyManager.NETWORK_TYPE_GPRS:
                         case TelephonyManager.NETWORK_TYPE_CDMA:
-                        case 7:                             // NETWORK_TYPE_1xRTT
-                        case 11:                            // NETWORK_TYPE_IDEN
-                        case 16: {
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
+                        case TelephonyManager.NETWORK_TYPE_GSM: {
                             netType = NetworkTypeEnum.NET_2G;
                             break;
                         }
                         case TelephonyManager.NETWORK_TYPE_UMTS:             // NETWORK_TYPE_UMTS is WCDMA
                         case TelephonyManager.NETWORK_TYPE_EVDO_0:
                         case TelephonyManager.NETWORK_TYPE_EVDO_A:
-                        case 8:                            // NETWORK_TYPE_HSDPA
-                        case 9:                            // NETWORK_TYPE_HSUPA
-                        case 10:                           // NETWORK_TYPE_HSPA
-                        case 12:                           // NETWORK_TYPE_EVDO_B
-                        case 14:                           // NETWORK_TYPE_EHRPD
-                        case 15:                           // NETWORK_TYPE_HSPAP
-                        case 17: {                         // NETWORK_TYPE_TD_SCDMA
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
+                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA: {
                             netType = NetworkTypeEnum.NET_3G;
                             break;
                         }
                         case TelephonyManager.NETWORK_TYPE_LTE:
-                        case 18: {                         // NETWORK_TYPE_IWLAN
+                        case TelephonyManager.NETWORK_TYPE_IWLAN: {
                             netType = NetworkTypeEnum.NET_4G;
                             break;
                         }
-                        case 0: {                          // TelephonyManager.NETWORK_TYPE_UNKNOWN
+                        case TelephonyManager.NETWORK_TYPE_UNKNOWN: {
                             netType = NetworkTypeEnum.NET_UNKNOWN;
                             break;
                         }
@@ -185,11 +185,11 @@ public class NetworkInfoCollector {
                             subType = NetworkSubTypeEnum.CDMA;
                             break;
                         }
-                        case 16: {  //TelephonyManager.NETWORK_TYPE_GSM
+                        case TelephonyManager.NETWORK_TYPE_GSM: {
                             subType = NetworkSubTypeEnum.GSM;
                             break;
                         }
-                        case 17: { //TelephonyManager.NETWORK_TYPE_TD_SCDMA 17
+                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA: {
                             subType = NetworkSubTypeEnum.TD_SCDMA;
                             break;
                         }
