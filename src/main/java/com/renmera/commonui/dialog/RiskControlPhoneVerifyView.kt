@@ -115,9 +115,9 @@ class RiskControlPhoneVerifyView : LinearLayout,InputCodeView.OnCodeFinishListen
         btnSend.text = "重新发送 (${countdown})"
         val message = Message.obtain(countHandler, Runnable {
 
-                val cd = countdown - 1
-                if (cd > 0) {
-                    startCountdownInner(cd)
+                val remaining = countdown - 1
+                if (remaining > 0) {
+                    startCountdownInner(remaining)
                 } else {
                     btnSend.isEnabled = true
                     btnSend.text = "重新发送"
