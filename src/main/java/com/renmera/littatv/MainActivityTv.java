@@ -582,10 +582,7 @@ public class MainActivityTv extends BaseActivity implements View.OnClickListener
 
         // widthPixels and heightPixels are already physical pixels, so they are reported as is.
         // For 1920x1080 at density 2.0 the reported size is 1920x1080.
-        int actualWidth = logicWidth;
-        int actualHeight = logicHeight;
-
-        SensorsDataTracker.getInstance().registerActualScreenInfo(density, actualWidth, actualHeight);
+        SensorsDataTracker.getInstance().registerActualScreenInfo(density, logicWidth, logicHeight);
 
         ActivityManager activityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
