@@ -105,7 +105,6 @@ public class UserInfoManager {
     public void setUserInfo(final UserInfoBean userInfo) {
         // Null input is ignored, and the stored and cached user stay unchanged.
         if (userInfo != null) {
-            AppConfig.getAppConfig(appContext).writeObj(KEY_USER_INFO, userInfo);
             mUserInfo = userInfo;
             // Copies the top-level phone into the detail. If the detail is missing, the exception
             // is swallowed and the user is still kept.
@@ -114,6 +113,7 @@ public class UserInfoManager {
             } catch (Exception e) {
 
             }
+            AppConfig.getAppConfig(appContext).writeObj(KEY_USER_INFO, userInfo);
             // Re-applies the token, cookies, preferences and push alias for the new user.
             initConfig();
             LogUtils.i(TAG, "===================setUserInfo");
