@@ -156,8 +156,8 @@ public class UISwitch extends ViewGroup implements Checkable {
         boolean more = super.drawChild(canvas, child, drawingTime);
 
         mBlurMaskFilter = new BlurMaskFilter(DEFAULT_SWITCH_SHADE, BlurMaskFilter.Blur.OUTER);
-        mSwitchPaint.setAlpha(0x2E);
         mSwitchPaint.setColor(Color.BLACK);
+        mSwitchPaint.setAlpha(0x2E);
         mSwitchPaint.setMaskFilter(mBlurMaskFilter);
         mSwitchPaint.setStrokeWidth(0.6F);
         if (checked) {
