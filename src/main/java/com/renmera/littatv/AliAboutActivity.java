@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.business.base.BaseActivity;
 import com.renmera.sdk.common.utils.ScreenUtils;
 import com.renmera.littatv.personalcenter.LoginRightAdapter;
-import com.renmera.littatv.personalcenter.UserSessionManager;
 import com.renmera.littatv.personalcenter.api.PersonalCenterApi;
 import com.renmera.littatv.personalcenter.bean.AboutWxQrCodeReleaseResponse;
 import com.renmera.littatv.personalcenter.bean.MemberIdentityResponse;
@@ -173,11 +172,8 @@ public class AliAboutActivity extends BaseActivity {
                 map.put("page", "LoginActivity");
                 map.put("object", response);
                 com.lantedor.sensordata.SensorsLogger.logBusiness("showUserMemberIdentity", "i", map);
-                // This request shares the QR area with getWxQrCode. An empty reply or a failure
-                // here also shows the QR error, so whichever request finishes last decides what is
-                // shown.
+                // The QR area belongs to getWxQrCode; an empty reply here leaves it as it is.
                 if (response == null || response.data == null) {
-                    setQrCodeViewByStatus(3);
                     return;
                 }
 
@@ -197,9 +193,7 @@ public class AliAboutActivity extends BaseActivity {
             }
 
             public void onError(ApiResponse apiResponse) {
-                // A failed identity lookup also clears the stored user info.
-                UserSessionManager.getInstance().removeUserInfo();
-                setQrCodeViewByStatus(3);
+                // A failed identity lookup keeps the signed-in user and the QR area as they are.
                 Map<String, Object> map2 = new HashMap<>();
                 map2.put("page", "LoginActivity");
                 map2.put("object", apiResponse);
@@ -208,8 +202,6 @@ public class AliAboutActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiRequest apiRequest, com.renmera.net.ApiCallback iNetCallback, Request request) {
-                UserSessionManager.getInstance().removeUserInfo();
-                setQrCodeViewByStatus(3);
                 Map<String, Object> map = new HashMap<>();
                 map.put("page", "LoginActivity");
                 map.put("object", "onFailure");
