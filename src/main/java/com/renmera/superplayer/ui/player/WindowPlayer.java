@@ -239,6 +239,8 @@ public class WindowPlayer extends AbsPlayer implements View.OnClickListener, Poi
         // A zero duration yields a full bar unless the position is also zero. For example, 30 of
         // 120 gives 0.25, which is 25 on the 0..100 bar.
         float progress = mDuration > 0 ? (mProgress * 1f) / mDuration : 1f;
+        // The live push duration is the furthest position reached so far.
+        mLivePushDuration = Math.max(mLivePushDuration, mProgress);
         // Position 0 resets the live push duration and empties the bar.
         if (mProgress == 0) {
             mLivePushDuration = 0;
