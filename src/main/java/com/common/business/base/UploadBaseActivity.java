@@ -20,6 +20,8 @@ import com.renmera.sdk.common.utils.FilePathUtils;
  */
 public abstract class UploadBaseActivity extends BaseActivity {
 
+    /** Upload screens created and not yet destroyed; they share the temp directory. */
+    private static int sOpenScreens;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
@@ -52,6 +54,7 @@ public abstract class UploadBaseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sOpenScreens++;
         // Paired with unregister in onDestroy; move both together.
         EventBus.getInstance().register(this);
         // The watcher is not kept in a field; keyboard events reach subclasses only through
@@ -92,9 +95,11 @@ public abstract class UploadBaseActivity extends BaseActivity {
          super.onDestroy();
         EventBus.getInstance().unregister(this);
         hideLoadingDialog();
-        // Runs on every destroy of any subclass, including recreation after a configuration
-        // change, and removes all files in the shared temp directory.
-        FileOperationUtils.deleteFilesByDirectory(FilePathUtils.getTempPathFile());//清空缓存数据
+        // Removes all files in the shared temp directory once the last upload screen closes; a
+        // screen recreated after a configuration change keeps them.
+        if (--sOpenScreens == 0 && !isChangingConfigurations()) {
+            FileOperationUtils.deleteFilesByDirectory(FilePathUtils.getTempPathFile());//清空缓存数据
+        }
     }
 
     public abstract void onKeyBoardPop();
