@@ -560,7 +560,8 @@ public class GlideImageLoader2 implements ILoad {
         options = new RequestOptions();
         options
                 .centerCrop()
-                .dontAnimate();
+                .dontAnimate()
+                .transform(new GlideRoundCornersTransformation(AppContextHolder.getApplicationContext(), radius, GlideRoundCornersTransformation.CornerType.ALL));
         if (iv != null) {
             switch (deRes) {
                 case 0:
