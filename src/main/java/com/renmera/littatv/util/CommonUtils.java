@@ -778,7 +778,12 @@ public final class CommonUtils {
 
     public static String getDeviceId(Context context) {
         TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return telManager.getDeviceId();
+        try {
+            return telManager.getDeviceId();
+        } catch (SecurityException e) {
+            // Android 10 and later keep the device id from ordinary apps; there is then no id.
+            return null;
+        }
     }
 
     /**
