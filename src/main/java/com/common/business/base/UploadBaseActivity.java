@@ -16,7 +16,7 @@ import com.renmera.sdk.common.utils.FilePathUtils;
 /**
  * Base screen for forms with text input. It hides the soft keyboard on taps outside the focused
  * EditText, forwards keyboard show and hide events to subclasses, and empties the temp directory
- * when the last of them closes.
+ * when the last upload screen closes.
  */
 public abstract class UploadBaseActivity extends BaseActivity {
 
